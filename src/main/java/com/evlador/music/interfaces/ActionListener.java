@@ -1,0 +1,17 @@
+package com.evlador.music.interfaces;
+
+public interface ActionListener {
+
+    void onLoadStart();
+
+    void onLoadEnd();
+
+    void onError();
+
+    void onComplete();
+
+    void onSeek();
+
+    void onRetry();
+
+}

@@ -1,0 +1,10 @@
+package com.evlador.music.interfaces;
+
+public interface PlaybackListener {
+
+    void registerPlaybackReceiver();
+
+    void onProgress(int duration);
+
+    void onPause3();
+}

@@ -1,0 +1,4 @@
+package com.evlador.music.model.base;
+
+public abstract class BaseModel {
+}

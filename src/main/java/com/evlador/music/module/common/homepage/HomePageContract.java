@@ -1,0 +1,21 @@
+package com.evlador.music.module.common.homepage;
+
+import com.evlador.music.base.SelectionListener;
+import com.evlador.music.model.net.DetailsBean;
+import com.evlador.music.model.net.HomePageBean;
+
+import java.util.List;
+
+public interface HomePageContract {
+    /**
+     * Callbacks the home page presenter uses to hand results back to the screen.
+     */
+    interface HomePageView extends SelectionListener {
+        void showHomePage(HomePageBean homePageBean);
+        /**
+         * isLoadMore tells the view whether to append the list or replace it.
+         */
+        void showDetails(List<DetailsBean> list, boolean isLoadMore);
+        void showFollowResult(String result);
+    }
+}

@@ -1,0 +1,33 @@
+package com.evlador.music.module.common.listening;
+
+import com.evlador.music.base.SelectionListener;
+import com.evlador.music.model.net.DetailsBean;
+import com.evlador.music.model.net.UserListeningListBean;
+
+import java.util.List;
+
+/**
+ * Contract between ListeningListActivity and ListeningListPresenter.
+ */
+public class ListeningListContract {
+
+  /**
+   * Extends SelectionListener, which supplies onItemChanged and onToggled used for empty and error
+   * states.
+   */
+  interface ListeningListView extends SelectionListener {
+
+   void showListeningList(List<UserListeningListBean> listBeans, boolean isLoadMore);
+
+   void onDeleteSuccess();
+
+   void showDetails(DetailsBean detailsBean);
+
+   void showLoading();
+
+   void hideLoading();
+
+   void onAddSuccess();
+
+  }
+}

@@ -1,0 +1,16 @@
+package com.evlador.music.module.home.video.video_details;
+
+import com.evlador.music.base.SelectionListener;
+import com.evlador.music.model.net.VideoDetailsBean;
+
+public class VideoDetailsContract {
+	interface VideoDetailsView extends SelectionListener {
+		void showDetails(VideoDetailsBean data);
+
+		void showDetailsError();
+
+		void showComments(VideoDetailsBean.VideoCommentBean data, boolean isLoadMore);
+
+		void registerPlaybackReceiver();
+	}
+}

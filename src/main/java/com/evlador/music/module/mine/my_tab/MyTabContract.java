@@ -1,0 +1,19 @@
+package com.evlador.music.module.mine.my_tab;
+
+import com.evlador.music.base.SelectionListener;
+import com.evlador.music.model.net.MyTabBean;
+
+import java.util.List;
+
+public class MyTabContract {
+    /**
+     * Adds the list and delete callbacks to the SelectionListener callbacks used for empty and
+     * error states.
+     */
+    interface View2 extends SelectionListener {
+
+        void showVideos(List<MyTabBean> bean, boolean isloadMore);
+
+        void onDeleteFinished();
+    }
+}

@@ -1,0 +1,21 @@
+package com.evlador.music.module.mine.safety;
+
+import com.evlador.music.base.SelectionListener;
+
+public class PasswordContract {
+    /**
+     * Callbacks the password and phone-binding screen must handle; the boolean means the number is
+     * already registered.
+     */
+    interface PasswordView extends SelectionListener {
+        void onCodeReceived(String data);
+
+        void onPhoneChecked(boolean isRegistered);
+
+        void onPasswordSet();
+
+        void onBindSuccess();
+
+        void onUnboundSuccess();
+    }
+}

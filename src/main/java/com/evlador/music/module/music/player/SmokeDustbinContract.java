@@ -1,0 +1,30 @@
+package com.evlador.music.module.music.player;
+
+import com.evlador.music.base.SelectionListener;
+import com.evlador.music.model.net.DetailsBean;
+import com.lzy.okgo.model.Progress;
+
+import java.util.List;
+
+public interface SmokeDustbinContract {
+
+    /**
+     * Besides these callbacks, the view also gets onItemChanged and onToggled through
+     * SelectionListener.
+     */
+    interface SmokeDustbinView extends SelectionListener {
+        void showDetails(DetailsBean detailsBean);
+
+        /**
+         * isLoadMore true means append to the current list; false means replace it.
+         */
+        void showList(List<DetailsBean> result, boolean isLoadMore);
+
+        void onItemRemoved();
+
+        void onDownloadSuccess();
+
+        void onDownloadProgress(Progress progress, String saveFilePath);
+
+    }
+}

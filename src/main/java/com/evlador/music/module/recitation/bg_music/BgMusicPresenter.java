@@ -1,0 +1,134 @@
+package com.evlador.music.module.recitation.bg_music;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.evlador.music.app.ApiUrls;
+import com.evlador.music.base.LifecycleBinder;
+import com.evlador.music.model.net.BgMusicCategoryBean;
+import com.evlador.music.net.HttpUtils;
+import com.evlador.music.net.callback.ActivityCallback;
+import com.evlador.music.utils.TextHelper;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * 在线音频presenter层
+ */
+public class BgMusicPresenter extends LifecycleBinder {
+  /**
+   * 实例化在线音频presenter(无参构造不可用)
+   * @param view 接口
+   * @param activity 引用
+   */
+  protected BgMusicPresenter(BgMusicContract.BgMusicView view, Activity activity) {
+    // The view is kept both by the base binder and locally, because callbacks need the typed
+    // interface.
+    super(view);
+    this.view = view;
+    this.activity = activity;
+  }
+
+  /**
+   * 获取背景音乐分类
+   */
+  public void onDestroyed() {
+    // Despite its name, this requests the category list; the result goes to onCategoriesLoaded, a
+    // non-array data field goes to onItemChanged(0, false), and a failure goes to
+    // onToggled(false).
+    HttpUtils.get(this, ApiUrls.bgmCategoryUrl, true, null, new ActivityCallback(activity, true, true) {
+      @Override
+      public void a(Response<String> response) {
+        JSONObject jsonObject = JSON.parseObject(response.c());
+        // Any status other than 200 produces no view callback at all, so the caller's loading
+        // state stays as it was.
+        if (jsonObject.getInteger("status") == 200) {
+          if (jsonObject.get("data") instanceof JSONArray) {
+            JSONArray jsonArray = jsonObject.getJSONArray("data");
+            List<BgMusicCategoryBean> list = JSON.parseArray(jsonArray.toJSONString(), BgMusicCategoryBean.class);
+            view.onCategoriesLoaded(list);
+          } else {
+            view.onItemChanged(0, false);
+          }
+        }
+      }
+
+      @Override
+      public void c(Response<String> response) {
+        // A failed request ends in onToggled(false), so the view shows its error state.
+        super.c(response);
+        view.onToggled(false);
+      }
+    });
+  }
+
+  /**
+   * 根据类别id获取音乐列表
+   * @param styleId 类别id
+   */
+  public void loadCategoriesByStyle(int styleId) {
+    HttpParams params = new HttpParams();
+    params.put("id", styleId);
+    // The request is tied to the view rather than the presenter, unlike the category request.
+    HttpUtils.get(view, ApiUrls.bgmUrl, true, params, new ActivityCallback(activity, true, true) {
+      @Override
+      public void a(Response<String> response) {
+        JSONObject jsonObject = JSON.parseObject(response.c());
+        if (jsonObject.getInteger("status") == 200) {
+          if (jsonObject.get("data") instanceof JSONArray) {
+            JSONArray object = jsonObject.getJSONArray("data");
+            List<BgMusicCategoryBean> list = JSON.parseArray(object.toJSONString(), BgMusicCategoryBean.class);
+            view.onCategoriesLoaded(list);
+          } else {
+            view.onItemChanged(0, false);
+          }
+        }
+      }
+
+      @Override
+      public void c(Response<String> response) {
+        super.c(response);
+        view.onToggled(false);
+      }
+    });
+  }
+
+  public void downloadFile(String url, final String path, String name, final boolean isAdd) {
+    // The saved file name is the md5 of the display name, so the path passed to the view (path +
+    // name) is not the file's real path on disk.
+    HttpUtils.download(view, url, null, null, path, TextHelper.md5(name), new com.lzy.okgo.b.c() {
+      @Override
+      public void a(Response<File> response) {
+
+      }
+
+      @Override
+      public void c(Response<File> response) {
+        super.c(response);
+        // A download error reaches the view through registerPlaybackReceiver.
+        view.registerPlaybackReceiver();
+      }
+
+      @Override
+      public void a() {
+        super.a();
+      }
+
+      @Override
+      public void b(Progress progress) {
+        super.b(progress);
+        // Each progress tick is forwarded, and the view treats fraction 1.0 as completion.
+        view.onDownloadProgress(progress, path + name, isAdd);
+      }
+    });
+  }
+
+  private BgMusicContract.BgMusicView view;
+  private Activity activity;
+}

@@ -1,0 +1,21 @@
+package com.evlador.music.module.recitation.mine_drafts;
+
+import com.evlador.music.base.SelectionListener;
+import com.evlador.music.model.net.DraftsBean;
+
+import java.util.List;
+
+public interface DraftsContract {
+    /**
+     * Also receives the empty and failure callbacks, onItemChanged and onToggled, from
+     * SelectionListener.
+     */
+    interface DraftsView extends SelectionListener {
+        void showDrafts(List<DraftsBean> draftsBeans, boolean isLoadMore);
+
+        /**
+         * Called after a draft is deleted on the server.
+         */
+        void registerPlaybackReceiver();
+    }
+}

@@ -1,0 +1,48 @@
+package com.evlador.music.net.callback;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.evlador.music.utils.DialogUtils;
+import com.lzy.okgo.request.base.Request;
+
+/**
+ * ActivityCallback that also shows a loading dialog for the life of the request when asked to.
+ */
+public abstract class ActivityDialogCallback extends ActivityCallback {
+
+    private Dialog dialog;
+
+    public ActivityDialogCallback(Activity context, boolean isShowDialog, boolean needLogin, boolean finishOnFail) {
+        super(context, needLogin, finishOnFail);
+        // The dialog is created, and shown by the helper, at construction; the start hook shows it
+        // again only if it has been hidden since.
+        if (isShowDialog) dialog = DialogUtils.showLoadingDialog(context);
+    }
+
+    @Override
+    public void a(Request<String, ? extends Request> request) {
+        super.a(request);
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        // Dismissed on both finish and error, so a request that ends either way does not leave the
+        // dialog up.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void c(com.lzy.okgo.model.a_2<String> response) {
+        super.c(response);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+}
