@@ -8,16 +8,16 @@ import com.evlador.music.R;
 public class ApiUrls {
 
     /** 图片公共的地址 */
-    public static String imageBaseUrl = "https://res.tune-app.example/images/";
+    public static String imageBaseUrl = System.getProperty("api.host", "https://res.tune-app.example/") + "images/";
     /** 音频公共的地址 */
-    public static String audioBaseUrl = "https://res.tune-app.example/audio/";
+    public static String audioBaseUrl = System.getProperty("api.host", "https://res.tune-app.example/") + "audio/";
     /** API公共的地址 */
-    public static String apiBaseUrl = "https://api.tune-app.example/app/";
+    public static String apiBaseUrl = System.getProperty("api.host", "https://api.tune-app.example/") + "app/";
 
     /** 顶部Banner图片地址 */
-    public static String bannerImageUrl = "https://res.tune-app.example/images/banner/";
+    public static String bannerImageUrl = imageBaseUrl + "banner/";
     /** 首个启动页面的广告语音 */
-    public static String adAudioUrl = "http://media.tune-app.example/ad180307.mp3";
+    public static String adAudioUrl = System.getProperty("api.host", "http://media.tune-app.example/") + "ad180307.mp3";
 
 
     /** 分享页面的H5网址 */
@@ -76,12 +76,12 @@ public class ApiUrls {
     public static String bgmAudioUrl = audioBaseUrl + "bgmp3/";
 
     /** 列表，评论无内容数据提示 */
-    public static String[] emptyDataTips = new String[]{App.instance.getString(R.string.data_empty_01),
-            App.instance.getString(R.string.data_empty_02)};
+    public static String[] emptyDataTips = new String[]{App.getInstance().getString(R.string.data_empty_01),
+            App.getInstance().getString(R.string.data_empty_02)};
 
     /** 列表加载失败提示 */
-    public static String[] errorTips = new String[]{App.instance.getString(R.string.net_error_tip),
-            App.instance.getString(R.string.data_error_tip)};
+    public static String[] errorTips = new String[]{App.getInstance().getString(R.string.net_error_tip),
+            App.getInstance().getString(R.string.data_error_tip)};
 
     /** 获取APP最新版本报本接口 */
     public static String latestVersionUrl = apiBaseUrl + "/3.0/system/latest_version";

@@ -38,18 +38,18 @@ public class WebUrls {
 
     /*------------------------------ 产品详情 ------------------------------*/
     /** F3 */
-    public static final String f3ProductUrl = "https://api.tune-app.example/app/m/store/f3.html" + queryParams;
+    public static final String f3ProductUrl = ApiUrls.apiBaseUrl + "m/store/f3.html" + queryParams;
     /** k4g */
-    public static final String k4gProductUrl = "https://api.tune-app.example/app/m/store/k4g.html" + queryParams;
+    public static final String k4gProductUrl = ApiUrls.apiBaseUrl + "m/store/k4g.html" + queryParams;
     /** k4plus */
-    public static final String k4PlusProductUrl = "https://api.tune-app.example/app/m/store/k4plus.html" + queryParams;
+    public static final String k4PlusProductUrl = ApiUrls.apiBaseUrl + "m/store/k4plus.html" + queryParams;
     /** k400 */
-    public static final String k400ProductUrl = "https://api.tune-app.example/app/m/store/k400.html" + queryParams;
+    public static final String k400ProductUrl = ApiUrls.apiBaseUrl + "m/store/k400.html" + queryParams;
     /** m39 */
-    public static final String m39ProductUrl = "https://api.tune-app.example/app/m/store/m39.html" + queryParams;
+    public static final String m39ProductUrl = ApiUrls.apiBaseUrl + "m/store/m39.html" + queryParams;
 
     /*------------------------------ 协议 ------------------------------*/
     /** terms & conditions */
-    public static final String termsConditionsUrl = "https://api.tune-app.example/app/m/app_page/terms_conditions.html" + queryParams;
+    public static final String termsConditionsUrl = ApiUrls.apiBaseUrl + "m/app_page/terms_conditions.html" + queryParams;
 
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.evlador.music.audio.AudioFileChecker;
 import com.evlador.music.audio.BgMusicHelper;
-import com.evlador.music.audio.CommonUtils;
+import com.evlador.music.common.CommonUtils;
 import com.evlador.music.config.AppState;
 import com.evlador.music.utils.audio.BgMusicPlayer;
 

@@ -305,7 +305,7 @@ public class AudioPlayService extends Service implements SmokeDustbinContract.Sm
      * so it can reset its own controls.
      */
     private void pauseOtherMedia() {
-        if (MusicPlayerManager.getInstance().hasActivePlayer() || MusicPlayerManager.getInstance().getMode() == 1) {
+        if (MusicPlayerManager.getInstance().hasActivePlayer() || MusicPlayerManager.getInstance().getType() == 1) {
             MusicPlayerManager.getInstance().clear();
         }
         // The non-short-circuit | evaluates both calls.

@@ -93,9 +93,9 @@ public class HeadsetReceiver extends BroadcastReceiver {
 
             // Other audio is paused only when the service is bound and reports its first-service
             // state.
-            if(AudioPlayService.binder!=null && AudioPlayService.binder.sendFirstServiceSmoke()) {
+            if(AudioPlayService.binder!=null && AudioPlayService.binder.isPlaying()) {
                 // 暂停其它音频播放
-                AudioPlayService.binder.pauseOtherMedia();
+                AudioPlayService.binder.pausePlayback();
             }
         }
     }
@@ -150,7 +150,7 @@ public class HeadsetReceiver extends BroadcastReceiver {
             if (isShowToast) {
                 // An active recording is restarted when the route changes, and the toast text
                 // tells the user it was paused.
-                if(Recorder.getInstance().isRecording) {
+                if(Recorder.getInstance().recording) {
                     recitationActivity.restartRecording();
                     // An empty text suppresses the toast, even though the recording is still
                     // restarted.

@@ -132,9 +132,9 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             Activity topActivity = App.getTopActivity();
             if (topActivity != null && !topActivity.isDestroyed()) {
                 //音乐播放时暂停并提示
-                if(AudioPlayService.binder!=null && AudioPlayService.binder.sendFirstServiceSmoke()) {
+                if(AudioPlayService.binder!=null && AudioPlayService.binder.isPlaying()) {
                     // 暂停其它音频播放
-                    AudioPlayService.binder.pauseOtherMedia();
+                    AudioPlayService.binder.pausePlayback();
                     showFollowDialog(topActivity,"music", content);
                 }
                 //背景音乐播放时停止并提示
@@ -157,9 +157,9 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                 ToastUtils.show(content);
             }
         } else {
-            if(AudioPlayService.binder!=null && AudioPlayService.binder.sendFirstServiceSmoke()) {
+            if(AudioPlayService.binder!=null && AudioPlayService.binder.isPlaying()) {
                 // 暂停其它音频播放
-                AudioPlayService.binder.pauseOtherMedia();
+                AudioPlayService.binder.pausePlayback();
             }
             ToastUtils.show(content);
         }
@@ -173,7 +173,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
      */
     public void showFollowDialog(Context context, String type, String mobileTipText) {
         // Marks the tip as shown first, so tips raised while this dialog is open are suppressed.
-        AudioPlayService.binder.onNetworkTipShown();
+        AudioPlayService.binder.removeForeground();
         SPUtils.getInstance().put("sp_is_show", true);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_follow, null);
         TextView tvTitle = view.findViewById(R.id.tv_dialog_title);
@@ -213,19 +213,19 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                 switch (type) {
                     case "music":
                         if (AudioPlayService.binder != null)
-                            AudioPlayService.binder.recordPlayTime();
+                            AudioPlayService.binder.resumePlayback();
                         break;
                     case "music_pre":
                         if (AudioPlayService.binder != null)
-                            AudioPlayService.binder.savePlayMode();
+                            AudioPlayService.binder.playPrevious();
                         break;
                     case "music_next":
                         if (AudioPlayService.binder != null)
-                            AudioPlayService.binder.loadPlayMode();
+                            AudioPlayService.binder.playNext();
                         break;
                     case "music_media_null":
                         if (AudioPlayService.binder != null)
-                            AudioPlayService.binder.startForegroundNotification();
+                            AudioPlayService.binder.refreshSongList();
                         break;
                     case "music_list":
                         if (context.getClass() == MusicActivity.class) {
@@ -235,7 +235,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                         break;
                     case "music_first_service_song":
                         if (AudioPlayService.binder != null){
-                            AudioPlayService.binder.abandonAudioFocus();
+                            AudioPlayService.binder.syncPlayState();
                         }
                         if (context.getClass() == MusicActivity.class) {
                             MusicActivity musicActivity = (MusicActivity) context;
@@ -248,12 +248,12 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
 
                     case "music_first_service_smoke":
                         if (AudioPlayService.binder != null)
-                            AudioPlayService.binder.resumeAfterPurchase();
+                            AudioPlayService.binder.resumeSmokedPlayback();
                         break;
 
                     case "music_first_service_other":
                         if (AudioPlayService.binder != null)
-                            AudioPlayService.binder.playFallback();
+                            AudioPlayService.binder.playOrLoad();
                         break;
 
                     case "bg_music":
@@ -343,25 +343,25 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             }
             switch (action) {
                 case 0:
-                    AudioPlayService.binder.sendFirstServiceOther();
+                    AudioPlayService.binder.togglePlayPause();
                     break;
                 case 1:
-                    AudioPlayService.binder.startForegroundNotification();
+                    AudioPlayService.binder.refreshSongList();
                     break;
                 case 2:
-                    AudioPlayService.binder.loadPlayMode();
+                    AudioPlayService.binder.playNext();
                     break;
                 case 3:
-                    AudioPlayService.binder.savePlayMode();
+                    AudioPlayService.binder.playPrevious();
                     break;
                 case 4:
-                    AudioPlayService.binder.abandonAudioFocus();
+                    AudioPlayService.binder.syncPlayState();
                     break;
                 case 5:
-                    AudioPlayService.binder.resumeAfterPurchase();
+                    AudioPlayService.binder.resumeSmokedPlayback();
                     break;
                 case 6:
-                    AudioPlayService.binder.playFallback();
+                    AudioPlayService.binder.playOrLoad();
                     break;
             }
         }

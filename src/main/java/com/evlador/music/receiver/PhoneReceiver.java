@@ -38,9 +38,9 @@ public class PhoneReceiver extends BroadcastReceiver {
                     // This flag and the clear at the idle case apply to the same top activity, so
                     // it is changed with no null check.
                     topActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    if(AudioPlayService.binder!=null && AudioPlayService.binder.sendFirstServiceSmoke()) {
+                    if(AudioPlayService.binder!=null && AudioPlayService.binder.isPlaying()) {
                         // 暂停其它音频播放
-                        AudioPlayService.binder.pauseOtherMedia();
+                        AudioPlayService.binder.pausePlayback();
                     }
                     //停止语音播放
                     if (MusicPlayer.getInstance().isPlaying() || MusicPlayer.getInstance().getState() == 1) {
@@ -82,9 +82,9 @@ public class PhoneReceiver extends BroadcastReceiver {
         // call-state listener.
         if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
             intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
-            if(AudioPlayService.binder!=null && AudioPlayService.binder.sendFirstServiceSmoke()) {
+            if(AudioPlayService.binder!=null && AudioPlayService.binder.isPlaying()) {
                 // 暂停其它音频播放
-                AudioPlayService.binder.pauseOtherMedia();
+                AudioPlayService.binder.pausePlayback();
             }
         } else {
             //监听来电状态

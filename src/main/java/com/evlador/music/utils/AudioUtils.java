@@ -4,7 +4,7 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.os.Handler;
 
-import com.evlador.music.common.AudioFileChecker;
+import com.evlador.music.audio.AudioFileChecker;
 import com.evlador.music.common.LogUtils;
 import com.evlador.music.interfaces.StateListener;
 

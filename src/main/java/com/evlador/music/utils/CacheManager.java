@@ -2,7 +2,7 @@ package com.evlador.music.utils;
 
 import android.content.Context;
 
-import com.evlador.music.app.AppConfig;
+import com.evlador.music.app.StoragePaths;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -28,10 +28,10 @@ public class CacheManager {
      */
     public String getCacheSize(Context context) {
         try {
-            // Only the .image_catch folder under AppConfig.externalCacheDir is counted, not the
+            // Only the .image_catch folder under StoragePaths.externalCacheDir is counted, not the
             // whole cache. Failures return the text 获取失败 rather than throwing.
             return formatSize(calculateSize
-                    (new File(AppConfig.externalCacheDir+"/.image_catch")));
+                    (new File(StoragePaths.externalCacheDir+"/.image_catch")));
         } catch (Exception e) {
             e.printStackTrace();
             return "获取失败";

@@ -319,8 +319,8 @@ public class DialogUtils {
     //支付方式
     OrderApi.fetchPaymentList(act,type, new ListContract.PaymentListCallback() {
       @Override
-      public void onPaymentListLoaded(List<PaymentsBean.ListBean> list, String last_payment) {
-        adapter.setSelectedCode(last_payment);
+      public void onPaymentsLoaded(List<PaymentsBean.ListBean> list, String last_payment) {
+        adapter.setBalance(last_payment);
 
         //默认选中第一个支付方式
         list.get(0).setSelect(true);

@@ -54,7 +54,7 @@ public class PermissionHelper {
                     }
                 })
                 .a(data -> {
-                    callback.registerPlaybackReceiver();
+                    callback.onPermissionGranted();
                     Log.e("permission", activity.getString(R.string.permission_success));
                 })
                 .b(data -> handleDenied(100, data)).z_();
@@ -100,7 +100,7 @@ public class PermissionHelper {
                         showRationale(context, executor, mPermissionList);
                     }
                 })
-                .a(data -> callback.registerPlaybackReceiver())
+                .a(data -> callback.onPermissionGranted())
                 .b(data -> handleDenied(300, data)).z_();
     }
 
@@ -286,6 +286,6 @@ public class PermissionHelper {
      * permission is granted.
      */
     public interface Callback {
-        void registerPlaybackReceiver();
+        void onPermissionGranted();
     }
 }

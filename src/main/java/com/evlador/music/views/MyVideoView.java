@@ -25,7 +25,7 @@ import com.evlador.music.model.net.OrderDetailBean;
 import com.evlador.music.model.net.VideoDetailsBean;
 import com.evlador.music.module.adapter.VideoItemAdapter;
 import com.evlador.music.module.common.OrderApi;
-import com.evlador.music.module.common.OrderCallback;
+import com.evlador.music.module.common.ListContract.OrderCallback;
 import com.evlador.music.module.home.video.video_details.VideoDetailsActivity;
 import com.evlador.music.module.main.MainActivity;
 import com.evlador.music.module.vip_pay.VIPCardActivity;
@@ -138,7 +138,7 @@ public class MyVideoView extends u {
         trialDuration = videoItems.get(position).getTrial_duration();
         String url = videoItems.get(position).getItem_src().replace("ratio", "720p");
         if (!"".equals(url) && url != null) {
-            String proxyUrl = App.getVideoCacheProxy(activity).a("https://cdn.example/" + url);
+            String proxyUrl = App.getVideoCacheProxy(activity).getProxyUrl("https://cdn.example/" + url);
             // All three quality entries map to the same proxied URL, so switching quality does not
             // change the stream.
             LinkedHashMap map = new LinkedHashMap<>();
@@ -221,7 +221,7 @@ public class MyVideoView extends u {
                 OrderApi.createOrder(activity, details.getVideo_id(), details.getVideo_title(), details.getPrice(), 2, "", new OrderCallback() {
                     @Override
                     public void onOrderCreated(OrderDetailBean detail) {
-                        ((VideoDetailsActivity) activity).payOrder(detail.getOrder_sn(), detail.getOrder_id());
+                        ((VideoDetailsActivity) activity).showTryListen(detail.getOrder_sn(), detail.getOrder_id());
                     }
                 });
             }

@@ -110,7 +110,7 @@ public class HameMusicManager {
         // Nothing is requested until the caller subscribes.
         return mApiService.getRelateplaylist(page, size, hameAlbumInfo.getId())
                 .flatMap(relatedResultRestfulResult ->
-                        Observable.create(subscriber -> {
+                        Observable.<List<HameAlbumInfo>>create(subscriber -> {
                             List<HameAlbumInfo> relatedList = new ArrayList<>();
                             // Each RelatedInfo in the result is converted in order, and the whole
                             // list is then emitted as one item before completion.

@@ -15,13 +15,13 @@ import java.util.List;
 /**
  * Binds album tracks with a two-digit track number, the author line and try-listen icons.
  */
-public class AlbumDetailsAdapter extends BaseQuickAdapter {
-    public AlbumDetailsAdapter(@Nullable List data) {
+public class AlbumDetailsAdapter extends BaseQuickAdapter<DetailsBean, BaseViewHolder> {
+    public AlbumDetailsAdapter(@Nullable List<DetailsBean> data) {
         super(R.layout.adapter_album_details, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, DetailsBean item) {
         fillAlbumItem(helper, (DetailsBean) item);
     }
 

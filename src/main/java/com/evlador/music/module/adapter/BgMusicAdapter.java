@@ -15,14 +15,14 @@ import java.util.List;
 /**
  * Binds background-music rows; the download or delete icon follows isDownloaded.
  */
-public class BgMusicAdapter extends BaseQuickAdapter {
+public class BgMusicAdapter extends BaseQuickAdapter<BgMusicCategoryBean, BaseViewHolder> {
 
-    public BgMusicAdapter(@Nullable List data) {
+    public BgMusicAdapter(@Nullable List<BgMusicCategoryBean> data) {
         super(R.layout.adapter_bg_music, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, BgMusicCategoryBean item) {
         fillBgMusicItem(helper, (BgMusicCategoryBean) item);
     }
 

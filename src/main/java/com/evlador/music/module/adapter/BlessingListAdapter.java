@@ -12,14 +12,14 @@ import java.util.List;
 /**
  * Binds blessing rows with a two-digit index.
  */
-public class BlessingListAdapter extends BaseQuickAdapter {
+public class BlessingListAdapter extends BaseQuickAdapter<BlessingListBean, BaseViewHolder> {
 
-    public BlessingListAdapter(@Nullable List data) {
+    public BlessingListAdapter(@Nullable List<BlessingListBean> data) {
         super(R.layout.adapter_blessing_list, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, BlessingListBean item) {
         fillBlessingItem(helper, (BlessingListBean) item);
     }
 

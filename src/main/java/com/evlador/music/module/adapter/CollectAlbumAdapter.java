@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CollectAlbumAdapter extends BaseQuickAdapter {
+public class CollectAlbumAdapter extends BaseQuickAdapter<MyTabBean, BaseViewHolder> {
 
 
     /**
@@ -39,12 +39,12 @@ public class CollectAlbumAdapter extends BaseQuickAdapter {
     //拼接key选中的CheckBox
     public static List<String> selectedKeys=new ArrayList<>();
 
-    public CollectAlbumAdapter(@Nullable List data) {
+    public CollectAlbumAdapter(@Nullable List<MyTabBean> data) {
         super(R.layout.adapter_collect_album, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object item) {
+    protected void convert(BaseViewHolder holder, MyTabBean item) {
         MyTabBean chapterBean = (MyTabBean) item;
         bindItem(holder, chapterBean);
     }

@@ -38,7 +38,7 @@ public class CommentListAdapter extends BaseQuickAdapter {
 
     protected void fillCommentItem(BaseViewHolder helper, CommentBean bean) {
         helper.setText(R.id.tv_comment_nick_name, bean.getNick_name())
-                .setText(R.id.tv_comment_time, TimeUtils.parseTimestamp(bean.getCreate_date(), true))
+                .setText(R.id.tv_comment_time, TimeUtils.formatRelativeDate(bean.getCreate_date(), true))
                 .setText(R.id.tv_good, "" + bean.getGood_total())
                 .setText(R.id.tv_comment_content, bean.getContent())
                 .setText(R.id.tv_re_content, "@" + bean.getRe_nick_name() + "：" + bean.getRe_content())

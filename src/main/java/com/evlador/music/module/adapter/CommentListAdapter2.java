@@ -27,7 +27,7 @@ import com.evlador.music.utils.TimeUtils;
 
 import java.util.List;
 
-public class CommentListAdapter2 extends BaseQuickAdapter {
+public class CommentListAdapter2 extends BaseQuickAdapter<CommentBean, BaseViewHolder> {
 
     private Context context;
     /**
@@ -44,7 +44,7 @@ public class CommentListAdapter2 extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object item) {
+    protected void convert(BaseViewHolder holder, CommentBean item) {
         CommentBean bean = (CommentBean) item;
         bindItem(holder, bean);
     }

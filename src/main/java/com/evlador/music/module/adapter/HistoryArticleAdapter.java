@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class HistoryArticleAdapter extends BaseQuickAdapter {
+public class HistoryArticleAdapter extends BaseQuickAdapter<MyTabBean, BaseViewHolder> {
 
     /**
      * Read by bindItem for visibility and by the listener to decide whether to record a change.
@@ -39,12 +39,12 @@ public class HistoryArticleAdapter extends BaseQuickAdapter {
     //拼接key选中的CheckBox
     public static List<String> selectedKeys=new ArrayList<>();
 
-    public HistoryArticleAdapter(@Nullable List data) {
+    public HistoryArticleAdapter(@Nullable List<MyTabBean> data) {
         super(R.layout.adapter_history_article, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object item) {
+    protected void convert(BaseViewHolder holder, MyTabBean item) {
         MyTabBean chapterBean = (MyTabBean) item;
         bindItem(holder, chapterBean);
     }
@@ -54,9 +54,9 @@ public class HistoryArticleAdapter extends BaseQuickAdapter {
         // TextHelper.formatPlayCount formats the read total, which is followed by the viewed-by
         // label. TimeUtils then rewrites the creation date as a relative time.
         String num = TextHelper.formatPlayCount(bean.getRead_total()) + "人看过";
-        String time = bean.getCreate_date();
+        long createDate = bean.getCreate_date();
         String icon = bean.getArticle_cover();
-        time = TimeUtils.formatRelativeDate(time,true);
+        String time = TimeUtils.formatRelativeDate(createDate,true);
         holder.setText(R.id.tv_item_title, title) //标题
                 .setText(R.id.tv_item_num, num)
                 .setText(R.id.tv_item_time, time);

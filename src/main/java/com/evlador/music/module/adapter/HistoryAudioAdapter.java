@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class HistoryAudioAdapter extends BaseQuickAdapter {
+public class HistoryAudioAdapter extends BaseQuickAdapter<MyTabBean, BaseViewHolder> {
 
     /**
      * Controls checkbox visibility and whether the listener records changes. Setting it does not
@@ -35,12 +35,12 @@ public class HistoryAudioAdapter extends BaseQuickAdapter {
     //拼接key选中的CheckBox
     public static List<String> selectedKeys=new ArrayList<>();
 
-    public HistoryAudioAdapter(@Nullable List data) {
+    public HistoryAudioAdapter(@Nullable List<MyTabBean> data) {
         super(R.layout.adapter_history_audio, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object item) {
+    protected void convert(BaseViewHolder holder, MyTabBean item) {
         MyTabBean chapterBean = (MyTabBean) item;
         bindItem(holder, chapterBean);
     }

@@ -27,7 +27,7 @@ import java.util.List;
  * Binds DetailsBean rows into adapter_trends; type "mine" decides whether the per-item more button
  * is shown.
  */
-public class TrendsAdapter extends BaseQuickAdapter {
+public class TrendsAdapter extends BaseQuickAdapter<DetailsBean, BaseViewHolder> {
     private Context context;
     private String type;
 
@@ -38,7 +38,7 @@ public class TrendsAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, DetailsBean item) {
         fillTrendsItem(helper, (DetailsBean) item);
     }
 
@@ -49,7 +49,7 @@ public class TrendsAdapter extends BaseQuickAdapter {
     protected void fillTrendsItem(BaseViewHolder helper, DetailsBean item) {
         boolean isShowPopWindows = "mine".equals(type);
         helper.setText(R.id.tv_nick_name, item.getNick_name())
-                .setText(R.id.tv_time, TimeUtils.parseTimestamp(item.getCreate_date(), true))
+                .setText(R.id.tv_time, TimeUtils.formatRelativeDate(item.getCreate_date(), true))
                 .setText(R.id.tv_audio_time, TimeUtils.stripZeroHours(item.getPlay_time()))
                 .setText(R.id.tv_collect, "" + Math.abs(item.getCollection_total()))
                 .setText(R.id.tv_good, "" + Math.abs(item.getGood_total()))

@@ -25,7 +25,7 @@ import java.util.List;
  * Binds comments on the video detail page. The like icon is read from the "_sp_good_video_c" store
  * rather than the audio comment store.
  */
-public class VideoDetailCommentAdapter extends BaseQuickAdapter {
+public class VideoDetailCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder> {
     Context context;
 
     public VideoDetailCommentAdapter(@Nullable List<CommentBean> data, Context context) {
@@ -34,7 +34,7 @@ public class VideoDetailCommentAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, CommentBean item) {
         fillVideoCommentItem(helper, (CommentBean) item);
     }
 
@@ -55,7 +55,7 @@ public class VideoDetailCommentAdapter extends BaseQuickAdapter {
         }
 
         helper.setText(R.id.tv_name, bean.getNick_name())
-                .setText(R.id.tv_item_time, TimeUtils.parseTimestamp(bean.getCreate_date(), true))
+                .setText(R.id.tv_item_time, TimeUtils.formatRelativeDate(bean.getCreate_date(), true))
                 .setText(R.id.tv_item_collect, "" + bean.getGood_total())
                 .setText(R.id.tv_item_comment, bean.getContent())
                 .setText(R.id.tv_re_content, "@" + bean.getRe_nick_name() + "：" + bean.getRe_content())

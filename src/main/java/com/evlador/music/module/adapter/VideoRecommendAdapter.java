@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Binds related-video entries on the detail page, showing the cover, title and "播放：" play count.
  */
-public class VideoRecommendAdapter extends BaseQuickAdapter {
+public class VideoRecommendAdapter extends BaseQuickAdapter<VideoDetailsBean.RelationBean, BaseViewHolder> {
     Context context;
 
     public VideoRecommendAdapter(@Nullable List<VideoDetailsBean.RelationBean> data, Context context) {
@@ -25,7 +25,7 @@ public class VideoRecommendAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, VideoDetailsBean.RelationBean item) {
         fillRecommendItem(helper, (VideoDetailsBean.RelationBean) item);
     }
 

@@ -188,7 +188,7 @@ public class BannerPresenter {
                                 } else if ("6".equals(type)) {
                                     // 视频，先暂停正在播放的音频
                                     if (AudioPlayService.binder != null && AudioPlayService.binder.isPlaying()) {
-                                        AudioPlayService.binder.pause();
+                                        AudioPlayService.binder.pausePlayback();
                                     }
                                     Intent intent = new Intent(activity, VideoDetailsActivity.class);
                                     intent.putExtra("video_id", Integer.parseInt(bannerBeans.get(position).getContent()));
@@ -203,10 +203,10 @@ public class BannerPresenter {
                                     if (BannerPresenter.this.context != null) {
                                         // Content must hold two integers joined by an underscore.
                                         // For example, "12_34" splits to ["12","34"] and calls
-                                        // showLoadingState(12, 34), with the first as orderId and
-                                        // the second as userId.
+                                        // notifyFragmentChange(12, 34), with the first as the tab
+                                        // and the second as the position in it.
                                         String[] strArr = bannerBeans.get(position).getContent().split("_");
-                                        BannerPresenter.this.listener.showLoadingState(Integer.parseInt(strArr[0]), Integer.parseInt(strArr[1]));
+                                        BannerPresenter.this.listener.notifyFragmentChange(Integer.parseInt(strArr[0]), Integer.parseInt(strArr[1]));
                                     }
                                 }
                             }
@@ -218,10 +218,10 @@ public class BannerPresenter {
     }
 
     /**
-     * Implemented by the screen that owns the presenter, to handle banner taps carrying an order
-     * and user id.
+     * Implemented by the screen that owns the presenter, to handle banner taps carrying a tab and
+     * a position to select.
      */
     public interface BannerView {
-        void showLoadingState(int orderId, int userId);
+        void notifyFragmentChange(int tabIndex, int position);
     }
 }

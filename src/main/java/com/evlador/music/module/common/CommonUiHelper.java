@@ -119,10 +119,10 @@ public class CommonUiHelper {
             //暂无数据:
             stateView = LayoutInflater.from(App.appContext).inflate(R.layout.empty, null, false);
             TextView tv_empty = stateView.findViewById(R.id.tv_empty);
-            // An empty tip string means the tip comes from ApiUrls after stripExtension. A null
+            // An empty tip string means a random tip from ApiUrls is shown. A null
             // tip is not treated as empty and is passed to setText as is.
             if ("".equals(emptyTip)) {
-                tv_empty.setText(TextHelper.stripExtension(ApiUrls.emptyDataTips));
+                tv_empty.setText(TextHelper.pickRandom(ApiUrls.emptyDataTips));
             } else {
                 tv_empty.setText(emptyTip);
             }
@@ -131,7 +131,7 @@ public class CommonUiHelper {
             stateView = LayoutInflater.from(App.appContext).inflate(R.layout.error, null, false);
             TextView tv_error = stateView.findViewById(R.id.tv_error);
             if ("".equals(emptyTip)) {
-                tv_error.setText(TextHelper.stripExtension(ApiUrls.errorTips));
+                tv_error.setText(TextHelper.pickRandom(ApiUrls.errorTips));
             } else {
                 tv_error.setText(emptyTip);
             }
@@ -304,7 +304,7 @@ public class CommonUiHelper {
                     // Audio is paused before a video screen opens so the two do not play over each
                     // other.
                     if (AudioPlayService.binder != null && AudioPlayService.binder.isPlaying()) {
-                        AudioPlayService.binder.pause();
+                        AudioPlayService.binder.pausePlayback();
                     }
                     if (exit_same_activity) {
                         if (App.getActivityByClass(VideoDetailsActivity.class) != null) {
@@ -429,29 +429,29 @@ public class CommonUiHelper {
             return;
         }
 
-        String fragmentName = homeFragment.fragmentNames.get(tabPosition);
+        String fragmentName = homeFragment.titles.get(tabPosition);
         Fragment currentFragment = homeFragment.fragments.get(tabPosition);
         switch (fragmentName) {
             case "ChildFragment":
                 ChildFragment childFragment = (ChildFragment) currentFragment;
                 // If the level list has not loaded yet, the wanted position is stored with the
                 // flag set, so the fragment can apply it later instead of indexing an empty list.
-                if (childFragment.levelList == null || childFragment.levelList.size() <= 0) {
+                if (childFragment.categories == null || childFragment.categories.size() <= 0) {
                     //数据未加载，记录待选中的位置
-                    childFragment.pendingLevelPosition = courseLevelPosition;
-                    childFragment.hasPendingLevel = true;
+                    childFragment.tabPosition = courseLevelPosition;
+                    childFragment.needsScroll = true;
                 } else {
                     // The level data is present, so the level is selected at once.
-                    childFragment.selectLevel(courseLevelPosition, true);
+                    childFragment.selectTab(courseLevelPosition, true);
                 }
                 break;
             case "TeachingMaterialFragment":
                 TeachingMaterialFragment teachingMaterialFragment = (TeachingMaterialFragment) currentFragment;
-                if (teachingMaterialFragment.levelList == null || teachingMaterialFragment.levelList.size() <= 0) {
-                    teachingMaterialFragment.pendingLevelPosition = courseLevelPosition;
-                    teachingMaterialFragment.hasPendingLevel = true;
+                if (teachingMaterialFragment.categories == null || teachingMaterialFragment.categories.size() <= 0) {
+                    teachingMaterialFragment.defaultTab = courseLevelPosition;
+                    teachingMaterialFragment.tabLoaded = true;
                 } else {
-                    teachingMaterialFragment.selectLevel(courseLevelPosition, true);
+                    teachingMaterialFragment.selectTab(courseLevelPosition, true);
                 }
                 break;
             default:
@@ -550,7 +550,7 @@ public class CommonUiHelper {
 
         // Loading is tied to the current top activity, which is looked up after the pages above
         // have been finished.
-        OrderApi.loadOrderDetail(App.getTopActivity(), order_id, false, new ApiCallbacks.OrderDetailListener() {
+        OrderApi.loadOrderDetail(App.getTopActivity(), order_id, false, new ListContract.OrderDetailListener() {
             @Override
             public void onOrderDetailLoaded(OrderDetailBean bean, String data) {
                 Intent intent = null;

@@ -1,6 +1,6 @@
 /*
- * Declares callback interfaces that list and payment screens implement to receive results: payment
- * outcome and cancel, order details, recharge amounts or failure, payment method lists and
+ * Declares callback interfaces that list and payment screens implement to receive results: like,
+ * collect and share outcomes, order details, recharge amounts or failure, payment method lists and
  * playback receiver registration. The String type arguments let one implementer tell apart which
  * flow produced a result.
  */
@@ -15,31 +15,31 @@ import java.util.List;
 public interface ListContract {
 
     /**
-     * A payment attempt ends in exactly one of three calls: success, failure or cancel.
+     * Results of a like (good), a collect and a finished share.
      */
     interface ActionView {
-        void onPaySuccess(String url, String payType);
+        void onGoodChanged(String type, String tag);
 
-        void onPayFailure(String url, String payType);
+        void onCollectChanged(String type, String tag);
 
-        void onCancel();
+        void onShareChanged();
     }
 
     interface OrderCallback {
-        void onOrder(OrderDetailBean bean);
+        void onOrderCreated(OrderDetailBean bean);
     }
 
     /**
-     * On a failed load, onRechargeFailed is called instead of onRechargeValues.
+     * On a failed load, onLoadFailed is called instead of showRechargeValues.
      */
     interface RechargeListener {
-        void onRechargeValues( List<RechargeValueBean> rechargeValueArr);
+        void showRechargeValues( List<RechargeValueBean> rechargeValueArr);
 
-        void onRechargeFailed();
+        void onLoadFailed();
     }
 
-    interface OrderResultCallback {
-        void onOrderResult(OrderDetailBean bean, String type);
+    interface OrderDetailListener {
+        void onOrderDetailLoaded(OrderDetailBean bean, String type);
     }
 
     interface PaymentListCallback {

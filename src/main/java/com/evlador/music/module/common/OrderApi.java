@@ -52,7 +52,7 @@ public class OrderApi {
                 JSONObject data = JSONObject.parseObject(response.body());
                 Integer status = data.getInteger("status");
                 if (status == 200) {
-                    callback.onModelSelected(type, model);
+                    callback.onGoodChanged(type, model);
                 }
             }
 
@@ -78,7 +78,7 @@ public class OrderApi {
                 Integer status = data.getInteger("status");
                 if (status == 200) {
                     String dataJson = data.getString("data");
-                    callback.onCollectResult(dataJson, "public");
+                    callback.onCollectChanged(dataJson, "public");
                 }
             }
 
@@ -104,7 +104,7 @@ public class OrderApi {
                 Integer status = data.getInteger("status");
                 if (status == 200) {
                     g.a(activity.getString(R.string.collect_success));
-                    callback.onCollectResult("", "list");
+                    callback.onCollectChanged("", "list");
                 }
             }
 
@@ -167,7 +167,7 @@ public class OrderApi {
                     if (data.get("data") instanceof JSONArray) {
                         JSONArray dataArray = data.getJSONArray("data");
                         List<RechargeValueBean> listsBeans = JSON.parseArray(dataArray.toJSONString(), RechargeValueBean.class);
-                        callback.onRechargeValuesLoaded(listsBeans);
+                        callback.showRechargeValues(listsBeans);
                     } else {
                         // If "data" is not an array, the listener is told the load failed. A
                         // status other than 200 calls neither method, so the listener gets no
@@ -214,7 +214,7 @@ public class OrderApi {
                 if (status == 200) {
                     if (data.get("data") instanceof JSONObject) {
                         OrderDetailBean orderDetailBean = data.getObject("data", OrderDetailBean.class);
-                        callback.onOrderResult(orderDetailBean);
+                        callback.onOrderCreated(orderDetailBean);
                     } else {
                         g.a(activity.getString(R.string.order_create_fail));
                     }
@@ -247,7 +247,7 @@ public class OrderApi {
                 if (status == 200) {
                     if (data.get("data") instanceof JSONObject) {
                         OrderDetailBean orderDetailBean = data.getObject("data", OrderDetailBean.class);
-                        callback.onOrderResult(orderDetailBean);
+                        callback.onOrderCreated(orderDetailBean);
                     } else {
                         g.a(activity.getString(R.string.order_create_fail));
                     }
@@ -284,7 +284,7 @@ public class OrderApi {
                 if (status == 200) {
                     // A null order tells the caller the cancel succeeded. Handlers shared with
                     // createOrder and refreshOrder must accept null.
-                    callback.onOrderResult(null);
+                    callback.onOrderCreated(null);
                 } else {
                     g.a(activity.getString(R.string.order_cancel_fail));
                 }

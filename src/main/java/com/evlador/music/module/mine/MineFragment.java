@@ -138,12 +138,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         presenter = new MinePresenter(this, getActivity());
         presenter.loadUnReadMessageCount();
 
-        // A pull first calls onDestroyed on the presenter and then reloads the unread count, the
+        // A pull first reloads the user info and then reloads the unread count, the
         // same pair used after a VIP payment.
         sl_pull.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.onDestroyed();
+                presenter.loadUserInfo();
                 presenter.loadUnReadMessageCount();
             }
         });
@@ -456,7 +456,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void eventMessage(Options messageEvent) {
         if (messageEvent.isRepeat()) {
-            presenter.onDestroyed();
+            presenter.loadUserInfo();
         }
     }
 
@@ -495,7 +495,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             Log.i("eventBus_vip_pay", "vip和付费音视频购买成功");
             // The presenter is null until initData has run, so an early event is ignored.
             if (presenter != null) {
-                presenter.onDestroyed();
+                presenter.loadUserInfo();
                 presenter.loadUnReadMessageCount();
             }
         }

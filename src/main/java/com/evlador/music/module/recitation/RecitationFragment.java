@@ -28,7 +28,7 @@ import com.evlador.music.model.data.Options;
 import com.evlador.music.model.net.RecitationHeaderCategoryBean;
 import com.evlador.music.model.net.RecitationRecommendBean;
 import com.evlador.music.module.adapter.RecitationFollowRecommendAdapter;
-import com.evlador.music.module.adapter.RecitationHeaderCategoryAdapter;
+import com.evlador.music.module.adapter.RecitationHeaderCategoryAdapter2;
 import com.evlador.music.module.adapter.RecitationRecommendAdapter;
 import com.evlador.music.module.common.CommonUiHelper;
 import com.evlador.music.module.common.homepage.HomePageActivity;
@@ -88,7 +88,7 @@ public class RecitationFragment extends BaseFragment implements View.OnClickList
     View recommendDivider;
     private RecitationPresenter presenter;
     private Dialog bottomDialog;
-    private RecitationHeaderCategoryAdapter categoryAdapter;
+    private RecitationHeaderCategoryAdapter2 categoryAdapter;
     private RecitationFollowRecommendAdapter recommendAdapter;
     private RecitationRecommendAdapter todayAdapter;
     /**
@@ -186,7 +186,7 @@ public class RecitationFragment extends BaseFragment implements View.OnClickList
 
     private void initCategoryList() {
         // Starts with no data; showCategories fills it once the category request succeeds.
-        categoryAdapter = new RecitationHeaderCategoryAdapter(null);
+        categoryAdapter = new RecitationHeaderCategoryAdapter2(null);
         classRecyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         classRecyclerView.setAdapter(categoryAdapter);
         categoryAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -216,7 +216,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
                         // Any audio playing through the service is paused first so two players do
                         // not sound at once.
                         if (AudioPlayService.binder != null && AudioPlayService.binder.isPlaying()) {
-                            AudioPlayService.binder.pause();
+                            AudioPlayService.binder.pausePlayback();
                         }
 
                         String url = ApiUrls.recordsAudioUrl + adapter.getItem(position).getUrl();
@@ -571,12 +571,12 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void collect_num(SettingsModel collectModel) {
-        if (collectModel.isGoodChanged() && "audio".equals(collectModel.getType()))
-            adapter.getItem(selectedPosition).setGood_total(collectModel.getGoodTotal());
-        if (collectModel.isCollectChanged() && "audio".equals(collectModel.getType()))
-            adapter.getItem(selectedPosition).setCollection_total(collectModel.getCollectionTotal());
-        if (collectModel.isShareChanged() && "audio".equals(collectModel.getType()))
-            adapter.getItem(selectedPosition).setShare_total(collectModel.getShareTotal());
+        if (collectModel.isChecked() && "audio".equals(collectModel.getTitle()))
+            adapter.getItem(selectedPosition).setGood_total(collectModel.getCount());
+        if (collectModel.isSelected() && "audio".equals(collectModel.getTitle()))
+            adapter.getItem(selectedPosition).setCollection_total(collectModel.getIndex());
+        if (collectModel.isVisible() && "audio".equals(collectModel.getTitle()))
+            adapter.getItem(selectedPosition).setShare_total(collectModel.getLevel());
 
         adapter.notifyItemChanged(selectedPosition);
     }

@@ -29,8 +29,8 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 public class NoPaymentActivity extends BaseToolBarActivity
-        implements View.OnClickListener, ListContract.OrderListener, ListContract.OrderDetailListener,
-        ListContract.PaymentListListener {
+        implements View.OnClickListener, ListContract.OrderCallback, ListContract.OrderDetailListener,
+        ListContract.PaymentListCallback {
 
     @BindView(R.id.tv_time_tip)
     TextView tv_time_tip;
@@ -135,7 +135,7 @@ public class NoPaymentActivity extends BaseToolBarActivity
         tv_order_title.setText(albumStr + orderDetail.getGoods_name());
         tv_order_desc.setText(orderDetail.getGoods_desc());
         tv_order_num.setText(orderDetail.getOrder_sn());
-        tv_order_time.setText(TimeUtils.stripZeroHours(orderDetail.getCreate_date()));
+        tv_order_time.setText(TimeUtils.formatDateTime(orderDetail.getCreate_date()));
         Float order_amount = Float.parseFloat(orderDetail.getAmount());
         Float total_price = Float.parseFloat(orderDetail.getTotal_price());
         float order_counts = order_amount - total_price;
@@ -207,7 +207,7 @@ public class NoPaymentActivity extends BaseToolBarActivity
 
     @Override
     public void onPaymentsLoaded(List<PaymentsBean.ListBean> list, String message) {
-        adapter.setMessage(message);
+        adapter.setBalance(message);
 
         if ("".equals(paymentCode) || paymentCode == null) {
             list.get(0).setSelect(true);
@@ -249,7 +249,7 @@ public class NoPaymentActivity extends BaseToolBarActivity
     }
 
     @Override
-    public void onOrderRefreshed(OrderDetailBean orderDetailBean) {
+    public void onOrderCreated(OrderDetailBean orderDetailBean) {
         btn_confirm_payment.setEnabled(false);
         tv_order_detail.setEnabled(false);
 

@@ -58,10 +58,10 @@ public class OpenVIPActivity extends BaseToolBarActivity {
     @Override
     protected void restoreState(Bundle saved) {
 
-        OrderApi.fetchPaymentList(this, -1, new ListContract.PaymentListListener() {
+        OrderApi.fetchPaymentList(this, -1, new ListContract.PaymentListCallback() {
             @Override
             public void onPaymentsLoaded(List<PaymentsBean.ListBean> list, String message) {
-                adapter.setMessage(message);
+                adapter.setBalance(message);
 
                 list.get(0).setSelect(true);
                 for (int i = 0; i < list.size(); i++) {

@@ -104,7 +104,7 @@ public class OrderDetailActivity extends BaseToolBarActivity implements View.OnC
                 if (orderDetail.getOrder_status() == -1) {
                     OrderApi.refreshOrder(OrderDetailActivity.this, orderDetail, new ListContract.OrderCallback() {
                         @Override
-                        public void onSuccess(OrderDetailBean orderDetailBean) {
+                        public void onOrderCreated(OrderDetailBean orderDetailBean) {
                             // The payment page gets the refreshed order's id, but
                             // openNoPaymentPage still reads the payment method from the field
                             // loaded earlier.
@@ -136,7 +136,7 @@ public class OrderDetailActivity extends BaseToolBarActivity implements View.OnC
                 // Remarks are trimmed; an empty box sends an empty string.
                 OrderApi.cancelOrder(this, orderId, cancelRemarksInput.getText().toString().trim(), new ListContract.OrderCallback() {
                     @Override
-                    public void onSuccess(OrderDetailBean orderDetailBean) {
+                    public void onOrderCreated(OrderDetailBean orderDetailBean) {
                         // RESULT_OK tells the caller the order was cancelled so it can refresh its
                         // list.
                         setResult(RESULT_OK, null);
@@ -160,8 +160,8 @@ public class OrderDetailActivity extends BaseToolBarActivity implements View.OnC
                     if(AudioPlayService.binder != null) {
                         // Pauses other media only when the player service is bound, so the video
                         // screen does not start over running audio.
-                        if (AudioPlayService.binder.sendFirstServiceOther())
-                            AudioPlayService.binder.pauseOtherMedia();
+                        if (AudioPlayService.binder.isPlaying())
+                            AudioPlayService.binder.pausePlayback();
                     }
 
                     intent= new Intent(this, VideoDetailsActivity.class);
@@ -179,7 +179,7 @@ public class OrderDetailActivity extends BaseToolBarActivity implements View.OnC
 
     /**
      * Carries the id from the given order but the payment method from the field loaded in
-     * showOrderDetail.
+     * onOrderDetailLoaded.
      */
     private void openNoPaymentPage(OrderDetailBean orderDetailBean) {
         Intent intent = new Intent(OrderDetailActivity.this, NoPaymentActivity.class);
@@ -196,7 +196,7 @@ public class OrderDetailActivity extends BaseToolBarActivity implements View.OnC
      * leaves the buttons as the layout set them.
      */
     @Override
-    public void showOrderDetail(OrderDetailBean orderDetail, String baseUrl) {
+    public void onOrderDetailLoaded(OrderDetailBean orderDetail, String baseUrl) {
         this.orderDetail = orderDetail;
         switch (orderDetail.getOrder_status()){
             case 10:

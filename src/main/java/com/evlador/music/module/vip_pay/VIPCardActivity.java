@@ -93,7 +93,7 @@ public class VIPCardActivity extends BaseToolBarActivity implements ListContract
 
     @Override
     protected void restoreState(Bundle savedInstanceState) {
-        // Type 2 asks for the VIP card goods; the result arrives in showVipGoods or onLoadFailed.
+        // Type 2 asks for the VIP card goods; the result arrives in showRechargeValues or onLoadFailed.
         OrderApi.fetchRechargeValues(this, 2, this);
     }
 
@@ -110,7 +110,7 @@ public class VIPCardActivity extends BaseToolBarActivity implements ListContract
                     OrderApi.createOrder(VIPCardActivity.this, goodsId, goodsName, goodsPrice, 3, "", new ListContract.OrderCallback() {
 
                         @Override
-                        public void onSuccess(OrderDetailBean orderDetailBean) {
+                        public void onOrderCreated(OrderDetailBean orderDetailBean) {
                             Intent intent = new Intent(VIPCardActivity.this, OpenVIPActivity.class);
                             intent.putExtra("goods_name", goodsName);
                             intent.putExtra("goods_price", goodsPrice);
@@ -129,7 +129,7 @@ public class VIPCardActivity extends BaseToolBarActivity implements ListContract
     }
 
     @Override
-    public void showVipGoods(List<RechargeValueBean> mVipCardValues) {
+    public void showRechargeValues(List<RechargeValueBean> mVipCardValues) {
         goodsLoaded = true;
         // Only the first item is used; an empty list throws.
         goodsId = mVipCardValues.get(0).getGoods_id();

@@ -34,7 +34,7 @@ public abstract class ActivityCallback extends d {
 
     // 原始响应交给下面的状态检查处理
     @Override
-    public Object a(Response response) throws Throwable {
+    public String a(Response response) throws Throwable {
         return b(response);
     }
 

@@ -50,7 +50,7 @@ public abstract class JsonCallback extends d {
 
     // 原始响应交给下面的状态检查处理
     @Override
-    public Object a(Response response) throws Throwable {
+    public String a(Response response) throws Throwable {
         // Routes raw parsing through the status check, so every response body is validated before
         // success.
         return b(response);

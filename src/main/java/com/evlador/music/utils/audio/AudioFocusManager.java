@@ -82,8 +82,8 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
             // Only permanent loss is handled; transient loss and ducking fall through to default.
             case AudioManager.AUDIOFOCUS_LOSS:
                 if (AudioPlayService.binder != null) {
-                    if (AudioPlayService.binder.sendFirstServiceSmoke())
-                        AudioPlayService.binder.pauseOtherMedia();
+                    if (AudioPlayService.binder.isPlaying())
+                        AudioPlayService.binder.pausePlayback();
                 }
 
                 if (MusicPlayerManager.getInstance().isPlaying()) {

@@ -360,7 +360,7 @@ public class AlbumDetailsListActivity extends BaseActivity implements View.OnCli
         if (MusicPlayerManager.getPlayer() != null) {
             MusicPlayerManager.release();
         }
-        if (App.getActivity(MusicActivity.class) != null) {
+        if (App.getActivityByClass(MusicActivity.class) != null) {
             App.finishActivityByClass(MusicActivity.class);
         }
         Intent intent = new Intent(this, MusicActivity.class);
@@ -861,7 +861,7 @@ public class AlbumDetailsListActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onActionCancelled() {
+    public void onShareChanged() {
 
     }
 

@@ -362,7 +362,7 @@ public class CommentActivity extends BaseToolBarActivity implements ListContract
     }
 
     @Override
-    public void onLoaded() {
+    public void onShareChanged() {
 
     }
 
@@ -458,12 +458,12 @@ public class CommentActivity extends BaseToolBarActivity implements ListContract
     }
 
     @Override
-    public void onLikeFailed(String codesec, String commentId) {
+    public void onCollectChanged(String codesec, String commentId) {
 
     }
 
     @Override
-    public void onLikeChanged(String codesec, String model) {
+    public void onGoodChanged(String codesec, String model) {
         // Applies the like result to the item at position, which is set by the last tap; a tap on
         // another item before the reply arrives would update that item instead.
         int total = ((CommentBean) adapter.getItem(position)).getGood_total();

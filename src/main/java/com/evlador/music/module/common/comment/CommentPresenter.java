@@ -145,9 +145,9 @@ public class CommentPresenter extends LifecycleBinder {
                             view.showComments(trendsDetailsCommentBean.getList(), showLoading);
                         }
                     } else {
-                        // Any other shape of "data", including a missing key, hands the view 0
-                        // instead of a list.
-                        view.showComments(0, showLoading);
+                        // Any other shape of "data", including a missing key, is reported as an
+                        // empty page.
+                        view.onItemChanged(0, showLoading);
                     }
                 }
             }
@@ -157,7 +157,7 @@ public class CommentPresenter extends LifecycleBinder {
                 super.onError(response);
                 // The loading state is cleared before the toast, so a failed page does not leave
                 // the indicator showing.
-                view.hideLoading(showLoading);
+                view.onToggled(showLoading);
                 CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
             }
         });
@@ -216,7 +216,7 @@ public class CommentPresenter extends LifecycleBinder {
      * Posts to the goodUrl endpoint for one comment, with type and model sent as form fields. On a
      * 200 status the same type and startLoading are handed back to the view.
      */
-    public void reportComment(final int commentId, final String type,
+    public void likeComment(final int commentId, final String type,
                               final String model,
                               final boolean startLoading) {
         HttpParams params = new HttpParams();

@@ -216,7 +216,7 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
                     case R.id.ll_play:
                         // 若后台音乐正在播放则先暂停
                         if (AudioPlayService.binder != null&&AudioPlayService.binder.isPlaying()) {
-                            AudioPlayService.binder.pause();
+                            AudioPlayService.binder.pausePlayback();
                         }
                         // The item URL is always treated as relative here, unlike the share
                         // branch.
@@ -613,14 +613,14 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
     public void collect_num(SettingsModel settings) {
         // Only events of type "audio" change counts. The row at clickPosition is redrawn even when
         // no flag matched.
-        if (settings.isGoodChanged() && "audio".equals(settings.getType())) {
-            trendsAdapter.getItem(clickPosition).setGood_total(settings.getGoodTotal());
+        if (settings.isChecked() && "audio".equals(settings.getTitle())) {
+            trendsAdapter.getItem(clickPosition).setGood_total(settings.getCount());
         }
-        if (settings.isCollectChanged() && "audio".equals(settings.getType())) {
-            trendsAdapter.getItem(clickPosition).setCollection_total(settings.getCollectionTotal());
+        if (settings.isSelected() && "audio".equals(settings.getTitle())) {
+            trendsAdapter.getItem(clickPosition).setCollection_total(settings.getIndex());
         }
-        if (settings.isShareChanged() && "audio".equals(settings.getType())) {
-            trendsAdapter.getItem(clickPosition).setShare_total(settings.getShareTotal());
+        if (settings.isVisible() && "audio".equals(settings.getTitle())) {
+            trendsAdapter.getItem(clickPosition).setShare_total(settings.getLevel());
         }
         // 刷新最新数据
         trendsAdapter.notifyItemChanged(clickPosition);

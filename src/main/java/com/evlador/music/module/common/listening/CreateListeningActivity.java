@@ -130,7 +130,7 @@ public class CreateListeningActivity extends BaseToolBarActivity implements View
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void restoreState(Bundle savedInstanceState) {
         // The file name uses the time in milliseconds, so every screen instance gets its own
         // capture target. takePhoto and onActivityResult both read this same file.
         photoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
@@ -160,7 +160,7 @@ public class CreateListeningActivity extends BaseToolBarActivity implements View
         uploading = true;
 
         //新的文件名称
-        String id = SPUtils.getInstance().getInt("user_id", 0) + "" + "listener" + TimeUtils.getCurrentTime();
+        String id = SPUtils.getInstance().getInt("user_id", 0) + "" + "listener" + TimeUtils.getCurrentDateTime();
         String newFileName = TextHelper.md5(id).toLowerCase();
 
         // The key is "images/listening/" + rootDir + name + ".jpg". onUploadSuccess removes
@@ -172,7 +172,8 @@ public class CreateListeningActivity extends BaseToolBarActivity implements View
     }
 
     @Override
-    protected void initListener() {
+    protected void setupToolbar() {
+        super.setupToolbar();
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -337,14 +338,14 @@ public class CreateListeningActivity extends BaseToolBarActivity implements View
         view.findViewById(R.id.ll_custom).setOnClickListener(this);
         view.findViewById(R.id.tv_cancel).setOnClickListener(this);
 
-        selectDialog = DialogUtils.createSelectDialog(this, view);
+        selectDialog = DialogUtils.createBottomDialog(this, view);
         selectDialog.show();
     }
 
     private void showCustomDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_select_custom, null);
 
-        customDialog = DialogUtils.createCustomDialog(this, view);
+        customDialog = DialogUtils.createWrapContentDialog(this, view);
         customDialog.show();
 
         RecyclerView rv_icons = view.findViewById(R.id.rv_custom);
@@ -424,7 +425,7 @@ public class CreateListeningActivity extends BaseToolBarActivity implements View
             uploading = true;
 
             //新的文件名称
-            String id = SPUtils.getInstance().getInt("user_id", 0) + "" + "listener" + TimeUtils.getCurrentTime();
+            String id = SPUtils.getInstance().getInt("user_id", 0) + "" + "listener" + TimeUtils.getCurrentDateTime();
             String newFileName = TextHelper.md5(id).toLowerCase();
 
             String objectKey = "images/listening/" + StoragePaths.rootDir + newFileName + ".jpg";

@@ -158,7 +158,7 @@ public class WorksActivity extends BaseToolBarActivity implements View.OnClickLi
                     case R.id.ll_play://播放
                         if (AudioPlayService.binder != null) {
                             if (AudioPlayService.binder.isPlaying()) {
-                                AudioPlayService.binder.pause();
+                                AudioPlayService.binder.pausePlayback();
                             }
                         }
                         String playUrl = ApiUrls.recordsAudioUrl + ((DetailsBean) WorksActivity.this.adapter.getItem(position)).getUrl();
@@ -297,7 +297,7 @@ public class WorksActivity extends BaseToolBarActivity implements View.OnClickLi
         // The shared player is released before the music page opens, so row playback here does not
         // keep running there.
         if (MusicPlayerManager.getInstance() != null) {
-            MusicPlayerManager.releaseInstance();
+            MusicPlayerManager.release();
         }
         Intent intent = new Intent(this, MusicActivity.class);
         intent.putExtra("whereFromToMusic", "other");
@@ -325,7 +325,7 @@ public class WorksActivity extends BaseToolBarActivity implements View.OnClickLi
                 tv_dialog_determine.setText(getString(R.string.delete));//删除
                 tv_dialog_cancel.setOnClickListener(this);
                 tv_dialog_determine.setOnClickListener(this);
-                deleteDialog = DialogUtils.createDialog((Context) this, deleteView);
+                deleteDialog = DialogUtils.createNonCancelableDialog((Context) this, deleteView);
                 deleteDialog.show();
                 break;
             case R.id.tv_dialog_cancel:
@@ -341,7 +341,7 @@ public class WorksActivity extends BaseToolBarActivity implements View.OnClickLi
     }
 
     @Override
-    public void onLikeResult(String action, String type) {
+    public void onGoodChanged(String action, String type) {
         // Updates the count and the local liked set only after the server answers, so taps that
         // fail leave both unchanged.
         int good_total = adapter.getItem(clickedPosition).getGood_total();
@@ -357,7 +357,7 @@ public class WorksActivity extends BaseToolBarActivity implements View.OnClickLi
     }
 
     @Override
-    public void onCollectResult(String action, String type) {
+    public void onCollectChanged(String action, String type) {
         // Only a result of type "list" bumps the count; abs keeps a negative stored value from
         // going lower, e.g. -3 becomes 4.
         if ("list".equals(type)) {
@@ -368,7 +368,7 @@ public class WorksActivity extends BaseToolBarActivity implements View.OnClickLi
     }
 
     @Override
-    public void onShareResult() {
+    public void onShareChanged() {
         int share_total = adapter.getItem(clickedPosition).getShare_total();
         adapter.getItem(clickedPosition).setShare_total(Math.abs(share_total) + 1);
         adapter.notifyItemChanged(clickedPosition);
@@ -398,12 +398,12 @@ public class WorksActivity extends BaseToolBarActivity implements View.OnClickLi
     public void collect_num(SettingsModel settingsModel) {
         // Only "audio" events apply, each to the clicked row, taking totals sent back from the
         // detail screen.
-        if (settingsModel.isGood() && "audio".equals(settingsModel.getType()))//喜欢
-            adapter.getItem(clickedPosition).setGood_total(settingsModel.getGoodTotal());
-        if (settingsModel.isCollect() && "audio".equals(settingsModel.getType()))//收藏
-            adapter.getItem(clickedPosition).setCollection_total(settingsModel.getCollectionTotal());
-        if (settingsModel.isShare() && "audio".equals(settingsModel.getType()))//分享
-            adapter.getItem(clickedPosition).setShare_total(settingsModel.getShareTotal());
+        if (settingsModel.isChecked() && "audio".equals(settingsModel.getTitle()))//喜欢
+            adapter.getItem(clickedPosition).setGood_total(settingsModel.getCount());
+        if (settingsModel.isSelected() && "audio".equals(settingsModel.getTitle()))//收藏
+            adapter.getItem(clickedPosition).setCollection_total(settingsModel.getIndex());
+        if (settingsModel.isVisible() && "audio".equals(settingsModel.getTitle()))//分享
+            adapter.getItem(clickedPosition).setShare_total(settingsModel.getLevel());
         adapter.notifyItemChanged(clickedPosition);
     }
 
@@ -414,7 +414,7 @@ public class WorksActivity extends BaseToolBarActivity implements View.OnClickLi
             sl_pull.setRefreshing(false);
         // The player is released when the screen closes, which stops row playback.
         if (MusicPlayerManager.getInstance() != null) {
-            MusicPlayerManager.releaseInstance();
+            MusicPlayerManager.release();
         }
     }
 }

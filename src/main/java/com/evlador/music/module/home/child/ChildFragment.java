@@ -287,7 +287,7 @@ public class ChildFragment extends BaseFragment implements BannerPresenter.Banne
 
 
     @Override
-    public void showProgress(int tabIndex, int position) {
+    public void notifyFragmentChange(int tabIndex, int position) {
         CommonUiHelper.selectTabAndPosition(getFragmentManager(), tabIndex, position);
     }
 

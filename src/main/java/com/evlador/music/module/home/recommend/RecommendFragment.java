@@ -249,7 +249,7 @@ public class RecommendFragment extends BaseFragment
                     case R.id.ll_item_block_2:
                         //视频
                         if(AudioPlayService.binder!=null && AudioPlayService.binder.isPlaying()){
-                            AudioPlayService.binder.pause();
+                            AudioPlayService.binder.pausePlayback();
                         }
                         Intent videoIntent = new Intent(context, VideoDetailsActivity.class);
                         videoIntent.putExtra("video_id", ((RecommendPageBean.ContentBean)RecommendFragment.this.adapter.getItem(position)).getId());

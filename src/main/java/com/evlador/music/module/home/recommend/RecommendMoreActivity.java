@@ -219,8 +219,8 @@ public class RecommendMoreActivity extends BaseToolBarActivity implements Recomm
                         break;
                     case R.id.ll_item_block_2:
                         // 打开视频前先暂停正在播放的音频
-                        if (AudioPlayService.binder != null && AudioPlayService.binder.sendFirstServiceSmoke()) {
-                            AudioPlayService.binder.pauseOtherMedia();
+                        if (AudioPlayService.binder != null && AudioPlayService.binder.isPlaying()) {
+                            AudioPlayService.binder.pausePlayback();
                         }
                         Intent videoIntent = new Intent(RecommendMoreActivity.this, VideoDetailsActivity.class);
                         videoIntent.putExtra("video_id", RecommendMoreActivity.this.adapter.getItem(position).getId());

@@ -241,7 +241,7 @@ public class TeachingMaterialFragment extends BaseFragment implements BannerPres
     }
 
     @Override
-    public void showLoadingState(int onFragmentIndex, int onPagerIndex) {
+    public void notifyFragmentChange(int onFragmentIndex, int onPagerIndex) {
         CommonUiHelper.selectTabAndPosition(getFragmentManager(), onFragmentIndex, onPagerIndex);
     }
 

@@ -118,7 +118,7 @@ public class VideoFragment extends BaseFragment implements BannerPresenter.Banne
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // 判断是否正在播放,停止
                 if ((AudioPlayService.binder != null) && (AudioPlayService.binder.isPlaying())) {
-                    AudioPlayService.binder.pause();
+                    AudioPlayService.binder.pausePlayback();
                 }
                 Intent intent=new Intent(context, VideoDetailsActivity.class);
                 // position comes from the adapter, so the item lookup goes through this fragment's
@@ -260,7 +260,7 @@ public class VideoFragment extends BaseFragment implements BannerPresenter.Banne
     }
 
     @Override
-    public void showDialog(int selectTab, int selectPosition) {
+    public void notifyFragmentChange(int selectTab, int selectPosition) {
         CommonUiHelper.selectTabAndPosition(getFragmentManager(),selectTab,selectPosition);
     }
 }

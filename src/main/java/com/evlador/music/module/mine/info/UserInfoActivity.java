@@ -631,6 +631,9 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
     public void onSaveFailed() {}
 
     @Override
+    public void onDeleteSuccess2() {}
+
+    @Override
     public void onDeleteFailed() {}
 
     @Override

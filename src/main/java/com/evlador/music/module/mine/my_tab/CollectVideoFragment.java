@@ -143,8 +143,8 @@ public class CollectVideoFragment extends BaseFragment implements View.OnClickLi
                 selectedPosition = position;
                 // Other media is paused only while the service binder exists and reports true,
                 // before the details screen opens.
-                if (AudioPlayService.binder != null && AudioPlayService.binder.sendFirstServiceSmoke()) {
-                    AudioPlayService.binder.pauseOtherMedia();
+                if (AudioPlayService.binder != null && AudioPlayService.binder.isPlaying()) {
+                    AudioPlayService.binder.pausePlayback();
                 }
                 Intent intent = new Intent(context, VideoDetailsActivity.class);
                 intent.putExtra("video_id", videoAdapter.getItem(position).getVideo_id());

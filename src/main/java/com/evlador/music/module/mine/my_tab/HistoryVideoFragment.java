@@ -145,7 +145,7 @@ public class HistoryVideoFragment extends BaseFragment implements View.OnClickLi
                 if (AudioPlayService.binder != null) {
                     //停止音频播放
                     if (AudioPlayService.binder.isPlaying()) {
-                        AudioPlayService.binder.stop();
+                        AudioPlayService.binder.stopPlayback(true);
                     }
                 }
 

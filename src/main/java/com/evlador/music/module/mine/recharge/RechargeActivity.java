@@ -73,7 +73,7 @@ public class RechargeActivity extends BaseToolBarActivity implements ListContrac
         // restoreState is always called.
         this.presenter = new BalancePresenter(RechargeActivity.this, this);
         this.presenter.loadBalance();
-        OrderApi.fetchPaymentList(this, 1, this);
+        OrderApi.fetchRechargeValues(this, 1, this);
     }
 
     @Override
@@ -171,11 +171,11 @@ public class RechargeActivity extends BaseToolBarActivity implements ListContrac
     }
 
     /**
-     * Despite its name, this is the view callback for a failed option-list load. It shows an error
-     * panel whose tap retries both the balance and the list.
+     * The view callback for a failed option-list load. It shows an error panel whose tap retries
+     * both the balance and the list.
      */
     @Override
-    public void registerPlaybackReceiver() {
+    public void onLoadFailed() {
         sv.setVisibility(View.GONE);
         btn_at_once.setVisibility(View.GONE);
         ll_error.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class RechargeActivity extends BaseToolBarActivity implements ListContrac
                 btn_at_once.setVisibility(View.VISIBLE);
                 ll_error.setVisibility(View.GONE);
                 RechargeActivity.this.presenter.loadBalance();
-                OrderApi.fetchPaymentList(RechargeActivity.this, 1, RechargeActivity.this);
+                OrderApi.fetchRechargeValues(RechargeActivity.this, 1, RechargeActivity.this);
             }
         });
     }

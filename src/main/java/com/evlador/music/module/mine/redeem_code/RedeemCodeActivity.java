@@ -107,7 +107,7 @@ public class RedeemCodeActivity extends BaseToolBarActivity implements RedeemCod
                 break;
             case R.id.iv_scan:
                 // The scanner opens only when both permissions are held. Otherwise the helper asks
-                // for them, and registerPlaybackReceiver opens the scanner after that.
+                // for them, and onPermissionGranted opens the scanner after that.
                 if (AndPermission.hasPermissions(this, e.a_2.b, e.a_2.i)) {
                     startActivity(new Intent(this, ScanActivity.class));
                 } else {
@@ -172,7 +172,7 @@ public class RedeemCodeActivity extends BaseToolBarActivity implements RedeemCod
      * branch in onViewClicked.
      */
     @Override
-    public void registerPlaybackReceiver() {
+    public void onPermissionGranted() {
         startActivity(new Intent(this, ScanActivity.class));
     }
 

@@ -49,9 +49,9 @@ public class RedeemCodePresenter {
                     if (jsonObject.get("data") instanceof JSONArray) {
                         JSONArray dataArray = jsonObject.getJSONArray("data");
                         List<RedeemCodeListBean> data = JSON.parseArray(dataArray.toJSONString(), RedeemCodeListBean.class);
-                        view.onRedeemCodesLoaded(data, mRefresh);
+                        view.showRedeemCodes(data, mRefresh);
                     } else {
-                        view.showEmpty(0, mRefresh);
+                        view.onItemChanged(0, mRefresh);
                     }
                 }
             }
@@ -60,7 +60,7 @@ public class RedeemCodePresenter {
             public void c(Response<String> response) {
                 super.c(response);
                 // Runs after the base callback's own failure handling.
-                view.showLoadFailed(mRefresh);
+                view.onToggled(mRefresh);
             }
         });
     }
@@ -96,7 +96,7 @@ public class RedeemCodePresenter {
                 }
                 // The first argument is true for every parsed reply; the code tells the view
                 // whether redemption succeeded.
-                view.onRedeemResult(true, code, message);
+                view.showResult(true, code, message);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class RedeemCodePresenter {
                 super.c(response);
                 // The error message is parsed as an integer code, so a non-numeric message throws
                 // NumberFormatException here.
-                view.onRedeemResult(false, Integer.parseInt(response.d().getMessage()), "");
+                view.showResult(false, Integer.parseInt(response.d().getMessage()), "");
             }
         });
     }

@@ -86,7 +86,7 @@ public class SafetyCenterActivity extends BaseToolBarActivity implements Handler
     protected void restoreState(Bundle savedInstanceState) {
         // Presenter is created here, so views and callbacks must not use it before restoreState.
         presenter = new ThirdBindPresenter(this, this);
-        presenter.onDestroyed();
+        presenter.loadThirdInfo();
     }
 
     @Override
@@ -148,17 +148,17 @@ public class SafetyCenterActivity extends BaseToolBarActivity implements Handler
     }
 
     @Override
-    public void registerPlaybackReceiver() {
-        presenter.onDestroyed();
+    public void onSuccess() {
+        presenter.loadThirdInfo();
     }
 
     @Override
-    public void showEmpty(int count, boolean isRefresh) {
+    public void onItemChanged(int count, boolean isRefresh) {
 
     }
 
     @Override
-    public void showLoadFailed(boolean isRefresh) {
+    public void onToggled(boolean isRefresh) {
 
     }
 
@@ -373,7 +373,7 @@ public class SafetyCenterActivity extends BaseToolBarActivity implements Handler
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void eventBus(BindEvent bindEvent) {
         if (bindEvent.isBinding()) {
-            presenter.onDestroyed();
+            presenter.loadThirdInfo();
         }
     }
 }

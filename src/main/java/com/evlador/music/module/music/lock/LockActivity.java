@@ -130,15 +130,15 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.lock_music_pre:
-                musicController.sendAction("pre_activity", this, "music_pre");
+                networkReceiver.resumePlayback("pre_activity", this, "music_pre");
                 break;
             case R.id.lock_music_play:
-                musicController.sendAction("play_activity", this, "music");
+                networkReceiver.resumePlayback("play_activity", this, "music");
                 sendBroadcast(new Intent("ACTION_UPDATE_PLAY_BUTTON"));
                 updatePlayButton();
                 break;
             case R.id.lock_music_next:
-                musicController.sendAction("next_activity", this, "music_next");
+                networkReceiver.resumePlayback("next_activity", this, "music_next");
                 break;
             default:
                 break;
@@ -176,7 +176,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
     protected void onLrcUpdate(Intent intent) {
         lrcHandler.removeCallbacks(lrcRunnable);
         if (intent.getBooleanExtra("download_lrc_success", false)) {
-            lrc_view.loadLrc(LrcFileUtils.readLrc(AudioPlayService.binder.getCurrentMusic().getLrc_url()));
+            lrc_view.loadLrc(LrcFileUtils.readLrc(AudioPlayService.binder.getCurrentSong().getLrc_url()));
             lrcHandler.post(lrcRunnable);
         } else {
             lrc_view.loadLrc("");
@@ -185,7 +185,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void registerPlaybackReceiver() {
-        DetailsBean detailsBean = AudioPlayService.binder.getCurrentMusic();
+        DetailsBean detailsBean = AudioPlayService.binder.getCurrentSong();
         if (smoked) {
             lrc_view.setVisibility(View.INVISIBLE);
         } else {
@@ -198,8 +198,8 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
                 lrc_view.setVisibility(View.VISIBLE);
                 if (firstLrcLoad) {
                     firstLrcLoad = false;
-                    if (LrcFileUtils.hasLrcFile(detailsBean.getLrc_url())) {
-                        lrc_view.loadLrc(LrcFileUtils.readLrc(AudioPlayService.binder.getCurrentMusic().getLrc_url()));
+                    if (LrcFileUtils.isLrcExists(detailsBean.getLrc_url())) {
+                        lrc_view.loadLrc(LrcFileUtils.readLrc(AudioPlayService.binder.getCurrentSong().getLrc_url()));
                         lrcHandler.post(lrcRunnable);
                     } else {
                         lrc_view.setLabel(getString(R.string.lrc_label_noFind));

@@ -419,25 +419,25 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
             case R.id.iv_next_lrc:
             case R.id.iv_next_machine:
             case R.id.iv_next_smoked:
-                ActionLogger.log("next_activity", this, "music");
+                networkReceiver.resumePlayback("next_activity", this, "music");
                 break;
             case R.id.iv_pre_album:
             case R.id.iv_pre_lrc:
             case R.id.iv_pre_machine:
-                ActionLogger.log("pre_activity", this, "music");
+                networkReceiver.resumePlayback("pre_activity", this, "music");
                 break;
             case R.id.iv_play_album:
             case R.id.iv_play_lrc:
             case R.id.iv_play_machine:
             case R.id.iv_play_smoked:
-                // Play taps only log here; a null media player outside smoked mode is logged under
-                // its own event name.
+                // Play taps go through the network check; a null media player outside smoked mode
+                // uses its own action.
                 if (AudioPlayService.binder.getMediaPlayer() == null) {
                     if (!smokedMode) {
-                        ActionLogger.log("play_activity_media_player_null", this, "music_media_null");
+                        networkReceiver.resumePlayback("play_activity_media_player_null", this, "music_media_null");
                     }
                 } else {
-                    ActionLogger.log("play_activity", this, "music");
+                    networkReceiver.resumePlayback("play_activity", this, "music");
                 }
                 break;
             case R.id.iv_list_album:
@@ -463,7 +463,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
                     fl_progress.setVisibility(View.VISIBLE);
                     sv_lrc.setVisibility(View.GONE);
                     musicPresenter.downloadFile("https://media.example/" + AudioPlayService.binder.getCurrentSong().getLrc_url(),
-                            LrcFileUtils.getLocalPath(AudioPlayService.binder.getCurrentSong().getLrc_url()));
+                            LrcFileUtils.getLrcPath(AudioPlayService.binder.getCurrentSong().getLrc_url()));
                 } else {
                     toggleLrc();
                 }
@@ -1043,14 +1043,14 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
     /**
      * isShow is the saved "sp_is_show" preference. When it is true the item plays directly;
      * otherwise no playback starts here, and the tapped position is stored through setPlayMode
-     * before the event is logged with the tip text.
+     * before the network tip dialog is shown with the tip text.
      */
     private void playAfterNetworkCheck(boolean isShow, String mobile_tip, int position) {
         if (isShow) {
             playItem(position);
         } else {
             setPlayMode(position);
-            ActionLogger.log(this, "music_list", mobile_tip);
+            networkReceiver.showFollowDialog(this, "music_list", mobile_tip);
         }
     }
 
@@ -1539,7 +1539,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onLikeChanged(String mode, String arg) {
+    public void onGoodChanged(String mode, String arg) {
         // The local set and icon change only after the server confirms; "inc" adds the entry at
         // most once.
         if ("inc".equals(mode)) {
@@ -1652,7 +1652,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onLoaded() {
+    public void onShareChanged() {
 
     }
 

@@ -144,8 +144,8 @@ public class BgMusicFragment extends BaseFragment implements BgMusicContract.BgM
    */
   public void resetState() {
     // Other background playback is stopped before this one starts.
-    if(AudioPlayService.binder != null && AudioPlayService.binder.b()) {
-      AudioPlayService.binder.e();
+    if(AudioPlayService.binder != null && AudioPlayService.binder.isPlaying()) {
+      AudioPlayService.binder.pausePlayback();
     }
 
     String url = ApiUrls.bgmAudioUrl + ((BgMusicCategoryBean) adapter.getItem(itemPosition)).getMp3();

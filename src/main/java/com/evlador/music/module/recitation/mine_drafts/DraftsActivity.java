@@ -53,13 +53,13 @@ public class DraftsActivity extends BaseToolBarActivity implements View.OnClickL
     private DraftsPresenter presenter;
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initData() {
+        super.initData();
         toolbar_right_image.setVisibility(View.VISIBLE);
         toolbar_title.setText(getString(R.string.mine_draft_list));
         tv_tip.setVisibility(View.VISIBLE);
 
-        // Starts with no data; the loading state view is attached in initData and the rows arrive
+        // Starts with no data; the loading state view is attached in restoreState and the rows arrive
         // through showDrafts.
         adapter = new DraftsAdapter(null);
         rv_works.setLayoutManager(new LinearLayoutManager(this));
@@ -67,7 +67,7 @@ public class DraftsActivity extends BaseToolBarActivity implements View.OnClickL
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void restoreState(Bundle savedInstanceState) {
         presenter = new DraftsPresenter(this, this);
         // 0: 加载中
         CommonUiHelper.createStateView(this, 0, adapter, "");
@@ -75,8 +75,8 @@ public class DraftsActivity extends BaseToolBarActivity implements View.OnClickL
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void setupToolbar() {
+        super.setupToolbar();
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

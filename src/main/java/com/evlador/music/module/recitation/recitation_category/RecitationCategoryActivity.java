@@ -46,8 +46,8 @@ public class RecitationCategoryActivity extends BaseToolBarActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initData() {
+        super.initData();
 
         // Requires a serialized "category" extra; without it the title line throws.
         category = (RecitationHeaderCategoryBean) getIntent().getSerializableExtra("category");
@@ -62,15 +62,15 @@ public class RecitationCategoryActivity extends BaseToolBarActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void restoreState(Bundle savedInstanceState) {
         // 0: 加载中
         CommonUiHelper.createStateView(this, 0, adapter, "");
         loadRecitations(category.getCategory_id());
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void setupToolbar() {
+        super.setupToolbar();
         sl_pull.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -42,8 +42,8 @@ public class RecitationCategoryListActivity extends BaseToolBarActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initData() {
+        super.initData();
 
         // Requires the serialized "categoryContent" extra passed by RecitationCategoryActivity.
         category = (RecitationCategoryBean) getIntent().getSerializableExtra("categoryContent");
@@ -56,15 +56,15 @@ public class RecitationCategoryListActivity extends BaseToolBarActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void restoreState(Bundle savedInstanceState) {
         // 0: 加载中
         CommonUiHelper.createStateView(this, 0, adapter, "");
         loadContent(category.getType_id());
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void setupToolbar() {
+        super.setupToolbar();
 
         sl_pull.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

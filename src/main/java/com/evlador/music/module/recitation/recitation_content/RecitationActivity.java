@@ -145,12 +145,12 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
     protected void restoreState(Bundle savedInstanceState) {
         presenter = new RecitationPresenter(this, this);
         if ("recitation".equals(recitationType)) { //朗读界面
-            presenter.loadRecitation(recitationId);
+            presenter.loadContent(recitationId);
         } else if ("free_reading".equals(recitationType) || "send_blessing".equals(recitationType)) { //自由朗读/送祝福界面
             // Free reading and blessing pages load by category; a missing "category_id" extra
             // falls back to 0.
             int id = getIntent().getIntExtra("category_id", 0);
-            presenter.loadFreeReading(id);
+            presenter.loadByCategory(id);
         }
 
         //转码临时文件路径
@@ -750,7 +750,7 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
         AudioEncoder.encodeToMp3(recordFilePath, decodeFilePath, composeFilePath, false, 1.8f, BaseConfig.dimAlpha, 22050, this);
     }
     @Override
-    public void onReset2() {
+    public void onRecitationUpdated() {
 
     }
     @Override
@@ -840,7 +840,7 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
         }
     }
     @Override
-    public void onStop2() {
+    public void onBlessingFailed() {
 
     }
     @Override
@@ -873,7 +873,7 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
         }
     }
     @Override
-    public void onRetry2() {
+    public void onReleaseFailed() {
 
     }
     @Override
@@ -955,12 +955,12 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
 
 
     @Override
-    public void onItemChecked(int position, boolean isChecked) {
+    public void onItemChanged(int position, boolean isChecked) {
 
     }
 
     @Override
-    public void onToggleChanged(boolean isChecked) {
+    public void onToggled(boolean isChecked) {
 
     }
 
@@ -971,12 +971,12 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
     }
 
     @Override
-    public void onReleaseSuccess(int id) {
+    public void onRecitationSubmitted(int id) {
 
     }
 
     @Override
-    public void shareBlessing(int id) {
+    public void onBlessingSent(int id) {
 
     }
 

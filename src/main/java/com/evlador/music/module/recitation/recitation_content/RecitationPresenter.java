@@ -40,7 +40,7 @@ public class RecitationPresenter extends LifecycleBinder {
      */
     public void loadContent(final int scriptId) {
         // scriptId is appended straight onto the URL path, not sent as a parameter.
-        HttpUtils.get(view, ApiUrls.SCRIPT_DETAIL_URL + scriptId, true, null, new ActivityDialogCallback(activity, true,true,true) {
+        HttpUtils.get(view, ApiUrls.scriptDetailUrl + scriptId, true, null, new ActivityDialogCallback(activity, true,true,true) {
 
             @Override
             public void onSuccess(Response<String> response) {
@@ -54,7 +54,7 @@ public class RecitationPresenter extends LifecycleBinder {
                         // one entry.
                         view.onContentLoaded(resultDatas.get(0));
                     } else {
-                        view.onLoadResult(0, false);
+                        view.onItemChanged(0, false);
                     }
                 }
             }
@@ -62,7 +62,7 @@ public class RecitationPresenter extends LifecycleBinder {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.onRequestResult(false);
+                view.onToggled(false);
                 CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
             }
         });
@@ -102,7 +102,7 @@ public class RecitationPresenter extends LifecycleBinder {
             httpParams.put("drafts_id", drafts_id, new boolean[0]);
         }
 
-        HttpUtils.post(view, ApiUrls.USER_RECORDS_URL, true, httpParams, new ActivityCallback(activity, true, false) {
+        HttpUtils.post(view, ApiUrls.userRecordsUrl, true, httpParams, new ActivityCallback(activity, true, false) {
             @Override
             public void onSuccess(Response<String> response) {
                 JSONObject jsonObject = JSON.parseObject(response.body());
@@ -142,7 +142,7 @@ public class RecitationPresenter extends LifecycleBinder {
         if (scriptId >= 0){
             httpParams.put("script_id", scriptId, new boolean[0]);
         }
-        HttpUtils.post(view, ApiUrls.ADD_DRAFT_URL, true, httpParams, new ActivityCallback(activity, true, false) {
+        HttpUtils.post(view, ApiUrls.addDraftUrl, true, httpParams, new ActivityCallback(activity, true, false) {
             @Override
             public void onSuccess(Response<String> response) {
                 JSONObject jsonObject = JSON.parseObject(response.body());
@@ -172,7 +172,7 @@ public class RecitationPresenter extends LifecycleBinder {
 
         // This request is tied to the presenter itself rather than to view. Its response data is
         // ignored and onContentLoaded receives null.
-        HttpUtils.get(this, ApiUrls.SCRIPT_ALBUM_URL, true, httpParams, new ActivityDialogCallback(activity,true,true,true) {
+        HttpUtils.get(this, ApiUrls.scriptAlbumUrl, true, httpParams, new ActivityDialogCallback(activity,true,true,true) {
             @Override
             public void onSuccess(Response<String> response) {
                 JSONObject jsonObject = JSON.parseObject(response.body());
@@ -199,7 +199,7 @@ public class RecitationPresenter extends LifecycleBinder {
         httpParams.put("content", content, new boolean[0]);
         httpParams.put("receiver_name", receiverName, new boolean[0]);
 
-        HttpUtils.post(view, ApiUrls.PUBLISH_BLESSING_URL, true, httpParams, new ActivityDialogCallback(activity, true, true, false) {
+        HttpUtils.post(view, ApiUrls.publishBlessingUrl, true, httpParams, new ActivityDialogCallback(activity, true, true, false) {
             @Override
             public void onSuccess(Response<String> response) {
                 JSONObject jsonObject = JSON.parseObject(response.body());

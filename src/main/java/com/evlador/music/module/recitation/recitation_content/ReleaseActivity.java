@@ -45,7 +45,6 @@ import com.evlador.music.module.recitation.recitation_category.RecitationCategor
 import com.evlador.music.module.recitation.recitation_category.RecitationCategoryListActivity;
 import com.evlador.music.music_player.MusicPlayer;
 import com.evlador.music.oss.OssManager;
-import com.evlador.music.oss.OssPaths;
 import com.evlador.music.oss.UploadListener;
 import com.evlador.music.utils.DialogUtils;
 import com.evlador.music.utils.FileUtils2;
@@ -322,7 +321,7 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
                     Intent intent = new Intent(ReleaseActivity.this, RecitationActivity.class);
                     intent.putExtra("recitation_id", scriptId);
                     startActivity(intent);
-                    App.finishActivityOfClass(DraftsActivity.class);
+                    App.finishActivityByClass(DraftsActivity.class);
                     App.finishActivity(ReleaseActivity.this);
                 }
                 break;
@@ -370,7 +369,7 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
                 Intent intent1 = new Intent(ReleaseActivity.this, BlessingActivity.class);
                 intent1.putExtra("tab_index", 1);
                 startActivity(intent1);
-                App.finishActivityOfClass(RecitationActivity.class);
+                App.finishActivityByClass(RecitationActivity.class);
                 App.finishActivity(ReleaseActivity.this);
         }
     }
@@ -380,16 +379,16 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
      */
     private void shareToPlatform(String sharePlatform, String shareName) {
         // The platform and name are kept in fields because the actual share happens later in
-        // shareBlessing, after requestShare answers.
+        // onBlessingSent, after sendBlessing answers.
         this.sharePlatform = sharePlatform;
         this.shareName = shareName;
         if (shareNameEdit != null && "".equals(shareNameEdit.getText().toString())) {
             ToastUtils.show(getString(R.string.share_name_empty_tips));
             return;
         }
-        // releaseId comes from onReleaseSuccess, so this is only reachable from the share dialog
+        // releaseId comes from onRecitationSubmitted, so this is only reachable from the share dialog
         // shown after a blessing is released.
-        presenter.requestShare(releaseId, et_content_blessing.getText().toString(), shareNameEdit.getText().toString());
+        presenter.sendBlessing(releaseId, et_content_blessing.getText().toString(), shareNameEdit.getText().toString());
     }
 
     //播放录音文件
@@ -446,12 +445,12 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
         // Drafts already live on OSS under remoteUrl, so they are released directly. Every other
         // path first uploads the local mp3, and the request continues in onUploadSuccess.
         if ("drafts".equals(type)) {
-            presenter.submitRelease(type, title, authorId, scriptId, body, et_content.getText().toString(), remoteUrl, "mp3", durationSec, "00:" + durationText, draftsId, recitationCode);
+            presenter.submitRecitation(type, title, authorId, scriptId, body, et_content.getText().toString(), remoteUrl, "mp3", durationSec, "00:" + durationText, draftsId, recitationCode);
         } else {
             // The object name is the lowercase md5 of user id + "records" + current time, so each
             // upload gets its own name under the records directory.
             String tempName = TextHelper.md5(SPUtils.getInstance().getInt("user_id", 0) + "records" + TimeUtils.getCurrentDateTime()).toLowerCase().toLowerCase();
-            uploadTask = uploader.uploadFile(oss, "audio/records/" + OssPaths.recordsDir + tempName + ".mp3", localFilePath);
+            uploadTask = uploader.uploadFile(oss, "audio/records/" + com.evlador.music.oss.StoragePaths.rootDir + tempName + ".mp3", localFilePath);
         }
     }
 
@@ -507,7 +506,7 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     @Override
-    public void onDraftSaved() {
+    public void onRecitationUpdated() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -516,9 +515,9 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
         FileUtils2.deleteFile(localFilePath, true);
 
         startActivity(new Intent(this, DraftsActivity.class));
-        App.finishActivityOfClass(RecitationActivity.class);
-        App.finishActivityOfClass(RecitationCategoryActivity.class);
-        App.finishActivityOfClass(RecitationCategoryListActivity.class);
+        App.finishActivityByClass(RecitationActivity.class);
+        App.finishActivityByClass(RecitationCategoryActivity.class);
+        App.finishActivityByClass(RecitationCategoryListActivity.class);
         App.finishActivity(ReleaseActivity.this);
     }
 
@@ -552,7 +551,7 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     @Override
-    public void onToggleChanged(boolean off) {
+    public void onToggled(boolean off) {
 
     }
 
@@ -634,11 +633,11 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
         remoteUrl = url.substring(url.indexOf("audio/records/") + "audio/records/".length());
         // 数据请求
         if ("drafts".equals(action)) {
-            presenter.saveDraft(title, authorId, scriptId, body, et_content.getText().toString(), remoteUrl, "mp3", durationSec, "00:" + durationText);
+            presenter.updateRecitation(title, authorId, scriptId, body, et_content.getText().toString(), remoteUrl, "mp3", durationSec, "00:" + durationText);
         } else if ("send_blessing".equals(recitationType)) {
-            presenter.submitRelease(type, title, authorId, scriptId, body, et_content_blessing.getText().toString(), remoteUrl, "mp3", durationSec, "00:" + durationText, draftsId, recitationCode);
+            presenter.submitRecitation(type, title, authorId, scriptId, body, et_content_blessing.getText().toString(), remoteUrl, "mp3", durationSec, "00:" + durationText, draftsId, recitationCode);
         } else {
-            presenter.submitRelease(type, title, authorId, scriptId, body, et_content.getText().toString(), remoteUrl, "mp3", durationSec, "00:" + durationText, draftsId, recitationCode);
+            presenter.submitRecitation(type, title, authorId, scriptId, body, et_content.getText().toString(), remoteUrl, "mp3", durationSec, "00:" + durationText, draftsId, recitationCode);
         }
     }
 
@@ -662,12 +661,12 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
         intent1.putExtra("tab_index", 1);
         startActivity(intent1);
 
-        App.finishActivityOfClass(RecitationActivity.class);
+        App.finishActivityByClass(RecitationActivity.class);
         App.finishActivity(ReleaseActivity.this);
     }
 
     @Override
-    public void onItemChecked(int position, boolean checked) {
+    public void onItemChanged(int position, boolean checked) {
 
     }
 
@@ -677,13 +676,13 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     @Override
-    public void onDataReceived(byte[] data) {
+    public void onBytesUploadFailed(byte[] data) {
 
     }
 
     // 发布成功回调
     @Override
-    public void onReleaseSuccess(int draftsId) {
+    public void onRecitationSubmitted(int draftsId) {
         // 1. 顶部Toast提示
         // 2. 进入我的作品页或弹出分享
         // 3. 本地文件删除
@@ -714,15 +713,15 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
             intent.putExtra("type", "mine");
             startActivity(intent);
 
-            App.finishActivityOfClass(RecitationActivity.class);
-            App.finishActivityOfClass(RecitationCategoryActivity.class);
-            App.finishActivityOfClass(RecitationCategoryListActivity.class);
+            App.finishActivityByClass(RecitationActivity.class);
+            App.finishActivityByClass(RecitationCategoryActivity.class);
+            App.finishActivityByClass(RecitationCategoryListActivity.class);
             App.finishActivity(ReleaseActivity.this);
         }
     }
 
     @Override
-    public void dismissLoadingDialog() {
+    public void onReleaseFailed() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -730,7 +729,7 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
 
     //分享祝福
     @Override
-    public void shareBlessing(int blessingId) {
+    public void onBlessingSent(int blessingId) {
         ShareBean shareBean = new ShareBean();
         shareBean.setType("blessing");
         shareBean.setTitle(SPUtils.getInstance().getString("nick_name") + " 通过 示例APP 给您拜年了！");
@@ -744,7 +743,7 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     @Override
-    public void onShareFailed() {
+    public void onBlessingFailed() {
         ToastUtils.show(getString(R.string.share_failed_tips));
     }
 }

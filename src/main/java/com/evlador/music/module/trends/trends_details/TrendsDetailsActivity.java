@@ -1,10 +1,11 @@
 /*
  * Shows one post, identified by the slog_id extra, as a list header above a paged comment list.
- * The user can play its audio, like, collect and share it, and post or reply to comments. initData
- * requests the details and comment page 1 from TrendsDetailsPresenter. showDetails fills the
- * header, while showComments, onItemChanged and onToggled drive paging and the empty and error
- * state views. onPaySuccess, onPayFailure and onCancel update the header counters and pass the new
- * totals to EventBus, and per-user like flags live in SpStore under keys built in initView.
+ * The user can play its audio, like, collect and share it, and post or reply to comments.
+ * restoreState requests the details and comment page 1 from TrendsDetailsPresenter. showDetails
+ * fills the header, while showComments, onItemChanged and onToggled drive paging and the empty and error
+ * state views. onGoodChanged, onCollectChanged and onShareChanged update the header counters and
+ * pass the new totals to EventBus, and per-user like flags live in SpStore under keys built in
+ * initData.
  */
 package com.evlador.music.module.trends.trends_details;
 
@@ -92,7 +93,7 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
     /**
      * pageIndex is the last comment page requested, starting at 1. clickedPosition is the data
      * index (header excluded) of the most recently tapped comment row, reused later by
-     * onPaySuccess and onKeyboardChanged.
+     * onGoodChanged and onKeyboardChanged.
      */
     private int slogId, pageIndex = 1, clickedPosition = 0;
     /**
@@ -111,7 +112,7 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
     private String fromPage, goodSlogKey, goodCommentKey;
     /**
      * SpStore entries are these prefixes plus an id, e.g. post 7 is stored as "slog_7" and comment
-     * 15 as "slog_c_15". The type strings are what selectModel receives and what onPaySuccess
+     * 15 as "slog_c_15". The type strings are what selectModel receives and what onGoodChanged
      * compares against.
      */
     private String goodSlogPrefix = "slog_", goodCommentPrefix = "slog_c_";
@@ -123,8 +124,8 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initData() {
+        super.initData();
         toolbar_title.setText(getString(R.string.trends));
         toolbar_right_image.setVisibility(View.VISIBLE);
         KeyboardHeightObserver.attach(this, this);
@@ -153,10 +154,10 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
         // When the player already holds this post, the icon is matched to its current state at
         // start-up; afterwards playTrends keeps it in sync.
         if (slogId == playingSlogId) {
-            if (MusicPlayerManager.getInstance().getPlayState() == 2) {
+            if (MusicPlayerManager.getInstance().getState() == 2) {
                 Glide.with(this).load(R.mipmap.music_trends).into(animationView);
             }
-            if (MusicPlayerManager.getInstance().getPlayState() == 1) {
+            if (MusicPlayerManager.getInstance().getState() == 1) {
                 animationView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
             }
@@ -189,7 +190,7 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void restoreState(Bundle savedInstanceState) {
         actionPresenter = new OrderApi(this, this);
         detailsPresenter = new TrendsDetailsPresenter(this, this);
         // Shows state view 0 until the first response arrives. Details and comments are requested
@@ -200,7 +201,8 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
     }
 
     @Override
-    protected void initListener() {
+    protected void setupToolbar() {
+        super.setupToolbar();
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -243,7 +245,7 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-                // Stored so that onPaySuccess knows which comment's count to change after a like
+                // Stored so that onGoodChanged knows which comment's count to change after a like
                 // on a row.
                 clickedPosition = position;
                 switch (view.getId()) {
@@ -340,7 +342,7 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
                 actionPresenter.fetchModelData(slogId, "book");
                 break;
             case R.id.tv_good:
-                // The request direction follows isGoodSelected, which showDetails and onPaySuccess
+                // The request direction follows isGoodSelected, which showDetails and onGoodChanged
                 // keep in step with SpStore.
                 if (isGoodSelected) {
                     actionPresenter.selectModel(slogId, "dec", goodSlogType);
@@ -373,25 +375,25 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
                 // Any audio the service is playing is paused first, so the service and
                 // MusicPlayerManager do not play at once.
                 if (null != AudioPlayService.binder && AudioPlayService.binder.isPlaying()) {
-                    AudioPlayService.binder.pause();
+                    AudioPlayService.binder.pausePlayback();
                 }
                 // play state 1 = preparing, 2 = playing
-                if (MusicPlayerManager.getInstance().getPlayState() == 0 ||
+                if (MusicPlayerManager.getInstance().getState() == 0 ||
                         (slogId != playingSlogId)) {
                     // Starting from idle, or starting a different post, records this post as
                     // playingSlogId before loading recordsAudioUrl plus its path. Later taps and
-                    // initView compare against it.
+                    // initData compare against it.
                     playingSlogId = slogId;
                     String url = ApiUrls.recordsAudioUrl + detailsBean.getUrl();
                     MusicPlayerManager.getInstance().playUrl(url, this);
                 } else if (slogId == playingSlogId) {
                     // Tapping the same post toggles it: preparing or playing pauses, and any other
                     // state resumes.
-                    if ((MusicPlayerManager.getInstance().getPlayState() == 1) ||
-                            (MusicPlayerManager.getInstance().getPlayState() == 2)) {
+                    if ((MusicPlayerManager.getInstance().getState() == 1) ||
+                            (MusicPlayerManager.getInstance().getState() == 2)) {
                         MusicPlayerManager.getInstance().pause();
                     } else {
-                        MusicPlayerManager.getInstance().play();
+                        MusicPlayerManager.getInstance().resume();
                     }
                 }
                 break;
@@ -582,7 +584,7 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
     }
 
     @Override
-    public void onPaySuccess(String action, String type) {
+    public void onGoodChanged(String action, String type) {
         Drawable goodDrawable;
         int good_total;
         // The action and type pair matches what this class passes to selectModel: type slog
@@ -631,7 +633,7 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
     }
 
     @Override
-    public void onPayFailure(String action, String type) {
+    public void onCollectChanged(String action, String type) {
         // Only type "public" is handled. "inc" shows the collected icon and adds one, while "dec"
         // shows the gray icon and subtracts one. The total then goes to EventBus through c in a
         // SettingsModel with selected true and index set.
@@ -658,7 +660,7 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
     }
 
     @Override
-    public void onCancel() {
+    public void onShareChanged() {
         // Each call adds one to the share counter and passes the new total to EventBus via c in a
         // SettingsModel with visible true and level set.
         shareTotal++;

@@ -69,7 +69,7 @@ public class TrendsDetailsPresenter extends LifecycleBinder {
                                 view.showComments(trendsDetailsCommentBean, refresh);
 
                             } else {
-                                view.showEmptyComments(0, refresh);
+                                view.onItemChanged(0, refresh);
                             }
                         }
                     }
@@ -77,7 +77,7 @@ public class TrendsDetailsPresenter extends LifecycleBinder {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        view.onCommentsLoadFailed(refresh);
+                        view.onToggled(refresh);
                         CommonUiHelper.showCodeToast(activity, response.d().getMessage());
                     }
                 });

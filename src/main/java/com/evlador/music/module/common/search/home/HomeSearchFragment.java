@@ -205,7 +205,7 @@ public class HomeSearchFragment extends BaseFragment implements SearchContract.S
                     case R.id.ll_video:
 
                         if (AudioPlayService.binder != null && AudioPlayService.binder.isPlaying()) {
-                            AudioPlayService.binder.pause();
+                            AudioPlayService.binder.pausePlayback();
                         }
 
                         toPageIntent = new Intent(context, VideoDetailsActivity.class);

@@ -79,12 +79,12 @@ public class BlessingActivity extends BaseActivity {
     }
 
     /**
-     * Starts MainActivity with "index" 0 and then finishes this activity through
+     * Starts MainActivity with "tab" 0 and then finishes this activity through
      * App.finishActivity, so both back paths end on the main screen.
      */
     private void backToMain() {
         Intent intent = new Intent(BlessingActivity.this, MainActivity.class);
-        intent.putExtra("index", 0);
+        intent.putExtra("tab", 0);
         startActivity(intent);
         App.finishActivity(this);
     }

@@ -204,11 +204,11 @@ public class BlessingDetailsActivity extends BaseActivity implements View.OnClic
         if (detailsBean != null) {
             this.detailsBean = detailsBean;
             tv_music_content.setText(detailsBean.getBody());
-            // When the playback service binder exists and sendFirstServiceSmoke returns true,
-            // other media is paused before this blessing starts.
+            // When the playback service binder exists and is playing, that playback is paused
+            // before this blessing starts.
             if (AudioPlayService.binder != null) {
-                if (AudioPlayService.binder.sendFirstServiceSmoke()) {
-                    AudioPlayService.binder.pauseOtherMedia();
+                if (AudioPlayService.binder.isPlaying()) {
+                    AudioPlayService.binder.pausePlayback();
                 }
             }
             audioUrl = detailsBean.getUrl();

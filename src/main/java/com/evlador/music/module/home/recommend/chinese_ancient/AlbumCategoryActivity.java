@@ -133,10 +133,10 @@ public class AlbumCategoryActivity extends BaseToolBarActivity implements Chines
         presenter = new ChineseAncientPresenter(AlbumCategoryActivity.this, this);
         // State 0 is shown while loading; onToggled switches to state 2 on failure.
         CommonUiHelper.createStateView(this, 0, adapter, "");
-        presenter.loadTopAlbums();
-        // Paired with loadTopAlbums on first load and on each pull-to-refresh; the empty view's
-        // retry calls only this one.
-        presenter.onDestroyed();
+        presenter.loadHotCategories();
+        // Paired with loadHotCategories on first load and on each pull-to-refresh; the empty
+        // view's retry calls only this one.
+        presenter.loadCategories();
     }
 
     @Override
@@ -145,8 +145,8 @@ public class AlbumCategoryActivity extends BaseToolBarActivity implements Chines
         sl_pull.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.loadTopAlbums();
-                presenter.onDestroyed();
+                presenter.loadHotCategories();
+                presenter.loadCategories();
             }
         });
         sl_pull.setColorSchemeResources(R.color.colorPrimary, R.color.colorMainInformation, R.color.colorPrimaryDark, R.color.colorMainInformation);
@@ -281,7 +281,7 @@ public class AlbumCategoryActivity extends BaseToolBarActivity implements Chines
             @Override
             public void onClick(View v) {
                 CommonUiHelper.createStateView(AlbumCategoryActivity.this, 0, adapter, "");
-                presenter.onDestroyed();
+                presenter.loadCategories();
             }
         });
     }

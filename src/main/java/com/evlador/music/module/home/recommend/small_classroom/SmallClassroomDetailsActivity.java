@@ -311,9 +311,9 @@ public class SmallClassroomDetailsActivity extends BaseActivity implements ListC
                         shareBean.setText(info.getAuthor_name());
                     }
                     // A relative cover path gets the asset host prepended, an empty or null cover
-                    // falls back to the app logo, and a value already containing "http" is used as
-                    // is.
-                    shareBean.setImageUrl(info.getArticle_cover() != null && !"".equals(info.getArticle_cover())? (!info.getArticle_cover().contains("http") && !info.getArticle_cover().contains("https") ? "https://assets.example/" + info.getArticle_cover() : info.getArticle_cover()) : ApiUrls.app_logo);
+                    // falls back to the default cover, and a value already containing "http" is
+                    // used as is.
+                    shareBean.setImageUrl(info.getArticle_cover() != null && !"".equals(info.getArticle_cover())? (!info.getArticle_cover().contains("http") && !info.getArticle_cover().contains("https") ? "https://assets.example/" + info.getArticle_cover() : info.getArticle_cover()) : ApiUrls.defaultCoverUrl);
                     shareBean.setTitleUrl(ApiUrls.articleShareUrl + articleId);
                     shareBean.setUrl(ApiUrls.articleShareUrl + articleId);
                     new ShareHelper(this, this, shareBean, articleId, "article").showShareDialog();
@@ -466,7 +466,7 @@ public class SmallClassroomDetailsActivity extends BaseActivity implements ListC
     }
 
     @Override
-    public void onNoData() {
+    public void onShareChanged() {
 
     }
 

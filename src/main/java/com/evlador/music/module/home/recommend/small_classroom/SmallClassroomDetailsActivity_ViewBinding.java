@@ -39,7 +39,7 @@ public class SmallClassroomDetailsActivity_ViewBinding implements Unbinder {
         target.tv_toolbar_time = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_time, "field 'tv_toolbar_time'", TextView.class);
         target.tv_toolbar_come = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_come, "field 'tv_toolbar_come'", TextView.class);
         target.tv_toolbar_author = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_author, "field 'tv_toolbar_author'", TextView.class);
-        target.wv = Utils.findRequiredViewAsType(source, R.id.wv_toolbar_content, "field 'wv'", WebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.wv_toolbar_content, "field 'webView'", WebView.class);
         target.tv_toolbar_recommend = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_recommend, "field 'tv_toolbar_recommend'", TextView.class);
         target.rv_toolbar_recommend = Utils.findRequiredViewAsType(source, R.id.rv_toolbar_recommend, "field 'rv_toolbar_recommend'", MyRecyclerView.class);
         view = Utils.findRequiredView(source, R.id.iv_toolbar_good, "field 'iv_toolbar_good' and method 'onClick'");
@@ -106,7 +106,7 @@ public class SmallClassroomDetailsActivity_ViewBinding implements Unbinder {
         target.tv_toolbar_time = null;
         target.tv_toolbar_come = null;
         target.tv_toolbar_author = null;
-        target.wv = null;
+        target.webView = null;
         target.tv_toolbar_recommend = null;
         target.rv_toolbar_recommend = null;
         target.iv_toolbar_good = null;

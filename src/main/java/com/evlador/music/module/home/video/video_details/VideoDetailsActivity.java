@@ -98,7 +98,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
     private Dialog dialog;
 
     private SensorManager sensorManager;
-    private s.a_2 sensorListener;
+    private s.JZAutoFullscreenListener sensorListener;
 
     private VideoDetailsPresenter presenter;
     private OrderApi orderApi;
@@ -160,7 +160,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 
     private void initPlayer() {
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        sensorListener = new s.a_2();
+        sensorListener = new s.JZAutoFullscreenListener();
         s.f = true;
         s.d_3 = 0;
         s.e = 7;
@@ -298,7 +298,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
                     videoItemAdapter.notifyItemChanged(videoItemAdapter.selectedPosition);
                     //根据这个选择自动跳转视频
                     mJzvdStd.setPosition(position);
-                    mJzvdStd.V();
+                    mJzvdStd.playCurrent();
                 }
             }
         });
@@ -376,7 +376,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
         videoItemAdapter.notifyItemChanged(0);
 
         mJzvdStd.setPosition(0);
-        mJzvdStd.V();
+        mJzvdStd.playCurrent();
     }
 
     private void fillDetails(VideoDetailsBean videoDetailsBean) {
@@ -581,7 +581,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onCommentsLoaded(int count, boolean isLoadMore) {
+    public void onItemChanged(int count, boolean isLoadMore) {
         // An empty load-more page only ends paging. An empty first page clears the list and shows
         // the no-comment state.
         if (isLoadMore) {
@@ -593,7 +593,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onCommentsFailed(boolean isLoadMore) {
+    public void onToggled(boolean isLoadMore) {
         // On failure the error state is shown. Tapping it reloads from page 1.
         if (isLoadMore) {
             commentAdapter.loadMoreFail();

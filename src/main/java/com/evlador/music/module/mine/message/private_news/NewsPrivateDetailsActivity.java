@@ -1,7 +1,7 @@
 /*
  * Shows a private chat with one user. It reads the friend's id and nickname from the launching
  * intent and asks NewsPrivateDetailsPresenter for page 1 of messages. Results come back through
- * the View2 callbacks, which fill PrivateMessageAdapter. Pulling down fetches the next page and
+ * the View2 callbacks, which fill NewsPrivateDetailsAdapter. Pulling down fetches the next page and
  * prepends it, while the toolbar's right button reloads from page 1. Sending and deleting go
  * through the presenter, and copying goes to the clipboard. pageIndex, selectedPosition and the
  * last touch coordinates are shared between listeners and callbacks, so each must be set before
@@ -36,7 +36,7 @@ import com.evlador.music.app.App;
 import com.evlador.music.base.BaseToolBarActivity;
 import com.evlador.music.model.data.ReadyFlag;
 import com.evlador.music.model.net.NewsPrivateDetailsBean;
-import com.evlador.music.module.adapter.PrivateMessageAdapter;
+import com.evlador.music.module.adapter.NewsPrivateDetailsAdapter;
 import com.evlador.music.module.common.CommonUiHelper;
 import com.evlador.music.module.common.homepage.HomePageActivity;
 import com.evlador.music.utils.DialogUtils;
@@ -62,7 +62,7 @@ public class NewsPrivateDetailsActivity extends BaseToolBarActivity implements V
     @BindView(R.id.btn_send)
     TextView btn_send;
 
-    private PrivateMessageAdapter adapter;
+    private NewsPrivateDetailsAdapter adapter;
     private NewsPrivateDetailsPresenter presenter;
     /**
      * Page number of the last request. It starts at 1, a pull increments it before requesting, and
@@ -115,14 +115,14 @@ public class NewsPrivateDetailsActivity extends BaseToolBarActivity implements V
         toolbar_right.setCompoundDrawables(null, null, drawable, null);
         et_send_message.setHint("");
         presenter = new NewsPrivateDetailsPresenter(this, this);
-        adapter = new PrivateMessageAdapter(null);
+        adapter = new NewsPrivateDetailsAdapter(null);
         layoutManager = new LinearLayoutManager(this);
         rv_news_private_details.setLayoutManager(layoutManager);
         rv_news_private_details.setAdapter(adapter);
     }
 
     @Override
-    protected void loadData(Bundle data) {
+    protected void restoreState(Bundle data) {
         // Puts state view 0 in the adapter before the first request; the callbacks later replace
         // it with messages, state view 1 or state view 2.
         CommonUiHelper.createStateView(this, 0, adapter, "");
@@ -131,8 +131,8 @@ public class NewsPrivateDetailsActivity extends BaseToolBarActivity implements V
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void setupToolbar() {
+        super.setupToolbar();
         sl_pull.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -1,0 +1,8 @@
+package com.evlador.music.module.common.webview;
+
+/**
+ * WebViewActivity ("url", "title") that follows the sensor orientation; BaseActivity.initialize
+ * allows the rotation for exactly this class.
+ */
+public class WebViewSensorActivity extends WebViewActivity {
+}

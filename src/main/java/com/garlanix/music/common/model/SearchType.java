@@ -1,0 +1,5 @@
+package com.garlanix.music.common.model;
+
+public enum SearchType {
+    Song, Album, Singer
+}

@@ -1,0 +1,5 @@
+package com.garlanix.music.event;
+
+/** Marks the app's EventBus events. */
+public interface BaseEvent {
+}

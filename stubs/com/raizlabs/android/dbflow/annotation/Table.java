@@ -1,0 +1,15 @@
+// Stand-in for DBFlow 3.x: marks a model class stored as a table of a database; written from this app's calls.
+package com.raizlabs.android.dbflow.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.SOURCE)
+@Target(ElementType.TYPE)
+public @interface Table {
+    Class<?> database();
+
+    String name() default "";
+}
