@@ -1,12 +1,10 @@
 // Stand-in for the speaker SDK's service connection helper that screens hold: connects to the device
-// manager (reported to the listener on the main thread, as a bound service would), keeps an observer
-// registered while connected, and runs calls on the manager, the current device or player, or a
-// device's settings; written from this app's calls.
+// manager (at once, the simulated service being in-process), keeps an observer registered while
+// connected, and runs calls on the manager, the current device or player, or a device's settings;
+// written from this app's calls.
 package com.garlanix.music.sdk.playback;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.garlanix.music.sdk.playback.core.MusicDeviceManager;
 import com.garlanix.music.sdk.playback.core.MusicDeviceManagerObserver;
@@ -26,7 +24,6 @@ public class MusicDeviceManagerDelegate {
     private final Context mContext;
     private final MusicDeviceManagerObserver mObserver;
     private final ConnectionListener mListener;
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private MusicDeviceManager mManager;
 
     /** observer may be null. */
@@ -37,19 +34,16 @@ public class MusicDeviceManagerDelegate {
     }
 
     public void doConnect() {
-        mMainHandler.post(() -> {
-            if (mManager == null) {
-                mManager = MusicDeviceManager.getInstance(mContext);
-                if (mObserver != null) {
-                    mManager.registerObserver(mObserver);
-                }
-                mListener.onMusicServiceConnected(mManager);
+        if (mManager == null) {
+            mManager = MusicDeviceManager.getInstance(mContext);
+            if (mObserver != null) {
+                mManager.registerObserver(mObserver);
             }
-        });
+            mListener.onMusicServiceConnected(mManager);
+        }
     }
 
     public void doDisconnect() {
-        mMainHandler.removeCallbacksAndMessages(null);
         if (mManager != null) {
             MusicDeviceManager manager = mManager;
             if (mObserver != null) {

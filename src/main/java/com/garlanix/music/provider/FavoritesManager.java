@@ -9,6 +9,7 @@ import com.garlanix.music.common.response.HameNativeResponse;
 import com.garlanix.music.common.restful.ApiServiceFactory;
 import com.garlanix.music.common.restful.OperatorCheckResult;
 import com.garlanix.music.common.restful.RxApiService;
+import com.garlanix.music.event.AddFavoriteMusicMenuEvent;
 import com.garlanix.music.event.RemoveFavoriteMusicMenuEvent;
 import com.garlanix.music.inland.account.LTAccountManager;
 import com.garlanix.music.sdk.observer.CommonCallback;
@@ -48,6 +49,15 @@ public final class FavoritesManager {
                 .map(response -> response.getData() == null ? new ArrayList<MusicMenuData>() : response.getData())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** Adds the playlist with this id; on success every list hears of the new entry through AddFavoriteMusicMenuEvent. */
+    public void addMusicMenuToFavorite(String id, CommonCallback<HameNativeResponse<MusicMenuData>> callback) {
+        Observable<HameNativeResponse<MusicMenuData>> observable = LTAccountManager.getManager(mContext).getTokenObservable().first()
+                .flatMap(token -> mApiService.addMusicMenuToFavorite(token, id))
+                .lift(OperatorCheckResult.<HameNativeResponse<MusicMenuData>>instance())
+                .doOnNext(response -> EventBus.getDefault().post(new AddFavoriteMusicMenuEvent(response.getData())));
+        CommonCallbackHelper.handler(mContext, observable, callback);
     }
 
     /** Removes the favourite entry; on success every list hears of it through RemoveFavoriteMusicMenuEvent. */

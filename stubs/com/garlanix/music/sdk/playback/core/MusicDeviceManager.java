@@ -1,15 +1,19 @@
 // Stand-in for the speaker SDK's device manager. It simulates one speaker, configured by the system
 // properties garlanix.speaker.name / garlanix.speaker.mac / garlanix.speaker.ip (the ip defaults to
 // the phone's Wi-Fi gateway, where a box in set-up mode sits); a scan finds it, and observers hear of
-// discoveries, losses, scans and status changes on the main thread; written from this app's calls.
+// discoveries, losses, scans and status changes on the main thread. A speaker that restarts (after
+// an upgrade or new Wi-Fi settings) is lost at once and found by scans again after RESTART_MILLIS;
+// written from this app's calls.
 package com.garlanix.music.sdk.playback.core;
 
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.garlanix.common.wifi.WifiTool;
+import com.garlanix.music.sdk.observer.CommonCallback;
 import com.garlanix.music.sdk.playback.model.MusicDevice;
 import com.garlanix.music.sdk.playback.model.RemoteDevice;
 
@@ -20,8 +24,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import voice.encoder.DataEncoder;
+
 public class MusicDeviceManager {
     private static final long SCAN_MILLIS = 2000;
+    private static final long RESTART_MILLIS = 5000;
+    private static final long SYMBOL_MILLIS = 50;
     private static MusicDeviceManager sInstance;
 
     private final Context mContext;
@@ -36,6 +44,7 @@ public class MusicDeviceManager {
     };
     private MusicDevice mCurrentDevice;
     private boolean mScanning;
+    private long mRestartingUntil;
 
     private MusicDeviceManager(Context context) {
         mContext = context.getApplicationContext();
@@ -69,7 +78,7 @@ public class MusicDeviceManager {
                 System.getProperty("garlanix.speaker.mac", "02:00:00:00:00:01"), ip == null ? "" : ip);
         boolean found;
         synchronized (mDevices) {
-            found = !mDevices.containsKey(speaker);
+            found = SystemClock.elapsedRealtime() >= mRestartingUntil && !mDevices.containsKey(speaker);
             if (found) {
                 mDevices.put(speaker, new ArrayList<>());
             }
@@ -142,6 +151,27 @@ public class MusicDeviceManager {
             }
             notifyListChanged();
         });
+    }
+
+    /**
+     * Plays the Wi-Fi name and password as tones (the DataEncoder symbols, SYMBOL_MILLIS each) to a
+     * box in set-up mode, which then restarts to join that network; reported when the tones end.
+     */
+    public void sendWifiBySound(String ssid, String password, CommonCallback<Void> callback) {
+        callback.onStart();
+        long millis = DataEncoder.encodeSSIDWiFi(ssid, password).length() * SYMBOL_MILLIS;
+        mMainHandler.postDelayed(() -> {
+            mRestartingUntil = SystemClock.elapsedRealtime() + RESTART_MILLIS;
+            callback.onSuccess(null);
+        }, millis);
+    }
+
+    /** The speaker restarts: it leaves the network now and scans find it again once it is back. */
+    void restart(MusicDevice device) {
+        mRestartingUntil = SystemClock.elapsedRealtime() + RESTART_MILLIS;
+        if (device instanceof RemoteDevice) {
+            removeMusicDevice((RemoteDevice) device);
+        }
     }
 
     public MusicPlayerController getCurrentPlayerController() {

@@ -50,10 +50,16 @@ public class RemoteDevice extends MusicDevice {
         }
     };
 
-    /** Device settings the speaker reports: outdoor (hotspot) mode and power port (1 = on battery). */
+    /**
+     * Device settings the speaker reports: outdoor (hotspot) mode, power port (1 = on battery) and
+     * the titles of what its preset channel keys play.
+     */
     public static class StatusInfo {
+        public static final int CHANNEL_COUNT = 6;
         boolean mOutdoor;
         int mPowerPortStatus;
+        private final String[] mChannelIds = new String[CHANNEL_COUNT];
+        private final String[] mChannelTitles = new String[CHANNEL_COUNT];
 
         public boolean isOutdoor() {
             return mOutdoor;
@@ -65,6 +71,16 @@ public class RemoteDevice extends MusicDevice {
 
         public int getPowerPortStatus() {
             return mPowerPortStatus;
+        }
+
+        /** Null when the key is free. */
+        public String getChannelTitle(int channel) {
+            return mChannelTitles[channel];
+        }
+
+        public void setChannel(int channel, String id, String title) {
+            mChannelIds[channel] = id;
+            mChannelTitles[channel] = title;
         }
     }
 }

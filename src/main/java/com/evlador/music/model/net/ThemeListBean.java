@@ -1,11 +1,13 @@
 package com.evlador.music.model.net;
 
 /**
- * Theme offered by the theme screen; selected marks the one in use.
+ * Theme offered by the theme screen; theme is the key stored as "app_theme", selected marks the
+ * one in use.
  */
 public class ThemeListBean {
 
     private String name;
+    private String theme;
     private boolean selected;
 
     public String getName() {
@@ -14,6 +16,14 @@ public class ThemeListBean {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getTheme() {
+        return theme;
+    }
+
+    public void setTheme(String theme) {
+        this.theme = theme;
     }
 
     public boolean isSelected() {

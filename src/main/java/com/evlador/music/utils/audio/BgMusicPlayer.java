@@ -46,7 +46,7 @@ public class BgMusicPlayer {
         } catch (Exception e) {
             e.printStackTrace();
             stop();
-            listener.onError();
+            listener.onSeek();
         }
     }
 

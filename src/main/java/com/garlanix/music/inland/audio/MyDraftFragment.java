@@ -45,6 +45,7 @@ import com.garlanix.music.inland.audio.operation.KmzdConstants;
 import com.garlanix.music.inland.audio.presenters.MyDraftPresenter;
 import com.garlanix.music.inland.audio.views.MyDraftView;
 import com.garlanix.music.inland.event.UploadAudioEvent;
+import com.garlanix.music.inland.main.MainActivity;
 import com.garlanix.music.inland.myself.localv2.HttpLocalMusicManagerV2;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class MyDraftFragment extends AbsMvpFragment<MyDraftView,MyDraftPresenter
     private DraftModel mUploadDraftModel;
 
     public static void launch(Context context){
-        Intent intent = new Intent(context,MyDraftFragment.class);
+        Intent intent = new Intent(context, MainActivity.class).putExtra(MainActivity.EXTRA_SHOW_DRAFTS, true);
         context.startActivity(intent);
     }
 

@@ -2,6 +2,7 @@ package com.garlanix.music.v7.net;
 
 import com.garlanix.music.common.restful.GsonCreator;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
@@ -9,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -61,6 +63,16 @@ public final class HttpEngine {
     public <T> Observable<T> postJson(String path, Object body, Type type) {
         RequestBody json = RequestBody.create(JSON, GsonCreator.getGsonInstance().toJson(body));
         return call(new Request.Builder().url(getServerUrl() + path).post(json).build(), type);
+    }
+
+    /** POST of a multipart form: the file under fileField, then fields given as name, value, name, value... */
+    public <T> Observable<T> postFile(String path, Type type, String fileField, File file, Object... params) {
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart(fileField, file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
+        for (int i = 0; i < params.length; i += 2) {
+            form.addFormDataPart(String.valueOf(params[i]), params[i + 1] == null ? "" : String.valueOf(params[i + 1]));
+        }
+        return call(new Request.Builder().url(getServerUrl() + path).post(form.build()).build(), type);
     }
 
     private <T> Observable<T> call(Request request, Type type) {

@@ -217,8 +217,8 @@ public class CommentPresenter extends LifecycleBinder {
      * 200 status the same type and startLoading are handed back to the view.
      */
     public void likeComment(final int commentId, final String type,
-                              final String model,
-                              final boolean startLoading) {
+                            final String model,
+                            final boolean startLoading) {
         HttpParams params = new HttpParams();
         params.put("type", type);
         params.put("model", model);

@@ -456,7 +456,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
         }
         cancel.setOnClickListener(this);
         determine.setOnClickListener(this);
-        inputDialog = DialogUtils.createDialog(this,rootView);
+        inputDialog = DialogUtils.createNonCancelableDialog(this,rootView);
         inputDialog.show();
 
         inputEdit.addTextChangedListener(new TextWatcher() {

@@ -2,10 +2,10 @@
  * Shows one post, identified by the slog_id extra, as a list header above a paged comment list.
  * The user can play its audio, like, collect and share it, and post or reply to comments.
  * restoreState requests the details and comment page 1 from TrendsDetailsPresenter. showDetails
- * fills the header, while showComments, onItemChanged and onToggled drive paging and the empty and error
- * state views. onGoodChanged, onCollectChanged and onShareChanged update the header counters and
- * pass the new totals to EventBus, and per-user like flags live in SpStore under keys built in
- * initData.
+ * fills the header, while showComments, onItemChanged and onToggled drive paging and the empty
+ * and error state views. onGoodChanged, onCollectChanged and onShareChanged update the header
+ * counters and pass the new totals to EventBus, and per-user like flags live in SpStore under
+ * keys built in initData.
  */
 package com.evlador.music.module.trends.trends_details;
 

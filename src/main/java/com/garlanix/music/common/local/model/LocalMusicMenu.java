@@ -16,4 +16,19 @@ public class LocalMusicMenu extends BaseModel {
     Integer id;
     @Column
     String name;
+
+    public LocalMusicMenu() {
+    }
+
+    public LocalMusicMenu(String name) {
+        this.name = name;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 }
