@@ -6,14 +6,16 @@ import android.content.SharedPreferences;
 
 public final class SPUtils {
     private static SPUtils instance;
+    private final Context context;
     private final SharedPreferences sp;
 
-    private SPUtils(SharedPreferences sp) {
-        this.sp = sp;
+    private SPUtils(Context context) {
+        this.context = context;
+        this.sp = context.getSharedPreferences("spUtils", Context.MODE_PRIVATE);
     }
 
     public static synchronized SPUtils getInstance() {
-        if (instance == null) instance = new SPUtils(Utils.app.getSharedPreferences("spUtils", Context.MODE_PRIVATE));
+        if (instance == null || instance.context != Utils.app) instance = new SPUtils(Utils.app);
         return instance;
     }
 

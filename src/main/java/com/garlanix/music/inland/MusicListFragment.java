@@ -163,8 +163,8 @@ public class MusicListFragment extends ContainerChildFragment implements Playabl
         add(comment, new TextView(context), R.id.comment_count);
         add(actions, new ImageView(context), R.id.more_layout).setImageResource(android.R.drawable.ic_menu_more);
         add(actions, new ImageView(context), R.id.share_playlist).setImageResource(android.R.drawable.ic_menu_share);
-        FrameLayout body = add(root, new FrameLayout(context), View.NO_ID);
-        body.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+        FrameLayout body = new FrameLayout(context);
+        root.addView(body, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         SwipeRefreshLayout refreshLayout = add(body, new SwipeRefreshLayout(context), R.id.refresh_layout);
         refreshLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         add(refreshLayout, new RecyclerView(context), R.id.recycler_view).getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;

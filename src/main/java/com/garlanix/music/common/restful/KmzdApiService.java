@@ -40,6 +40,12 @@ public class KmzdApiService {
         return mEngine.get("kmzd/lrc_detail", LRC_LIST, "id", id);
     }
 
+    /** The styles of background music, as id (type_id) and name. */
+    public Observable<HameNativeResponse<List<LrcTypeInfo>>> getKmzdMusicTypeList() {
+        return mEngine.get("kmzd/bg_music_types", new TypeToken<HameNativeResponse<List<LrcTypeInfo>>>() {
+        }.getType());
+    }
+
     public Observable<HameNativeResponse<List<KmzdMusicInfo>>> getKmzdMusicList(String styleId, int page, int size) {
         return mEngine.get("kmzd/bg_music_list", new TypeToken<HameNativeResponse<List<KmzdMusicInfo>>>() {
         }.getType(), "style_id", styleId, "page", page, "size", size);

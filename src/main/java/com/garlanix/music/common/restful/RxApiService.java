@@ -27,7 +27,7 @@ import java.util.List;
 
 import rx.Observable;
 
-/** Calls of the main backend (account, playlists, layouts); each runs when subscribed. */
+/** Calls of the main backend (account, playlists, layouts, speakers, comments, search, catalogue); each runs when subscribed. */
 public class RxApiService {
     private static final Type DEFAULT_RESULT = new TypeToken<RestfulResult<DefaultCode>>() {
     }.getType();

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import com.garlanix.music.R;
 import com.garlanix.music.common.controller.base.DeviceActivity;
 import com.garlanix.music.common.guide.AddDeviceActivity2;
+import com.garlanix.music.common.local.model.RecentPlayModel;
 import com.garlanix.music.common.model.DynamicData;
 import com.garlanix.music.common.model.HameAlbumInfo;
 import com.garlanix.music.common.model.LayoutInfo;
@@ -35,15 +36,20 @@ import com.garlanix.music.sdk.playback.core.MusicDeviceManager;
 import com.garlanix.music.sdk.playback.core.MusicDeviceManagerObserver;
 import com.garlanix.music.sdk.playback.model.MusicDevice;
 import com.garlanix.music.sdk.playback.model.MusicInfo;
+import com.garlanix.music.sdk.playback.model.PlayStatus;
 import com.garlanix.music.sdk.playback.model.PlaybackInfo;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
 /**
  * The main screen: its pages (Mine and Recording, switched by the tabs at the bottom) and the
  * screens they open stack up in the content area; the sidebar slides in from the left. It keeps the
- * device service connected, scans for speakers, and posts the current device's playback as a sticky
- * CurrentPlaybackStatusEvent. Started with EXTRA_SHOW_DRAFTS, it opens the drafts.
+ * device service connected, scans for speakers, posts the current device's playback as a sticky
+ * CurrentPlaybackStatusEvent and keeps the phone's songs played as recent plays. Started with
+ * EXTRA_SHOW_DRAFTS, it opens the drafts.
  */
 public class MainActivity extends DeviceActivity implements DynamicLayoutAdapter.DynamicLayoutListener,
         SidebarFragment.OnSidebarFragmentListener, AudioRecordFragment.OnAudioFragmentItemClickListener {
@@ -124,12 +130,22 @@ public class MainActivity extends DeviceActivity implements DynamicLayoutAdapter
         return new SimpleMusicDeviceManagerObserver() {
             @Override
             public void onDeviceStatusChanged(MusicDeviceManager manager, MusicDevice device) {
-                if (device.equals(manager.getCurrentMusicDevice())) {
-                    PlaybackInfo playbackInfo = device.getPlaybackInfo();
-                    MusicInfo musicInfo = playbackInfo.getMusicInfo();
-                    // d() posts sticky
-                    EventBus.getDefault().d(new CurrentPlaybackStatusEvent(musicInfo == null ? null : musicInfo.getPlaybackId(),
-                            musicInfo == null ? null : musicInfo.getPlaybackUrl(), playbackInfo.getPlayStatus()));
+                if (!device.equals(manager.getCurrentMusicDevice())) {
+                    return;
+                }
+                PlaybackInfo playbackInfo = device.getPlaybackInfo();
+                MusicInfo musicInfo = playbackInfo.getMusicInfo();
+                // d() posts sticky
+                EventBus.getDefault().d(new CurrentPlaybackStatusEvent(musicInfo == null ? null : musicInfo.getPlaybackId(),
+                        musicInfo == null ? null : musicInfo.getPlaybackUrl(), playbackInfo.getPlayStatus()));
+                String url = musicInfo == null ? null : musicInfo.getPlaybackUrl();
+                if (playbackInfo.getPlayStatus() == PlayStatus.Playing && url != null && !url.startsWith("http")) {
+                    RecentPlayModel recent = new RecentPlayModel(musicInfo);
+                    Observable.fromCallable(() -> {
+                        recent.save();
+                        return recent;
+                    }).subscribeOn(Schedulers.io()).subscribe(saved -> {
+                    }, Throwable::printStackTrace);
                 }
             }
         };
@@ -204,6 +220,15 @@ public class MainActivity extends DeviceActivity implements DynamicLayoutAdapter
     @Override
     public void onLangsongbangClik() {
         pushFragment(LygdItemFragment.newInstance(""));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+            mDrawerLayout.closeDrawers();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override

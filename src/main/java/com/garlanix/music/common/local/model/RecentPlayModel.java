@@ -1,6 +1,7 @@
 package com.garlanix.music.common.local.model;
 
 import com.garlanix.music.common.dynamic.DynamicDatabase;
+import com.garlanix.music.sdk.playback.model.MusicInfo;
 import com.raizlabs.android.dbflow.annotation.Column;
 import com.raizlabs.android.dbflow.annotation.ModelContainer;
 import com.raizlabs.android.dbflow.annotation.PrimaryKey;
@@ -24,4 +25,30 @@ public class RecentPlayModel extends BaseModel {
     String logoUrl;
     @Column
     long playTime;
+
+    public RecentPlayModel() {
+    }
+
+    /** The track as played now. */
+    public RecentPlayModel(MusicInfo musicInfo) {
+        playbackId = musicInfo.getPlaybackId();
+        name = musicInfo.getName();
+        singerName = musicInfo.getSingerName();
+        playbackUrl = musicInfo.getPlaybackUrl();
+        logoUrl = musicInfo.getLogoUrl();
+        playTime = System.currentTimeMillis();
+    }
+
+    public long getPlayTime() {
+        return playTime;
+    }
+
+    /** The track's file, to play again. */
+    public LocalMusicInfo toLocalMusicInfo() {
+        LocalMusicInfo info = new LocalMusicInfo();
+        info.setName(name);
+        info.setSingerName(singerName);
+        info.setData(playbackUrl);
+        return info;
+    }
 }

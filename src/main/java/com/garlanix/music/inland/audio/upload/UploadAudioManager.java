@@ -43,8 +43,16 @@ public class UploadAudioManager {
         return mPreferences.getString(KEY_UPLOAD_GD_ID, null);
     }
 
+    /** A failure before the upload gets going (no one signed in) is reported as one of the upload. */
     public void startUploadAudio(LocalMusicInfo localMusicInfo, UploadCallback callback) {
         EventBus.getDefault().post(new UploadAudioEvent(1));
-        mExecutor.execute(new UploadAudioTask(mContext, callback, getUploadGDId(), localMusicInfo));
+        UploadAudioTask task = new UploadAudioTask(mContext, callback, getUploadGDId(), localMusicInfo);
+        mExecutor.execute(() -> {
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                callback.onUploadFail(-1, e.getMessage());
+            }
+        });
     }
 }

@@ -1,0 +1,41 @@
+package com.garlanix.music.inland.audio;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.ContentLoadingProgressBar;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.garlanix.music.R;
+
+public class SelectLrcTypeFragment_ViewBinding implements Unbinder {
+  private SelectLrcTypeFragment target;
+
+  @UiThread
+  public SelectLrcTypeFragment_ViewBinding(SelectLrcTypeFragment target, View source) {
+    this.target = target;
+
+    target.mSipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mSipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mErrorView = Utils.findRequiredViewAsType(source, R.id.error_view, "field 'mErrorView'", TextView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ContentLoadingProgressBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SelectLrcTypeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSipeRefreshLayout = null;
+    target.mRecyclerView = null;
+    target.mErrorView = null;
+    target.mProgressBar = null;
+  }
+}

@@ -1,0 +1,108 @@
+package backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The backend stand-in's own rules: public start-up data, session tokens, SMS-checked registration, paging. */
+public class BackendTest {
+
+    private static Backend backend;
+    private static String base;
+
+    @BeforeClass
+    public static void start() throws IOException {
+        backend = new Backend();
+        base = "http://127.0.0.1:" + backend.start(0) + "/";
+    }
+
+    @AfterClass
+    public static void stop() {
+        backend.stop();
+    }
+
+    private static JSONObject call(String path, String session, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        if (session != null) c.setRequestProperty("session", session);
+        if (form != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
+    }
+
+    private static String login(String mobile, String password) throws IOException {
+        return call("app/3.0/login/phone", null, "mobile=" + mobile + "&password=" + password).getJSONObject("data").getString("token");
+    }
+
+    @Test
+    public void startUpDataNeedsNoSession() throws IOException {
+        assertEquals("default", call("app/3.0/extra/start_ad", "", null).getJSONObject("data").getJSONObject("attach").getString("theme"));
+        String apk = call("app//3.0/system/latest_version", "", null).getJSONObject("data").getString("download_url");
+        assertEquals(base + "download/tune.apk", apk);
+        assertEquals(200, ((HttpURLConnection) new URL(apk).openConnection()).getResponseCode());
+        assertEquals(2, call("app/3.0/extra/banner?position=index", "", null).getJSONArray("data").size());
+    }
+
+    @Test
+    public void sessionIsCheckedAndEndedByALaterLogin() throws IOException {
+        assertEquals(10201, (int) call("app/3.0/user", "", null).getInteger("status"));
+        assertEquals(10201, (int) call("app/3.0/user", "made-up", null).getInteger("status"));
+        assertEquals(10203, (int) call("app/3.0/login/phone", null, "mobile=13800000002&password=wrong").getInteger("status"));
+        String first = login("13800000002", "abc123");
+        assertEquals("Mei", call("app/3.0/user", first, null).getJSONObject("data").getString("nick_name"));
+        String second = login("13800000002", "abc123");
+        assertEquals(10202, (int) call("app/3.0/user", first, null).getInteger("status"));
+        assertEquals(200, (int) call("app/3.0/user", second, null).getInteger("status"));
+    }
+
+    @Test
+    public void registrationNeedsTheCodeSentToThatPhone() throws IOException {
+        String mobile = "13911112222";
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            assertEquals(200, (int) call("app/3.0/sms/get_code?type=reg&mobile=" + mobile, null, null).getInteger("status"));
+        } finally {
+            System.setOut(stdout);
+        }
+        Matcher m = Pattern.compile(mobile + " \\(reg\\): (\\d{6})").matcher(printed.toString());
+        assertTrue(m.find());
+        String wrong = m.group(1).equals("000000") ? "111111" : "000000";
+        assertEquals(10204, (int) call("app/3.0/register/phone", null, "mobile=" + mobile + "&password=pw1234&captcha=" + wrong).getInteger("status"));
+        assertEquals(200, (int) call("app/3.0/register/phone", null, "mobile=" + mobile + "&password=pw1234&captcha=" + m.group(1)).getInteger("status"));
+        assertEquals(10209, (int) call("app/3.0/register/is_phone_exist?mobile=" + mobile, null, null).getInteger("status"));
+        assertEquals(0, call("app/3.0/user", login(mobile, "pw1234"), null).getJSONObject("data").getIntValue("record_total"));
+    }
+
+    @Test
+    public void feedIsPagedNewestFirst() throws IOException {
+        JSONObject first = call("app/3.0/slog?p=1", "", null).getJSONObject("data");
+        assertEquals(202, first.getJSONArray("list").getJSONObject(0).getIntValue("id"));
+        assertEquals(first.getJSONObject("extra").getIntValue("latest_timestamp"), first.getJSONArray("list").getJSONObject(0).getIntValue("create_date"));
+        assertEquals(0, call("app/3.0/slog?p=2", "", null).getJSONObject("data").getJSONArray("list").size());
+    }
+}
