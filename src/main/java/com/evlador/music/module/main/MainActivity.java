@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainContr
 
         mFragmentTabHost.setup(mContext, getSupportFragmentManager(), R.id.main_content);
         for (int i = 0; i < mTabTitles.length; i++) {
-            TabHost.TabSpec tabSpec = mFragmentTabHost.newTabSpec(mTabTitles[i]).setIndicator(createTabView(i));
+            TabHost.TabSpec tabSpec = mFragmentTabHost.newTabSpec(String.valueOf(i)).setIndicator(createTabView(i));
             mFragmentTabHost.addTab(tabSpec, mTabFragments[i], null);
             //去掉tab的分割线
             mFragmentTabHost.getTabWidget().setDividerDrawable(null);
@@ -292,10 +292,10 @@ public class MainActivity extends BaseActivity implements MainContract.MainContr
         String negative = null;
         switch (isNecessary) {
             case 0:
-                negative = "";
+                negative = getString(R.string.cancel);
                 break;
             case 1:
-                negative = "";
+                negative = getString(R.string.update_exit);
                 break;
         }
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainContr
         } else {
             dialog.setMessage(description);
         }
-        dialog.setPositiveButton("", null);
+        dialog.setPositiveButton(R.string.update_now, null);
         dialog.setNegativeButton(negative, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
@@ -69,6 +70,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 		NotchUtils.setFullScreen(getWindow());
 		super.onCreate(savedInstance);
 		setContentView(R.layout.activity_splash);
+		ButterKnife.bind(this);
 		logoView = (ImageView) findViewById(R.id.iv_splash_logo);
 		adView = (ImageView) findViewById(R.id.iv_splash_ad);
 		skipView = (TextView) findViewById(R.id.tv_skip);
