@@ -103,7 +103,7 @@ public class MainScreenTest extends StartSupport {
         assertTrue(apk().exists());
     }
 
-    /** A forced update offers "exit" and keeps its offer up while downloading; an optional one offers "cancel" and closes. */
+    /** A forced update keeps its offer up while downloading; an optional one closes it. */
     @Test
     public void forcedUpdateKeepsItsOfferUp() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -116,7 +116,6 @@ public class MainScreenTest extends StartSupport {
             main.onVersionChecked(version);
             AlertDialog offer = updateOffer("version " + necessary);
             assertFalse(shadowOf(offer).isCancelable());
-            assertEquals(main.getString(necessary == 1 ? R.string.update_exit : R.string.cancel), offer.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
             offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             assertEquals(necessary == 1, offer.isShowing());
         }

@@ -292,10 +292,10 @@ public class MainActivity extends BaseActivity implements MainContract.MainContr
         String negative = null;
         switch (isNecessary) {
             case 0:
-                negative = getString(R.string.cancel);
+                negative = "";
                 break;
             case 1:
-                negative = getString(R.string.update_exit);
+                negative = "";
                 break;
         }
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainContr
         } else {
             dialog.setMessage(description);
         }
-        dialog.setPositiveButton(R.string.update_now, null);
+        dialog.setPositiveButton("", null);
         dialog.setNegativeButton(negative, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
