@@ -1,17 +1,12 @@
 package com.evlador.music.utils;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 
 import java.io.File;
-import java.util.Arrays;
-import java.util.HashSet;
 
 public class ApkInstaller {
 
@@ -32,22 +27,5 @@ public class ApkInstaller {
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         activity.startActivity(intent);
-    }
-
-    /**
-     * True when the APK has this app's package name and the same signing certificates.
-     */
-    public static boolean matchesApp(Context context, String apkPath) {
-        try {
-            PackageManager pm = context.getPackageManager();
-            PackageInfo archive = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
-            PackageInfo own = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
-            return archive != null && archive.signatures != null && archive.signatures.length > 0
-                    && context.getPackageName().equals(archive.packageName)
-                    && new HashSet<>(Arrays.asList(own.signatures)).equals(new HashSet<>(Arrays.asList(archive.signatures)));
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
     }
 }

@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainContr
         mDownloadText.setText(Math.round(progress.fraction * 100) + "/100");
         if (progress.fraction == 1) {
             mDownloadDialog.dismiss();
-            if (!hasMatchingSignature(progress.filePath)) {
+            if (!hasMatchingSignature(this, progress.filePath)) {
                 Log.e("DWLOAD_PATH", "package or signature mismatch: " + progress.filePath);
                 if (progress.filePath != null) {
                     new File(progress.filePath).delete();
@@ -397,18 +397,18 @@ public class MainActivity extends BaseActivity implements MainContract.MainContr
         }
     }
 
-    private boolean hasMatchingSignature(String apkPath) {
+    public static boolean hasMatchingSignature(Context context, String apkPath) {
         if (apkPath == null) {
             return false;
         }
         try {
-            PackageManager pm = getPackageManager();
+            PackageManager pm = context.getPackageManager();
             PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
             if (archiveInfo == null || archiveInfo.signatures == null || archiveInfo.signatures.length == 0
-                    || !getPackageName().equals(archiveInfo.packageName)) {
+                    || !context.getPackageName().equals(archiveInfo.packageName)) {
                 return false;
             }
-            PackageInfo ownInfo = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+            PackageInfo ownInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             if (ownInfo.signatures == null || ownInfo.signatures.length == 0) {
                 return false;
             }

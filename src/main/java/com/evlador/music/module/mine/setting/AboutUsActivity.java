@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.evlador.music.R;
 import com.evlador.music.base.BaseToolBarActivity;
 import com.evlador.music.model.net.VersionBean;
+import com.evlador.music.module.main.MainActivity;
 import com.evlador.music.utils.ApkInstaller;
 import com.evlador.music.utils.ScreenUtils;
 import com.evlador.music.utils.TextHelper;
@@ -103,7 +104,7 @@ public class AboutUsActivity extends BaseToolBarActivity implements SettingContr
     @Override
     public void onDownloadProgress(Progress progress) {
         if (progress.fraction == 1) {
-            if (ApkInstaller.matchesApp(this, progress.filePath)) {
+            if (MainActivity.hasMatchingSignature(this, progress.filePath)) {
                 ApkInstaller.install(this, progress.filePath);
             } else {
                 if (progress.filePath != null) {
