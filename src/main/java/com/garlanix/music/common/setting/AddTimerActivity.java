@@ -3,7 +3,6 @@ package com.garlanix.music.common.setting;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -33,18 +32,13 @@ public class AddTimerActivity extends AbsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        Toolbar toolbar = new Toolbar(this);
-        root.addView(toolbar, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout root = setToolbarContentView();
         TimePicker timePicker = new TimePicker(this);
         timePicker.setIs24HourView(true);
         root.addView(timePicker);
         Button confirm = new Button(this);
         confirm.setText(R.string.confirm);
         root.addView(confirm, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        setContentView(root);
-        initToolbar(toolbar);
         setTitle(getIntent().getStringExtra(EXTRA_TITLE));
         confirm.setOnClickListener(v -> addAlarm(timePicker.getCurrentHour(), timePicker.getCurrentMinute()));
     }

@@ -3,7 +3,6 @@ package com.garlanix.music.common.setting;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
@@ -50,16 +49,11 @@ public class SetChannelActivity extends AbsActivity {
             String title = statusInfo.getChannelTitle(i);
             adapter.add((i + 1) + "  " + (title == null ? "" : title));
         }
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        Toolbar toolbar = new Toolbar(this);
-        root.addView(toolbar, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout root = setToolbarContentView();
         ListView listView = new ListView(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> setChannel(known, position));
         root.addView(listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        setContentView(root);
-        initToolbar(toolbar);
         setTitle(getIntent().getStringExtra(EXTRA_TITLE));
     }
 

@@ -3,7 +3,6 @@ package com.garlanix.music.inland.account;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -22,15 +21,10 @@ public class FoundPasswordByMobileActivity extends ContainerActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        Toolbar toolbar = new Toolbar(this);
-        root.addView(toolbar, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout root = setToolbarContentView();
         FrameLayout container = new FrameLayout(this);
         container.setId(R.id.container);
         root.addView(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        setContentView(root);
-        initToolbar(toolbar);
         setTitle(R.string.forget_password_title);
         if (savedInstanceState == null) {
             pushFragment(GetVerifyCodeByMobileFragment.newInstance());

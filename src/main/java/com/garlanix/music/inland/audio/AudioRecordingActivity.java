@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -40,10 +39,7 @@ public class AudioRecordingActivity extends AbsMvpActivity<AudioRecordingView, A
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        Toolbar toolbar = new Toolbar(this);
-        root.addView(toolbar, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout root = setToolbarContentView();
         ScrollView scrollView = new ScrollView(this);
         mLrcView = new TextView(this);
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
@@ -56,8 +52,6 @@ public class AudioRecordingActivity extends AbsMvpActivity<AudioRecordingView, A
         mRecordButton = button(buttons, R.string.click_record);
         Button saveButton = button(buttons, R.string.confirm);
         root.addView(buttons, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        setContentView(root);
-        initToolbar(toolbar);
         setTitle(R.string.recitation);
         lrcButton.setOnClickListener(v -> {
             if (getPresenter().isCanOperation()) {

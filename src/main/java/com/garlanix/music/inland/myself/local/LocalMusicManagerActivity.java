@@ -2,7 +2,6 @@ package com.garlanix.music.inland.myself.local;
 
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
 import android.util.SparseBooleanArray;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -28,10 +27,7 @@ public class LocalMusicManagerActivity extends AbsActivity {
         for (LocalMusicInfo info : playlist) {
             adapter.add(info.getName());
         }
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        Toolbar toolbar = new Toolbar(this);
-        root.addView(toolbar, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout root = setToolbarContentView();
         ListView listView = new ListView(this);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setAdapter(adapter);
@@ -39,8 +35,6 @@ public class LocalMusicManagerActivity extends AbsActivity {
         Button delete = new Button(this);
         delete.setText(R.string.delete);
         root.addView(delete, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        setContentView(root);
-        initToolbar(toolbar);
         setTitle(R.string.mine_administration);
         delete.setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setMessage(R.string.delete_confirm)

@@ -3,7 +3,6 @@ package com.garlanix.music.inland.myself.playlist;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -36,18 +35,13 @@ public class CreateMusicMenuActivity extends AbsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        Toolbar toolbar = new Toolbar(this);
-        root.addView(toolbar, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout root = setToolbarContentView();
         EditText titleView = new EditText(this);
         titleView.setHint(R.string.listener_name);
         root.addView(titleView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Button confirm = new Button(this);
         confirm.setText(R.string.confirm);
         root.addView(confirm, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        setContentView(root);
-        initToolbar(toolbar);
         setTitle(R.string.my_listening_new);
         confirm.setOnClickListener(v -> {
             String title = titleView.getText().toString().trim();
