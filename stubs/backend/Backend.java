@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
@@ -19,7 +20,9 @@ import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -74,17 +77,27 @@ public class Backend {
     private final Set<String> auth = new HashSet<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<Integer, String> live = new HashMap<>();
-    private final Map<String, String> codes = new HashMap<>();
-    private final Set<String> files = new HashSet<>();
-    private final SecureRandom random = new SecureRandom();
-    private final JSONObject db;
+    final Map<String, String> codes = new HashMap<>();
+    final Set<String> files = new HashSet<>();
+    /** Paths served outside /app/ by an area's own handler, by prefix. */
+    final Map<String, HttpHandler> handlers = new HashMap<>();
+    final SecureRandom random = new SecureRandom();
+    final JSONObject db;
     private HttpServer server;
 
     public Backend() throws IOException {
-        String text = new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8);
-        db = JSON.parseObject(text);
-        Matcher m = Pattern.compile("[\\w-]+\\.(png|jpg|mp3)").matcher(text);
-        while (m.find()) files.add(m.group());
+        db = new JSONObject(true);
+        List<Path> data = new ArrayList<>();
+        try (DirectoryStream<Path> dir = Files.newDirectoryStream(Paths.get("stubs/backend"), "data*.json")) {
+            dir.forEach(data::add);
+        }
+        data.sort(null); // data.json, then each area's data_<area>.json
+        for (Path file : data) {
+            String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+            merge(JSON.parseObject(text));
+            Matcher m = Pattern.compile("[\\w-]+\\.(png|jpg|mp3)").matcher(text);
+            while (m.find()) files.add(m.group());
+        }
 
         // start-up
         on("GET 3.0/extra/start_ad", false, q -> with(db.getJSONObject("start_ad"), "slog", obj("latest_timestamp", latestWork())));
@@ -111,9 +124,27 @@ public class Backend {
         on("POST 3.0/login/phone", false, this::login);
         on("GET 3.0/user", true, this::userHome);
         on("GET 3.0/message/unread_message_nums", true, q -> unread(q.user.getIntValue("user_id")));
+        // the endpoints of each area of the app, one file each
+        AccountApi.install(this);
+        HomeApi.install(this);
+        PlayApi.install(this);
+        CommunityApi.install(this);
+        RecordingApi.install(this);
+        MineApi.install(this);
+        PaidApi.install(this);
+        GarlanixApi.install(this);
+        GarlanixMusicApi.install(this);
     }
 
-    private void on(String key, boolean needsSession, Route route) {
+    /** Tables of a further data*.json file join the ones of the same name; other keys are added. */
+    private void merge(JSONObject more) {
+        for (String key : more.keySet()) {
+            if (db.get(key) instanceof JSONArray && more.get(key) instanceof JSONArray) db.getJSONArray(key).addAll(more.getJSONArray(key));
+            else db.put(key, more.get(key));
+        }
+    }
+
+    void on(String key, boolean needsSession, Route route) {
         routes.put(key, route);
         if (needsSession) auth.add(key);
     }
@@ -140,7 +171,10 @@ public class Backend {
         try {
             String path = x.getRequestURI().getPath().replaceAll("/+", "/");
             String name = path.substring(path.lastIndexOf('/') + 1);
-            if (path.startsWith("/app/")) {
+            String prefix = path.indexOf('/', 1) > 0 ? path.substring(0, path.indexOf('/', 1) + 1) : path;
+            if (handlers.containsKey(prefix)) {
+                handlers.get(prefix).handle(x);
+            } else if (path.startsWith("/app/")) {
                 String base = "http://" + x.getRequestHeaders().getFirst("Host") + "/";
                 send(x, 200, "application/json; charset=utf-8", api(x, path.substring(5)).replace("{host}", base).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/download/tune.apk")) {
@@ -208,7 +242,7 @@ public class Backend {
         }
     }
 
-    private static void send(HttpExchange x, int code, String type, byte[] body) throws IOException {
+    static void send(HttpExchange x, int code, String type, byte[] body) throws IOException {
         x.getResponseHeaders().set("Content-Type", type);
         x.sendResponseHeaders(code, body.length);
         try (OutputStream out = x.getResponseBody()) {
@@ -239,30 +273,30 @@ public class Backend {
 
     // ---- data helpers ----
 
-    private static JSONObject obj(Object... kv) {
+    static JSONObject obj(Object... kv) {
         JSONObject o = new JSONObject(true);
         for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
         return o;
     }
 
-    private static JSONObject with(JSONObject src, Object... kv) {
+    static JSONObject with(JSONObject src, Object... kv) {
         JSONObject o = new JSONObject(true);
         o.putAll(src);
         o.putAll(obj(kv));
         return o;
     }
 
-    private List<JSONObject> table(String name) {
+    List<JSONObject> table(String name) {
         return db.getJSONArray(name).toJavaList(JSONObject.class);
     }
 
-    private JSONObject find(String table, String key, Object value) {
+    JSONObject find(String table, String key, Object value) {
         for (JSONObject o : table(table)) if (String.valueOf(value).equals(o.getString(key))) return o;
         return null;
     }
 
     /** Rows of a table whose `key` equals `value` (all rows when key is null), cut to the given fields. */
-    private List<JSONObject> select(String table, String key, String value, String... fields) {
+    List<JSONObject> select(String table, String key, String value, String... fields) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject o : table(table)) {
             if (key != null && !value.equals(o.getString(key))) continue;
@@ -273,17 +307,17 @@ public class Backend {
         return out;
     }
 
-    private static <T> List<T> page(List<T> all, Req q) {
+    static <T> List<T> page(List<T> all, Req q) {
         int p = q.p.containsKey("p") ? Math.max(1, Integer.parseInt(q.p.get("p"))) : 1;
         int from = Math.min(all.size(), (p - 1) * PAGE_SIZE);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
     }
 
-    private JSONObject userByMobile(String mobile) {
+    JSONObject userByMobile(String mobile) {
         return find("users", "mobile", mobile);
     }
 
-    private JSONObject track(int id) {
+    JSONObject track(int id) {
         for (JSONObject album : table("albums")) {
             for (JSONObject t : album.getJSONArray("tracks").toJavaList(JSONObject.class)) {
                 if (t.getIntValue("id") == id) return with(t, "cover_big", album.getString("cover_big"));
@@ -292,7 +326,7 @@ public class Backend {
         throw new Fail(10404, "no track " + id);
     }
 
-    private boolean follows(int follower, int followee) {
+    boolean follows(int follower, int followee) {
         for (Object f : db.getJSONArray("follows")) {
             JSONArray pair = (JSONArray) f;
             if (pair.getIntValue(0) == follower && pair.getIntValue(1) == followee) return true;
@@ -300,7 +334,7 @@ public class Backend {
         return false;
     }
 
-    private int latestWork() {
+    int latestWork() {
         int latest = 0;
         for (JSONObject w : table("works")) latest = Math.max(latest, w.getIntValue("create_date"));
         return latest;
@@ -346,7 +380,7 @@ public class Backend {
     }
 
     /** Published works, newest first, with their authors' names and photos. */
-    private List<JSONObject> feed() {
+    List<JSONObject> feed() {
         List<JSONObject> works = table("works");
         works.sort((a, b) -> b.getIntValue("create_date") - a.getIntValue("create_date"));
         List<JSONObject> out = new ArrayList<>();
@@ -404,10 +438,15 @@ public class Backend {
     private JSONObject login(Req q) {
         JSONObject u = userByMobile(q.need("mobile"));
         if (u == null || !u.getString("password").equals(q.need("password"))) throw new Fail(10203, "wrong mobile or password");
+        return signIn(u, "phone");
+    }
+
+    /** A new session for the user; it ends the user's earlier one. */
+    JSONObject signIn(JSONObject u, String way) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u.getInteger("user_id"));
         live.put(u.getInteger("user_id"), token);
-        JSONObject out = with(u, "token", token, "login_way", "phone");
+        JSONObject out = with(u, "token", token, "login_way", way);
         out.remove("password");
         return out;
     }

@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.evlador.music.app.App;
+import com.evlador.music.module.login.login.LoginActivity;
 import com.lzy.okgo.OkGo;
 
 import org.junit.After;
@@ -96,6 +99,16 @@ public abstract class StartSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Logs in on the login screen the way a user does (phone and password, then the button); returns the screen. */
+    static LoginActivity logIn(String mobile, String password) {
+        LoginActivity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_user)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        await("log-in", () -> SPUtils.getInstance().getBoolean("isLogin"));
+        return login;
     }
 
     static void tick(int seconds) {
