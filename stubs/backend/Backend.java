@@ -87,17 +87,7 @@ public class Backend {
 
     public Backend() throws IOException {
         db = new JSONObject(true);
-        List<Path> data = new ArrayList<>();
-        try (DirectoryStream<Path> dir = Files.newDirectoryStream(Paths.get("stubs/backend"), "data*.json")) {
-            dir.forEach(data::add);
-        }
-        data.sort(null); // data.json, then each area's data_<area>.json
-        for (Path file : data) {
-            String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-            merge(JSON.parseObject(text));
-            Matcher m = Pattern.compile("[\\w-]+\\.(png|jpg|mp3)").matcher(text);
-            while (m.find()) files.add(m.group());
-        }
+        load();
 
         // start-up
         on("GET 3.0/extra/start_ad", false, q -> with(db.getJSONObject("start_ad"), "slog", obj("latest_timestamp", latestWork())));
@@ -110,18 +100,11 @@ public class Backend {
         on("GET 3.0/index/get_tags_album/*", false, q -> page(albumsTagged(Integer.parseInt(q.id)), q));
         on("GET 3.0/video", false, q -> page(select("videos", null, null, "video_id", "video_title", "video_cover", "play_total"), q));
         // feed, recitation
-        on("GET 3.0/slog", false, q -> obj("list", page(feed(), q), "extra", obj("latest_timestamp", latestWork())));
+        on("GET 3.0/slog", false, q -> obj("list", CommunityApi.counted(this, page(feed(), q)), "extra", obj("latest_timestamp", latestWork())));
         on("GET 3.0/script/category", false, q -> db.getJSONArray("script_categories"));
         on("GET 3.0/recitation/user_recommend", false, this::userRecommend);
         on("GET 3.0/recitation/script_recommend", false, q -> scriptRecommend());
-        // account
-        on("GET 3.0/register/is_phone_exist", false, q -> {
-            if (userByMobile(q.need("mobile")) != null) throw new Fail(10209, "mobile already registered");
-            return null;
-        });
-        on("GET 3.0/sms/get_code", false, this::smsCode);
-        on("POST 3.0/register/phone", false, this::register);
-        on("POST 3.0/login/phone", false, this::login);
+        // account (log-in, register, SMS codes: AccountApi)
         on("GET 3.0/user", true, this::userHome);
         on("GET 3.0/message/unread_message_nums", true, q -> unread(q.user.getIntValue("user_id")));
         // the endpoints of each area of the app, one file each
@@ -134,6 +117,23 @@ public class Backend {
         PaidApi.install(this);
         GarlanixApi.install(this);
         GarlanixMusicApi.install(this);
+        GarlanixRecordingApi.install(this);
+    }
+
+    /** Reads data.json, then each area's data_<area>.json, into the data, which starts empty. */
+    void load() throws IOException {
+        db.clear();
+        List<Path> data = new ArrayList<>();
+        try (DirectoryStream<Path> dir = Files.newDirectoryStream(Paths.get("stubs/backend"), "data*.json")) {
+            dir.forEach(data::add);
+        }
+        data.sort(null);
+        for (Path file : data) {
+            String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+            merge(JSON.parseObject(text));
+            Matcher m = Pattern.compile("[\\w-]+\\.(png|jpg|mp3)").matcher(text);
+            while (m.find()) files.add(m.group());
+        }
     }
 
     /** Tables of a further data*.json file join the ones of the same name; other keys are added. */
@@ -235,7 +235,7 @@ public class Backend {
         try {
             for (String pair : s.split("&")) {
                 int eq = pair.indexOf('=');
-                if (eq > 0) into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                if (eq >= 0) into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -342,7 +342,7 @@ public class Backend {
 
     // ---- endpoints ----
 
-    private List<JSONObject> floors() {
+    List<JSONObject> floors() {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject f : table("floors")) {
             String type = f.getString("content_type");
@@ -407,38 +407,6 @@ public class Backend {
             out.add(with(s, "category_name", find("script_categories", "category_id", s.get("category_id")).get("category_name")));
         }
         return out;
-    }
-
-    private JSONObject smsCode(Req q) {
-        String mobile = q.need("mobile"), type = q.need("type");
-        boolean mustBeFree = "reg".equals(type) || "bind_mobile".equals(type);
-        boolean exists = userByMobile(mobile) != null;
-        if (mustBeFree && exists) throw new Fail(10209, "mobile already registered");
-        if (!mustBeFree && !exists) throw new Fail(10205, "mobile not registered");
-        String code = String.format("%06d", random.nextInt(1000000));
-        codes.put(type + ":" + mobile, code);
-        System.out.println("[backend] SMS code for " + mobile + " (" + type + "): " + code);
-        return new JSONObject();
-    }
-
-    private JSONObject register(Req q) {
-        String mobile = q.need("mobile"), password = q.need("password");
-        if (userByMobile(mobile) != null) throw new Fail(10209, "mobile already registered");
-        if (!q.need("captcha").equals(codes.get("reg:" + mobile))) throw new Fail(10204, "wrong SMS code");
-        codes.remove("reg:" + mobile);
-        JSONArray users = db.getJSONArray("users");
-        int id = 0;
-        for (JSONObject u : table("users")) id = Math.max(id, u.getIntValue("user_id"));
-        users.add(obj("user_id", ++id, "mobile", mobile, "password", password, "nick_name", "user" + mobile.substring(Math.max(0, mobile.length() - 4)),
-                "photo", "", "sex", 0, "level", 1, "user_exp", 0, "sign_count", 0, "signature", "", "vip", 0, "vip_exp_date", "",
-                "user_type", 1, "register_way", "phone", "perfect_info", 0, "bound_wechat", 0, "bound_qq", 0, "user_tags", ""));
-        return obj("user_id", id);
-    }
-
-    private JSONObject login(Req q) {
-        JSONObject u = userByMobile(q.need("mobile"));
-        if (u == null || !u.getString("password").equals(q.need("password"))) throw new Fail(10203, "wrong mobile or password");
-        return signIn(u, "phone");
     }
 
     /** A new session for the user; it ends the user's earlier one. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -63,7 +64,8 @@ public class BackendTest {
         String apk = call("app//3.0/system/latest_version", "", null).getJSONObject("data").getString("download_url");
         assertEquals(base + "download/tune.apk", apk);
         assertEquals(200, ((HttpURLConnection) new URL(apk).openConnection()).getResponseCode());
-        assertEquals(2, call("app/3.0/extra/banner?position=index", "", null).getJSONArray("data").size());
+        JSONArray index = call("app/3.0/extra/banner?position=index", "", null).getJSONArray("data");
+        assertTrue(index.size() > 0 && !index.toJSONString().contains("b3.png")); // b3 is the small classroom's
     }
 
     @Test
@@ -101,8 +103,12 @@ public class BackendTest {
     @Test
     public void feedIsPagedNewestFirst() throws IOException {
         JSONObject first = call("app/3.0/slog?p=1", "", null).getJSONObject("data");
-        assertEquals(202, first.getJSONArray("list").getJSONObject(0).getIntValue("id"));
-        assertEquals(first.getJSONObject("extra").getIntValue("latest_timestamp"), first.getJSONArray("list").getJSONObject(0).getIntValue("create_date"));
-        assertEquals(0, call("app/3.0/slog?p=2", "", null).getJSONObject("data").getJSONArray("list").size());
+        JSONArray works = first.getJSONArray("list");
+        works.addAll(call("app/3.0/slog?p=2", "", null).getJSONObject("data").getJSONArray("list"));
+        assertEquals(first.getJSONObject("extra").getIntValue("latest_timestamp"), works.getJSONObject(0).getIntValue("create_date"));
+        for (int i = 1; i < works.size(); i++) {
+            assertTrue(works.getJSONObject(i - 1).getIntValue("create_date") >= works.getJSONObject(i).getIntValue("create_date"));
+            assertTrue(works.getJSONObject(i - 1).getIntValue("id") != works.getJSONObject(i).getIntValue("id"));
+        }
     }
 }

@@ -18,12 +18,14 @@ import com.evlador.music.app.App;
 import com.evlador.music.module.login.login.LoginActivity;
 import com.lzy.okgo.OkGo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -45,12 +47,15 @@ public abstract class StartSupport {
      */
     @Before
     public void freshProcess() throws IOException {
-        TestBackend.get();
+        TestBackend.forClass(getClass());
         App.isDebug = true;
         App.activityStack = null;
         if (storage == null) storage = Files.createTempDirectory("storage");
         ShadowEnvironment.setExternalStorageDirectory(storage);
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        // a new process has a new event bus: no screens of earlier tests subscribed, no sticky events
+        ((java.util.Map<?, ?>) ReflectionHelpers.getField(EventBus.getDefault(), "subscribers")).clear();
+        ((java.util.Map<?, ?>) ReflectionHelpers.getField(EventBus.getDefault(), "stickyEvents")).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 

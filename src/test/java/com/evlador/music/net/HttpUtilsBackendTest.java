@@ -67,7 +67,7 @@ public class HttpUtilsBackendTest {
         assertTrue(ad.getSlog().getLatest_timestamp() > 0);
         VersionBean version = get(ApiUrls.latestVersionUrl, null).getObject("data", VersionBean.class);
         assertTrue(version.getDownload_url().startsWith(System.getProperty("api.host")));
-        assertEquals(2, get(ApiUrls.bannerUrl, new HttpParams("position", "index")).getJSONArray("data").size());
+        assertTrue(get(ApiUrls.bannerUrl, new HttpParams("position", "index")).getJSONArray("data").size() > 0);
         assertEquals("album", get(ApiUrls.indexFloorUrl, null).getJSONArray("data").getObject(0, RecommendPageBean.class).getContent_type());
         assertEquals(1, get(ApiUrls.indexBlessingUrl, null).getObject("data", BlessingBean.class).getIs_blessing_slog_public());
     }

@@ -12,20 +12,23 @@ import com.lzy.okgo.request.base.Request;
 public abstract class ActivityDialogCallback extends ActivityCallback {
 
     private Dialog dialog;
+    private final Activity context;
+    private final boolean isShowDialog;
 
     public ActivityDialogCallback(Activity context, boolean isShowDialog, boolean needLogin, boolean finishOnFail) {
         super(context, needLogin, finishOnFail);
-        // The dialog is created, and shown by the helper, at construction; the start hook shows it
-        // again only if it has been hidden since.
-        if (isShowDialog) dialog = DialogUtils.showLoadingDialog(context);
+        this.context = context;
+        this.isShowDialog = isShowDialog;
     }
 
+    /**
+     * The dialog is created, and shown by the helper, when the request starts, on the main thread (a
+     * request may be made from another thread, e.g. an upload's callback).
+     */
     @Override
     public void a(Request<String, ? extends Request> request) {
         super.a(request);
-        if (dialog != null && !dialog.isShowing()) {
-            dialog.show();
-        }
+        if (isShowDialog) dialog = DialogUtils.showLoadingDialog(context);
     }
 
     @Override
