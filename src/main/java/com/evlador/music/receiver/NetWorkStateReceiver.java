@@ -173,7 +173,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
      */
     public void showFollowDialog(Context context, String type, String mobileTipText) {
         // Marks the tip as shown first, so tips raised while this dialog is open are suppressed.
-        AudioPlayService.binder.removeForeground();
+        if (AudioPlayService.binder != null) AudioPlayService.binder.removeForeground();
         SPUtils.getInstance().put("sp_is_show", true);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_follow, null);
         TextView tvTitle = view.findViewById(R.id.tv_dialog_title);

@@ -99,9 +99,9 @@ public class RegisterPresenter extends LifecycleBinder {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // The taken status can also arrive as an error whose message is "10209", so it is
+                // The taken status arrives as an error whose message is "10209_<message>", so it is
                 // handled the same way.
-                if ("10209".equals(response.getException().getMessage())) {
+                if (response.getException().getMessage().startsWith("10209_")) {
                     view.showPhoneStatus(true);
                 }else {
                     CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
