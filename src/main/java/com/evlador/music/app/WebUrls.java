@@ -26,7 +26,7 @@ public class WebUrls {
 
     /*------------------------------ 产品目录 ------------------------------*/
     /** 产品目录 */
-    public static final String catalogUrl = "http://catalog.tune-app.example" + "?kmzd_aa" + queryParams;
+    public static final String catalogUrl = "http://catalog.tune-app.example" + "?kmzd_aa" + ampQueryParams;
     /** 统编标准 */
     public static final String uniformStandardsUrl = "http://catalog.tune-app.example/index/cross_references/uniform_standards.html" + queryParams;
     /** 易错字 */

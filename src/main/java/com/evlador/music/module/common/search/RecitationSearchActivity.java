@@ -144,9 +144,6 @@ public class RecitationSearchActivity extends BaseActivity implements SearchCont
                         intent = new Intent(RecitationSearchActivity.this, MusicActivity.class);
                         intent.putExtra("music_id", id);
                         intent.putExtra("whereFromToMusic", "song");
-                        // This branch starts the activity itself and leaves intent set, so the
-                        // shared check below starts it a second time.
-                        startActivity(intent);
                     } else {
                         // With no connection nothing opens; only a toast is shown.
                         ToastUtils.a(getString(R.string.music_list_empty_tip));

@@ -73,7 +73,7 @@ public class SmallClassroomPresenter extends LifecycleBinder {
      */
     public void loadDetails(int id) {
         //文章详情
-        HttpUtils.get(this, ApiUrls.articleUrl + id, true, null, new ActivityCallback(activity, true, true) {
+        HttpUtils.get(this, ApiUrls.articleUrl + "/" + id, true, null, new ActivityCallback(activity, true, true) {
             @Override
             public void a(Response<String> response) {
                 //解析数据
@@ -105,7 +105,7 @@ public class SmallClassroomPresenter extends LifecycleBinder {
         HttpParams params = new HttpParams();
         params.put("", pageNumber);
 
-        HttpUtils.get(view, ApiUrls.articleCommentListUrl + id, true, params, new ActivityCallback(activity, true, true) {
+        HttpUtils.get(view, ApiUrls.articleCommentListUrl + "/" + id, true, params, new ActivityCallback(activity, true, true) {
             @Override
             public void a(Response<String> response) {
                 JSONObject jsonObject = JSON.parseObject(response.c());
