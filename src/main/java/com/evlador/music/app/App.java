@@ -49,6 +49,7 @@ public class App extends Application {
   private boolean isInitialized;
   private boolean isCacheReady;
   private HttpProxyCacheServer proxyCache;
+  private HttpProxyCacheServer audioProxyCache;
 
   private Toast toast;
   private static App instance;
@@ -244,11 +245,11 @@ public class App extends Application {
 
   public static HttpProxyCacheServer getAudioCacheProxy(Context context) {
     App app = (App) context.getApplicationContext();
-    if (app.proxyCache == null) {
-      app.proxyCache = app.buildAudioCache();
+    if (app.audioProxyCache == null) {
+      app.audioProxyCache = app.buildAudioCache();
     }
 
-    return app.proxyCache;
+    return app.audioProxyCache;
   }
 
   // 构建缓存对象.

@@ -514,7 +514,7 @@ public class AudioPlayService extends Service implements SmokeDustbinContract.Sm
                     if (FileUtils2.hasEnoughStorage(this)) {
                         // The result comes back through onDownloadProgress when the download
                         // completes.
-                        playbackController.downloadFile("https://lyrics-storage.example/" + currentSong.getLrc_url(), LrcFileUtils.getLrcPath(currentSong.getLrc_url()));
+                        playbackController.downloadFile(System.getProperty("api.host", "https://lyrics-storage.example/") + currentSong.getLrc_url(), LrcFileUtils.getLrcPath(currentSong.getLrc_url()));
                     } else {
                         sendLrcResult(false);
                     }

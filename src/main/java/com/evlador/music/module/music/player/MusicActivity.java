@@ -462,7 +462,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
                 if (lrcFailed) {
                     fl_progress.setVisibility(View.VISIBLE);
                     sv_lrc.setVisibility(View.GONE);
-                    musicPresenter.downloadFile("https://media.example/" + AudioPlayService.binder.getCurrentSong().getLrc_url(),
+                    musicPresenter.downloadFile(System.getProperty("api.host", "https://media.example/") + AudioPlayService.binder.getCurrentSong().getLrc_url(),
                             LrcFileUtils.getLrcPath(AudioPlayService.binder.getCurrentSong().getLrc_url()));
                 } else {
                     toggleLrc();
