@@ -30,7 +30,7 @@ public class TrendsDetailsPresenter extends LifecycleBinder {
 
     // 动态详情
     public void loadDetails(int id) {
-        HttpUtils.get(this, ApiUrls.slogUrl + id + "", true, null, new ActivityCallback(activity, true, true) {
+        HttpUtils.get(this, ApiUrls.slogUrl + "/" + id + "", true, null, new ActivityCallback(activity, true, true) {
             @Override
             public void onSuccess(Response<String> response) {
                 JSONObject jsonObject = JSON.parseObject(response.c());

@@ -26,7 +26,7 @@ public class VideoDetailsPresenter extends LifecycleBinder {
 	}
 
 	public void loadDetails(int id) {
-		HttpUtils.get(view, ApiUrls.videoUrl + id, true, null, new ActivityDialogCallback(activity, false, true, true) {
+		HttpUtils.get(view, ApiUrls.videoUrl + "/" + id, true, null, new ActivityDialogCallback(activity, false, true, true) {
 			@Override
 			public void onSuccess(Response<String> response) {
 				JSONObject jsonObject = JSON.parseObject(response.body());
@@ -49,7 +49,7 @@ public class VideoDetailsPresenter extends LifecycleBinder {
 	public void loadComments(int id, int page, boolean isLoadMore) {
 		HttpParams params = new HttpParams();
 		params.put("", page);
-		HttpUtils.get(view, ApiUrls.videoCommentListUrl + id, true, params, new ActivityDialogCallback(activity, false, true, true) {
+		HttpUtils.get(view, ApiUrls.videoCommentListUrl + "/" + id, true, params, new ActivityDialogCallback(activity, false, true, true) {
 			@Override
 			public void onSuccess(Response<String> response) {
 				JSONObject jsonObject = JSON.parseObject(response.body());
