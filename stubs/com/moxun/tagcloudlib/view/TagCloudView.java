@@ -86,7 +86,8 @@ public class TagCloudView extends ViewGroup implements Runnable {
             p[1] = y;
         }
         place();
-        postOnAnimation(this);
+        // A frame's time on the clock (an animation callback would ask for the next vsync at once).
+        postDelayed(this, 16);
     }
 
     private void place() {

@@ -32,11 +32,12 @@ public class OssManager {
 
     /**
      * Builds a client that fetches temporary credentials from the STS server for each session.
+     * The setting oss.host (e.g. http://127.0.0.1:8081/) points both at another host.
      */
     public OSS createClient(Context context) {
 
         // STS服务器获取
-        OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider("https://sts.media.example/sts-server/sts.php");
+        OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(System.getProperty("oss.host", "https://sts.media.example/") + "sts-server/sts.php");
 
         // 配置类如果不设置，会有默认配置
         ClientConfiguration conf = new ClientConfiguration();
@@ -46,8 +47,10 @@ public class OssManager {
         conf.setMaxConcurrentRequest(5);
         // A failed request is retried up to 2 more times before failure is reported.
         conf.setMaxErrorRetry(2);
+        // The Host header sent when the endpoint is an IP address, as the setting oss.host gives it.
+        conf.setIpWithHeader("media-bucket.oss-cn-shanghai.aliyuncs.com");
 
-        OSS oss = new OSSClient(context, "oss-cn-shanghai.aliyuncs.com", credentialProvider, conf);
+        OSS oss = new OSSClient(context, System.getProperty("oss.host", "oss-cn-shanghai.aliyuncs.com"), credentialProvider, conf);
         return oss;
     }
 

@@ -213,8 +213,8 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
             durationSec = draftsBean.getSize();
             draftsId = draftsBean.getDrafts_id();
 
-            //云端文件是否存在
-            playOrShowEmpty(uploader.objectExists(oss, localFilePath));
+            //云端文件是否存在 (the object's key, as uploaded: the play URL's host is not the bucket's)
+            playOrShowEmpty(uploader.objectExists(oss, "audio/records/" + remoteUrl));
         }
 
         toolbar_title.setText(title);
