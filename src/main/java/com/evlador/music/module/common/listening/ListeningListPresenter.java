@@ -108,9 +108,8 @@ public class ListeningListPresenter extends LifecycleBinder {
         JSONObject obj = JSON.parseObject(response.c());
         int code = obj.getInteger("status");
         if (code == 200){
-          // Create and update report success through showLoading and hideLoading, which are empty
-          // in ListeningListActivity.
-          view.showLoading();
+          // CreateListeningActivity reports a created list in onAddSuccess (an edited one in hideLoading).
+          view.onAddSuccess();
         }
       }
 

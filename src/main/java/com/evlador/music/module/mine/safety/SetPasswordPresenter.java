@@ -76,9 +76,9 @@ public class SetPasswordPresenter extends LifecycleBinder {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // The same 10209 code can arrive as an error, and it is treated as "registered"
+                // The 10209 code arrives as an error "10209_<message>", and it is treated as "registered"
                 // rather than shown as a failure.
-                if ("10209".equals(response.getException().getMessage())) {
+                if (response.getException().getMessage().startsWith("10209_")) {
                     view.onPhoneChecked(true);
                 } else {
                     CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
