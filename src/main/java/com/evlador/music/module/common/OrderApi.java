@@ -433,7 +433,7 @@ public class OrderApi {
         params.put("os", "android");
         params.put("os_version", Build.VERSION.RELEASE);
         params.put("app_version", AppUtils.getAppVersionName());
-        HttpUtils.get(App.appContext, url, true, null, new JsonCallback(App.appContext, false) {
+        HttpUtils.get(App.appContext, url, true, params, new JsonCallback(App.appContext, false) {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);

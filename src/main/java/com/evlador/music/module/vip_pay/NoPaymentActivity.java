@@ -90,6 +90,7 @@ public class NoPaymentActivity extends BaseToolBarActivity
                 // 确认支付
                 int currentPosition = adapter.getSelectedPosition();
                 String choose_code = adapter.getItem(currentPosition).getPayment_code();
+                for (PaymentsBean.ListBean way : adapter.getData()) if (way.isSelect()) choose_code = way.getPayment_code();
                 OrderApi.prePay(this, orderDetail.getOrder_sn(), choose_code, orderDetail.getOrder_id());
                 break;
             }

@@ -2,11 +2,11 @@ package com.evlador.music.utils.pay;
 
 /**
  * Holds the trade numbers read from the alipay_trade_app_pay_response object; fastjson fills these
- * private fields.
+ * fields.
  */
 public class PayResponse {
-    private String tradeNo;// 交易号
-    private String outTradeNo;// 客户端订单号
+    public String tradeNo;// 交易号
+    public String outTradeNo;// 客户端订单号
 
     public String getTradeNo() {
         return tradeNo;

@@ -51,8 +51,8 @@ public class PayUtils {
 
                         // payResponse is null if the response object lacks
                         // alipay_trade_app_pay_response, which would throw here.
-                        OrderApi.reportAlipayStatus(App.getTopActivity(), payResponse.getTradeNo(),
-                                payResponse.getOutTradeNo(), resultStatus);
+                        OrderApi.reportAlipayStatus(App.getTopActivity(), payResponse.getOutTradeNo(),
+                                payResponse.getTradeNo(), resultStatus);
 
                         // 支付成功以后的操作
                         CommonUiHelper.handleOrderPayResult();
