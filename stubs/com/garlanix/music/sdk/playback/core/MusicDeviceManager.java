@@ -1,6 +1,9 @@
 // Stand-in for the speaker SDK's device manager. It simulates one speaker, configured by the system
 // properties garlanix.speaker.name / garlanix.speaker.mac / garlanix.speaker.ip (the ip defaults to
-// the phone's Wi-Fi gateway, where a box in set-up mode sits); a scan finds it, and observers hear of
+// the phone's Wi-Fi gateway, where a box in set-up mode sits) / garlanix.speaker.onBattery (its power
+// port status 1); a scan finds it, unless it is a box in set-up mode (garlanix.speaker.setup) that
+// has not yet been given a Wi-Fi network (it hears the tones of sendWifiBySound unless
+// garlanix.speaker.hears is false); it, and observers hear of
 // discoveries, losses, scans and status changes on the main thread. A speaker that restarts (after
 // an upgrade or new Wi-Fi settings) is lost at once and found by scans again after RESTART_MILLIS;
 // written from this app's calls.
@@ -45,6 +48,7 @@ public class MusicDeviceManager {
     private MusicDevice mCurrentDevice;
     private boolean mScanning;
     private long mRestartingUntil;
+    private String mJoinedSsid;
 
     private MusicDeviceManager(Context context) {
         mContext = context.getApplicationContext();
@@ -78,7 +82,8 @@ public class MusicDeviceManager {
                 System.getProperty("garlanix.speaker.mac", "02:00:00:00:00:01"), ip == null ? "" : ip);
         boolean found;
         synchronized (mDevices) {
-            found = SystemClock.elapsedRealtime() >= mRestartingUntil && !mDevices.containsKey(speaker);
+            boolean online = !Boolean.getBoolean("garlanix.speaker.setup") || mJoinedSsid != null;
+            found = online && SystemClock.elapsedRealtime() >= mRestartingUntil && !mDevices.containsKey(speaker);
             if (found) {
                 mDevices.put(speaker, new ArrayList<>());
             }
@@ -161,9 +166,21 @@ public class MusicDeviceManager {
         callback.onStart();
         long millis = DataEncoder.encodeSSIDWiFi(ssid, password).length() * SYMBOL_MILLIS;
         mMainHandler.postDelayed(() -> {
+            if (!"false".equals(System.getProperty("garlanix.speaker.hears"))) {
+                joinWifi(ssid);
+            }
             mRestartingUntil = SystemClock.elapsedRealtime() + RESTART_MILLIS;
             callback.onSuccess(null);
         }, millis);
+    }
+
+    /** The Wi-Fi network the box was given (it joins it when it restarts), or null. */
+    public String getJoinedWifi() {
+        return mJoinedSsid;
+    }
+
+    void joinWifi(String ssid) {
+        mJoinedSsid = ssid;
     }
 
     /** The speaker restarts: it leaves the network now and scans find it again once it is back. */

@@ -86,6 +86,7 @@ public class MusicDeviceSettingController {
             callback.onFailed(-1, "not a speaker");
             return;
         }
+        mManager.joinWifi(boxWifiInfo.getSsid());
         mManager.restart(mDevice);
         callback.onSuccess(null);
     }

@@ -15,6 +15,10 @@ public class BoxWifiInfo implements Serializable {
         mSsid = ssid;
     }
 
+    public String getSsid() {
+        return mSsid;
+    }
+
     public void setPassword(String password) {
         mPassword = password;
     }

@@ -12,6 +12,7 @@ public class RemoteDevice extends MusicDevice {
         super(name, mac);
         mIp = ip;
         mStatusInfo = new StatusInfo();
+        mStatusInfo.mPowerPortStatus = Boolean.getBoolean("garlanix.speaker.onBattery") ? 1 : 0;
     }
 
     protected RemoteDevice(Parcel in) {

@@ -29,7 +29,7 @@ public class WebCodeActivity_ViewBinding implements Unbinder {
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     target.mWebCodeText = Utils.findRequiredViewAsType(source, R.id.web_code_text, "field 'mWebCodeText'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.web_code_get, "method 'mGetCodeButton'");
+    view = Utils.findRequiredView(source, R.id.get_code_button, "method 'mGetCodeButton'");
     webCodeGetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -113,6 +113,7 @@ public class UpdateManager {
     /** After a loss, the updated speaker being known again ends its firmware update. */
     public void onDeviceDiscover(MusicDeviceManager manager, UpdateInfo updateInfo) {
         if (mRunning != null && mDeviceLost && manager.deviceExist(mDevice.getMac()) != null) {
+            mHandler.removeCallbacks(mPoll);
             mRunning = null;
             mDeviceLost = false;
             if (mObserver != null) {
