@@ -316,7 +316,7 @@ public class PaidTest extends StartSupport {
         AlbumDetailsListActivity album = start(new Intent(RuntimeEnvironment.getApplication(), AlbumDetailsListActivity.class)
                 .putExtra("album_id", 4).putExtra("type", "album"));
         View buy = album.findViewById(R.id.btn_try_listen_pay);
-        await("buy button", () -> buy.getVisibility() == View.VISIBLE);
+        await("buy button", () -> buy.getVisibility() == View.VISIBLE && ((TextView) buy).getText().toString().contains("9.90"));
         buy.performClick();
         Dialog sheet = dialog("Classic Prose, Read Aloud");
         choose(sheet.getWindow().getDecorView(), "Balance");
