@@ -108,21 +108,32 @@ public class CommunityTest extends StartSupport {
         clickRow(main.getWindow().getDecorView(), "The Back View", R.id.ll_item);
         TrendsDetailsActivity detail = start(started(main));
         View list = detail.findViewById(R.id.rv_trends_details);
-        drawn("detail", () -> shows(list, "I remember my father walking to the platform."));
+        drawn("detail", () -> shows(list, BACK_VIEW_BODY));
         String mine = "A moving reading " + System.nanoTime();
         send(detail, mine);
         drawn("my comment", () -> shows(list, mine));
 
-        TextView good = list.findViewById(R.id.tv_good);
+        TextView good = workGood(list);
         int before = Integer.parseInt(good.getText().toString());
         good.performClick();
         drawn("like", () -> good.getText().toString().equals(String.valueOf(before + 1)));
         drawn("the feed row counts it too", () -> ((TextView) rowOf(main.getWindow().getDecorView(), "The Back View", R.id.tv_good)).getText().toString().equals(String.valueOf(before + 1)));
         detail.finish();
         TrendsDetailsActivity again = start(new Intent(detail.getIntent()));
-        drawn("like kept on the server", () -> shows(again.findViewById(R.id.rv_trends_details), String.valueOf(before + 1)));
-        again.findViewById(R.id.rv_trends_details).findViewById(R.id.tv_good).performClick(); // takes it back
-        drawn("unlike", () -> ((TextView) again.findViewById(R.id.rv_trends_details).findViewById(R.id.tv_good)).getText().toString().equals(String.valueOf(before)));
+        View againList = again.findViewById(R.id.rv_trends_details);
+        // The work's own count, in the header its details fill and show: the comments are asked for apart and may come
+        // first, and a tap before the details (the app reads whether I liked it there) would like again, not take back.
+        drawn("like kept on the server", () -> workGood(againList) != null && workGood(againList).isShown()
+                && workGood(againList).getText().toString().equals(String.valueOf(before + 1)));
+        workGood(againList).performClick(); // takes it back
+        drawn("unlike", () -> workGood(againList).getText().toString().equals(String.valueOf(before)));
+    }
+
+    static final String BACK_VIEW_BODY = "I remember my father walking to the platform.";
+
+    /** The like count of the work in its detail screen's header (the comment rows have their own), null before it is laid out. */
+    static TextView workGood(View detailList) {
+        return (TextView) rowOf(detailList, BACK_VIEW_BODY, R.id.tv_good);
     }
 
     /** Job 32: an author's page from the feed avatar: profile, works, lists; follow, then unfollow; private message. */

@@ -90,13 +90,19 @@ public class HomeTest extends StartSupport {
         return holder.itemView;
     }
 
-    /** Taps the banner's page at the given index. */
+    /**
+     * Taps the banner's page at the given index. A screen may load its banner more than once (the recommend page
+     * does in initData and again in lazyLoad), and each answer sets the pager up anew, back on page 0; so the
+     * tap waits until no request is in flight and every answer has been handled, then checks the page shown.
+     */
     static void tapBanner(Banner banner, int index) {
+        answered();
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         pager.setCurrentItem(index, false);
         shadowOf(Looper.getMainLooper()).idle();
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 1080, 400);
+        assertEquals("banner page", index, pager.getCurrentItem());
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() == pager.getScrollX()) {

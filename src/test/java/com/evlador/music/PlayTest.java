@@ -139,8 +139,11 @@ public class PlayTest extends PlayerSupport {
         row(disliked, first.getTitle()).findViewById(R.id.iv_recovery).performClick();
         shownDialog(first.getTitle()).findViewById(R.id.tv_dialog_determine).performClick();
         await("restored", () -> !PlayDesk.disliked("13800000003", first.getId()));
+        // The backend restores before it answers: the bin's answer callback may not have run yet.
+        answered();
         assertFalse(shows(disliked, first.getTitle()));
     }
+
 
     /** The gate: a track of a paid or VIP album plays only when permitted or auditioned; try-listen queues only auditions; the player shows the VIP dialog and gets no audio for a locked track. */
     @Test

@@ -62,8 +62,17 @@ public abstract class StartSupport {
     /** Lets the requests still running answer here, not in the next test. */
     @After
     public void settle() {
+        answered();
+    }
+
+    /**
+     * Waits until no request of the app is in flight, then runs the main looper. OkHttp marks a call
+     * finished only after its callback has posted the answer to the main looper, so the screens have
+     * then handled every answer.
+     */
+    static void answered() {
         Dispatcher http = OkGo.getInstance().getOkHttpClient().dispatcher();
-        await("requests", () -> http.runningCallsCount() + http.queuedCallsCount() == 0);
+        await("answers", () -> http.runningCallsCount() + http.queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
