@@ -347,11 +347,4 @@ public class AccountTest extends StartSupport {
         assertEquals("other", intent.getStringExtra("from"));
         assertTrue(works.isFinishing());
     }
-
-    /** Lets the requests under way answer (the phone lookup that runs while a number is typed). */
-    private static void answered() {
-        okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        await("requests", () -> http.runningCallsCount() + http.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }
