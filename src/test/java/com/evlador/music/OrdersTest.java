@@ -1,10 +1,8 @@
 package com.evlador.music;
 
-import static com.evlador.music.PaidTest.find;
 import static com.evlador.music.PaidTest.fromMine;
 import static com.evlador.music.PaidTest.opened;
 import static com.evlador.music.PaidTest.order;
-import static com.evlador.music.PaidTest.row;
 import static com.evlador.music.PaidTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -10,17 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
 import com.evlador.music.module.common.album.AlbumDetailsListActivity;
-import com.evlador.music.module.main.MainActivity;
-import com.evlador.music.module.mine.MineFragment;
 import com.evlador.music.module.mine.recharge.RechargeActivity;
 import com.evlador.music.module.mine.redeem_code.RedeemCodeActivity;
 import com.evlador.music.module.mine.redeem_code.RedeemCodeListActivity;
@@ -34,7 +29,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -51,21 +45,10 @@ public class PaidTest extends StartSupport {
 
     // ---- helpers ----
 
-    /** The main screen with the Mine tab (the fifth) chosen. */
-    static Fragment mineTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabHost tabs = main.findViewById(android.R.id.tabhost);
-        tabs.getTabWidget().getChildTabViewAt(4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment mine = main.getSupportFragmentManager().findFragmentById(R.id.main_content);
-        assertEquals(MineFragment.class, mine.getClass());
-        return mine;
-    }
-
     /** A new user logged in on the login screen; the Mine tab's entry with this id is clicked. */
     static String fromMine(String mobile, int entry) {
         logIn(mobile, "abc123");
-        mineTab().getView().findViewById(entry).performClick();
+        MineSupport.mineTab().getView().findViewById(entry).performClick();
         return mobile;
     }
 
@@ -82,25 +65,6 @@ public class PaidTest extends StartSupport {
             return false;
         });
         return start(found[0]);
-    }
-
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The row of a list that shows the text. */
-    static View row(View list, String text) {
-        View view = find(list, text);
-        assertNotNull("no row " + text, view);
-        while (view.getParent() != list) view = (View) view.getParent();
-        return view;
     }
 
     static Dialog dialog(String text) {

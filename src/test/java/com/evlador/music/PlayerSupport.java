@@ -7,34 +7,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
-import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.evlador.music.app.ApiUrls;
-import com.evlador.music.app.App;
-import com.evlador.music.app.StoragePaths;
-import com.evlador.music.model.net.DetailsBean;
 import com.evlador.music.module.common.album.AlbumDetailsListActivity;
-import com.evlador.music.module.main.MainActivity;
-import com.evlador.music.module.music.lock.LockActivity;
 import com.evlador.music.module.music.player.MusicActivity;
-import com.evlador.music.module.music.player.SmokeDustbinActivity;
 import com.evlador.music.music_player.AudioPlayService;
-import com.evlador.music.utils.SpStore;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -45,19 +31,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.lang.reflect.Field;
-import java.util.List;
-
-import backend.PlayDesk;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared part of the player tests: the device (media player, network), the host's part for the player service, and list helpers. */
 public abstract class PlayerSupport extends StartSupport {
-
 
     static ServiceController<AudioPlayService> service;
     private static int startId;
@@ -127,26 +105,6 @@ public abstract class PlayerSupport extends StartSupport {
             if (dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text)) return dialog;
         }
         return null;
-    }
-
-    /** The text view showing the text, or null. */
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The row of a list that shows the text. */
-    static View row(RecyclerView list, String text) {
-        View view = find(list, text);
-        assertNotNull("no row " + text, view);
-        while (view.getParent() != list) view = (View) view.getParent();
-        return view;
     }
 
     /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */

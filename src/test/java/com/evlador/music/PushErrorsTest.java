@@ -246,12 +246,6 @@ public class PushErrorsTest extends StartSupport {
         }
     }
 
-    /** A row of a list showing the text. */
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
-        throw new AssertionError("no row " + text);
-    }
-
     /**
      * Job 6: while an album plays, switching to mobile data pauses it and asks before playing on; going offline keeps
      * only the tracks already in the audio cache in the play queue.

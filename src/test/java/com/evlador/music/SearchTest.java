@@ -1,7 +1,6 @@
 package com.evlador.music;
 
 import static com.evlador.music.HomeTest.count;
-import static com.evlador.music.HomeTest.find;
 import static com.evlador.music.HomeTest.home;
 import static com.evlador.music.HomeTest.item;
 import static com.evlador.music.HomeTest.mainScreen;
@@ -96,8 +95,8 @@ public class SearchTest extends StartSupport {
         ViewPager tabs = categories.findViewById(R.id.vp);
         assertEquals(8, tabs.getAdapter().getCount());
         RecyclerView tracks = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 0)).getView().findViewById(R.id.rv_home_search);
-        await("tracks", () -> find(tracks, "Quiet Night Thought") >= 0);
-        item(tracks, find(tracks, "Quiet Night Thought")).findViewById(R.id.ll_audio).performClick();
+        await("tracks", () -> HomeTest.find(tracks, "Quiet Night Thought") >= 0);
+        item(tracks, HomeTest.find(tracks, "Quiet Night Thought")).findViewById(R.id.ll_audio).performClick();
         Intent music = started(categories);
         assertEquals(MusicActivity.class.getName(), target(music));
         assertEquals(101, music.getIntExtra("music_id", 0));
@@ -108,9 +107,9 @@ public class SearchTest extends StartSupport {
         ((EditText) categories.findViewById(R.id.et_search)).setText("breath");
         categories.findViewById(R.id.tv_cancel).performClick();
         RecyclerView articles = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 7)).getView().findViewById(R.id.rv_home_search);
-        await("articles", () -> find(articles, "Breathing when reading aloud") >= 0);
+        await("articles", () -> HomeTest.find(articles, "Breathing when reading aloud") >= 0);
         assertEquals("breath", history("index").get(0));
-        item(articles, find(articles, "Breathing when reading aloud")).findViewById(R.id.ll_article).performClick();
+        item(articles, HomeTest.find(articles, "Breathing when reading aloud")).findViewById(R.id.ll_article).performClick();
         Intent article = started(categories);
         assertEquals(SmallClassroomDetailsActivity.class.getName(), target(article));
         assertEquals(1, article.getIntExtra("article_id", 0));
@@ -133,7 +132,7 @@ public class SearchTest extends StartSupport {
         RecitationSearchActivity classics = start(found);
         RecyclerView tracks = classics.findViewById(R.id.rv_recitation_search);
         await("classics", () -> count(tracks) == 2);
-        item(tracks, find(tracks, "Friends from Afar")).performClick();
+        item(tracks, HomeTest.find(tracks, "Friends from Afar")).performClick();
         Intent music = started(classics);
         assertEquals(MusicActivity.class.getName(), target(music));
         assertEquals(1502, music.getIntExtra("music_id", 0));
@@ -150,8 +149,8 @@ public class SearchTest extends StartSupport {
         search(scripts, "father");
         RecitationSearchActivity results = start(started(scripts));
         RecyclerView list = results.findViewById(R.id.rv_recitation_search);
-        await("scripts", () -> find(list, "The Back View") >= 0);
-        item(list, find(list, "The Back View")).performClick();
+        await("scripts", () -> HomeTest.find(list, "The Back View") >= 0);
+        item(list, HomeTest.find(list, "The Back View")).performClick();
         Intent recite = started(results);
         assertEquals(RecitationActivity.class.getName(), target(recite));
         assertEquals("recitation", recite.getStringExtra("recitation_type"));
