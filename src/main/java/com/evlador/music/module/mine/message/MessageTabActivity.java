@@ -3,12 +3,10 @@ package com.evlador.music.module.mine.message;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.widget.LinearLayout;
 
 import com.evlador.music.R;
 import com.evlador.music.base.BaseToolBarActivity;
 import com.evlador.music.module.adapter.FragmentTabAdapter;
-import com.evlador.music.utils.ScreenUtils;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import java.util.ArrayList;
@@ -24,22 +22,7 @@ public class MessageTabActivity extends BaseToolBarActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_base;
-    }
-
-    @Override
-    protected void setupContentView() {
-        // The tab strip and the pager go straight into the base content frame.
-        setContentView(getLayoutId());
-        contentFrame = findViewById(R.id.fl_content);
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        tabLayout = new SlidingTabLayout(this);
-        content.addView(tabLayout, LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(this, 44));
-        viewPager = new ViewPager(this);
-        viewPager.setId(R.id.vp);
-        content.addView(viewPager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        contentFrame.addView(content);
+        return R.layout.activity_tab_pager;
     }
 
     @Override
@@ -50,6 +33,8 @@ public class MessageTabActivity extends BaseToolBarActivity {
 
     @Override
     protected void restoreState(Bundle savedInstanceState) {
+        tabLayout = findViewById(R.id.stl_tab);
+        viewPager = findViewById(R.id.vp);
         // The page order must match the "tab" values senders use.
         fragments.add(new NewsPrivateFragment());
         fragments.add(new NewsCommentFragment());
