@@ -1,7 +1,6 @@
 // Part of the backend stand-in (see Backend): the endpoints of one area of the app, written from the app's calls.
 package backend;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -73,11 +72,10 @@ final class AccountApi {
         b.on("POST 3.0/login/qq", false, q -> thirdParty(b, q, "qq", q.need("openid")));
         // a push's custom URL (E124), reported when its notification is opened
         b.on("GET 3.0/callback/ym_push", false, q -> {
-            if (!(b.db.get("push_opens") instanceof JSONArray)) b.db.put("push_opens", new JSONArray());
             JSONObject open = new JSONObject(true);
             open.putAll(q.p);
             open.put("user_id", q.user == null ? 0 : q.user.getIntValue("user_id"));
-            b.db.getJSONArray("push_opens").add(open);
+            b.rows("push_opens").add(open);
             return null;
         });
         b.handlers.put("/admin/", x -> {
@@ -120,9 +118,8 @@ final class AccountApi {
     }
 
     private static int newUser(Backend b, String way, JSONObject fields) {
-        int id = 0;
-        for (JSONObject u : b.table("users")) id = Math.max(id, u.getIntValue("user_id"));
-        JSONObject user = Backend.obj("user_id", ++id, "level", 1, "user_exp", 0, "sign_count", 0, "signature", "", "vip", 0, "vip_exp_date", "",
+        int id = b.nextId("users", "user_id");
+        JSONObject user = Backend.obj("user_id", id, "level", 1, "user_exp", 0, "sign_count", 0, "signature", "", "vip", 0, "vip_exp_date", "",
                 "user_type", 1, "register_way", way, "perfect_info", 0, "bound_wechat", 0, "bound_qq", 0, "user_tags", "");
         user.putAll(fields);
         b.db.getJSONArray("users").add(user);

@@ -286,6 +286,19 @@ public class Backend {
         return o;
     }
 
+    /** A table of the data, made empty where the data files have none. */
+    JSONArray rows(String table) {
+        if (!(db.get(table) instanceof JSONArray)) db.put(table, new JSONArray());
+        return db.getJSONArray(table);
+    }
+
+    /** The id a new row of the table takes: one more than the largest `key` in it. */
+    int nextId(String table, String key) {
+        int id = 0;
+        for (Object o : rows(table)) id = Math.max(id, ((JSONObject) o).getIntValue(key));
+        return id + 1;
+    }
+
     List<JSONObject> table(String name) {
         return db.getJSONArray(name).toJavaList(JSONObject.class);
     }

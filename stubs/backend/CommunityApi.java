@@ -50,7 +50,7 @@ final class CommunityApi {
             String model = q.need("model");
             int id = Integer.parseInt(q.id);
             item(b, model, id);
-            if (!collected(b, q, model, id)) rows(b, "collections").add(Backend.obj("user_id", me(q), "model", model, "id", id, "create_date", now()));
+            if (!collected(b, q, model, id)) b.rows("collections").add(Backend.obj("user_id", me(q), "model", model, "id", id, "create_date", now()));
             return null;
         });
         b.on("GET 3.0/user/slog", true, q -> Backend.page(works(b, q.p.containsKey("id") ? Integer.parseInt(q.p.get("id")) : me(q)), q));
@@ -73,17 +73,6 @@ final class CommunityApi {
 
     private static long now() {
         return System.currentTimeMillis() / 1000;
-    }
-
-    private static JSONArray rows(Backend b, String table) {
-        if (!(b.db.get(table) instanceof JSONArray)) b.db.put(table, new JSONArray());
-        return b.db.getJSONArray(table);
-    }
-
-    private static int nextId(Backend b, String table, String key, int first) {
-        int id = first - 1;
-        for (Object o : rows(b, table)) id = Math.max(id, ((JSONObject) o).getIntValue(key));
-        return id + 1;
     }
 
     // ---- comments ----
@@ -148,13 +137,13 @@ final class CommunityApi {
                 throw new Backend.Fail(10804, "no such comment to reply to");
             }
         }
-        int commentId = nextId(b, "comments", "comment_id", 1);
-        rows(b, "comments").add(Backend.obj("comment_id", commentId, "model", model, "item_id", id, "user_id", me(q), "content", text,
+        int commentId = b.nextId("comments", "comment_id");
+        b.rows("comments").add(Backend.obj("comment_id", commentId, "model", model, "item_id", id, "user_id", me(q), "content", text,
                 "replay_id", replay, "good_total", 0, "create_date", now()));
         // the author of the work, or of the comment replied to, hears of it in the message centre
         int to = target != null ? target.getIntValue("user_id") : "slog".equals(model) ? item.getIntValue("user_id") : 0;
         if (to > 0 && to != me(q)) {
-            rows(b, "messages").add(Backend.obj("id", nextId(b, "messages", "id", 1), "user_id", to, "type", 2, "send_user_id", me(q),
+            b.rows("messages").add(Backend.obj("id", b.nextId("messages", "id"), "user_id", to, "type", 2, "send_user_id", me(q),
                     "content", text, "origin_content", target != null ? target.get("content") : item.get("title"),
                     "data_type", dataType(model), "data_id", id, "comment_id", commentId,
                     "comment_type", target != null ? "replay" : "comment", "is_read", 0, "create_date", now()));
@@ -181,7 +170,7 @@ final class CommunityApi {
     /** Rows of a table of likes or collections about one item. */
     private static int count(Backend b, String table, String model, int id) {
         int n = 0;
-        for (Object o : rows(b, table)) {
+        for (Object o : b.rows(table)) {
             JSONObject r = (JSONObject) o;
             if (model.equals(r.getString("model")) && r.getIntValue("id") == id) n++;
         }
@@ -189,7 +178,7 @@ final class CommunityApi {
     }
 
     static boolean collected(Backend b, Backend.Req q, String model, int id) {
-        for (Object o : rows(b, "collections")) {
+        for (Object o : b.rows("collections")) {
             JSONObject c = (JSONObject) o;
             if (c.getIntValue("user_id") == me(q) && model.equals(c.getString("model")) && c.getIntValue("id") == id) return true;
         }
@@ -203,7 +192,7 @@ final class CommunityApi {
         int fee = v.getIntValue("fee_type");
         if (fee == 2) return q.user != null && q.user.getIntValue("vip") == 1 ? 1 : 0;
         if (fee == 3) {
-            for (Object o : rows(b, "purchases")) { // what PaidApi grants for a paid order
+            for (Object o : b.rows("purchases")) { // what PaidApi grants for a paid order
                 JSONObject p = (JSONObject) o;
                 if (p.getIntValue("user_id") == me(q) && p.getIntValue("goods_type") == 2 && p.getIntValue("goods_id") == v.getIntValue("video_id")) return 1;
             }

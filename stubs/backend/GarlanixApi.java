@@ -276,9 +276,7 @@ final class GarlanixApi implements HttpHandler {
     private JSONObject newUser(String kind, String account, String password, boolean active) {
         if (findAccount(account) != null) throw new Backend.Fail(1001, "account already registered");
         JSONArray users = b.db.getJSONArray("ga_users");
-        int id = 0;
-        for (Object o : users) id = Math.max(id, ((JSONObject) o).getIntValue("id"));
-        id++;
+        int id = b.nextId("ga_users", "id");
         JSONObject u = Backend.obj("id", id, "kind", kind, "account", account, "password", password, "active", active,
                 "nickname", "", "headPicUrl", "", "backgroundPicUrl", "", "lygdId", "lygd-" + id);
         users.add(u);

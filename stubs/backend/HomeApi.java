@@ -173,9 +173,8 @@ final class HomeApi {
             if (target == null || !id.equals(target.getString("article_id"))) throw new Backend.Fail(10804, "comment deleted");
             replay = target.getInteger("comment_id");
         }
-        int next = 0;
-        for (JSONObject c : b.table("article_comments")) next = Math.max(next, c.getIntValue("comment_id"));
-        b.db.getJSONArray("article_comments").add(Backend.obj("comment_id", ++next, "article_id", Integer.parseInt(id), "user_id", me(q),
+        int next = b.nextId("article_comments", "comment_id");
+        b.db.getJSONArray("article_comments").add(Backend.obj("comment_id", next, "article_id", Integer.parseInt(id), "user_id", me(q),
                 "content", text, "replay_id", replay, "create_date", System.currentTimeMillis() / 1000));
         return Backend.obj("comment_id", next);
     }

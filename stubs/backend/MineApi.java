@@ -36,7 +36,7 @@ final class MineApi {
                 "birth", q.user.getLongValue("birth"), "baby", babies(b, me(q))));
         b.on("POST 3.0/user/edit", true, q -> editProfile(q));
         b.on("POST 3.0/user/baby", true, q -> {
-            rows(b, "babies").add(Backend.obj("baby_id", nextId(b, "babies", "baby_id"), "user_id", me(q), "sex", sex(q.need("sex")),
+            b.rows("babies").add(Backend.obj("baby_id", b.nextId("babies", "baby_id"), "user_id", me(q), "sex", sex(q.need("sex")),
                     "birthday", seconds(q.need("birth"))));
             return null;
         });
@@ -47,7 +47,7 @@ final class MineApi {
             return null;
         });
         b.on("POST 3.0/user/del_baby/*", true, q -> {
-            rows(b, "babies").remove(ownBaby(b, q, q.id));
+            b.rows("babies").remove(ownBaby(b, q, q.id));
             return null;
         });
         // messages
@@ -63,7 +63,7 @@ final class MineApi {
             int to = Integer.parseInt(q.need("user_id"));
             String content = q.need("content");
             if (b.find("users", "user_id", to) == null || to == me(q)) throw new Backend.Fail(10404, "no such user");
-            rows(b, "messages").add(Backend.obj("id", nextId(b, "messages", "id"), "user_id", to, "type", 3, "send_user_id", me(q),
+            b.rows("messages").add(Backend.obj("id", b.nextId("messages", "id"), "user_id", to, "type", 3, "send_user_id", me(q),
                     "content", content, "is_read", 0, "create_date", now(), "hidden_by", new JSONArray()));
             return null;
         });
@@ -88,8 +88,8 @@ final class MineApi {
         b.on("GET 3.0/listening", true, q -> Backend.page(lists(b, q.p.containsKey("id") && !"-1".equals(q.p.get("id"))
                 ? Integer.parseInt(q.p.get("id")) : me(q)), q));
         b.on("POST 3.0/listening/create", true, q -> {
-            int id = nextId(b, "listening", "l_id");
-            rows(b, "listening").add(Backend.obj("l_id", id, "user_id", me(q), "listening_name", q.need("name"), "listening_cover", q.need("cover"),
+            int id = b.nextId("listening", "l_id");
+            b.rows("listening").add(Backend.obj("l_id", id, "user_id", me(q), "listening_name", q.need("name"), "listening_cover", q.need("cover"),
                     "listening_description", q.p.getOrDefault("description", ""), "song_ids", new JSONArray(), "play_total", 0, "share_total", 0, "good_total", 0));
             return Backend.obj("l_id", id);
         });
@@ -101,21 +101,21 @@ final class MineApi {
             return null;
         });
         b.on("POST 3.0/listening/del/*", true, q -> {
-            rows(b, "listening").remove(ownList(b, q, q.id));
+            b.rows("listening").remove(ownList(b, q, q.id));
             return null;
         });
         // history and collections
         b.on("GET 3.0/user/play_history", true, q -> Backend.page(history(b, me(q), Integer.parseInt(q.need("type"))), q));
         b.on("POST 3.0/user/del_history", true, q -> {
             Set<String> ids = ids(q.need("id"));
-            rows(b, "history").removeIf(o -> mine(o, me(q)) && (ids == null || ids.contains(((JSONObject) o).getString("item_id"))));
+            b.rows("history").removeIf(o -> mine(o, me(q)) && (ids == null || ids.contains(((JSONObject) o).getString("item_id"))));
             return null;
         });
         b.on("GET 3.0/user/collection", true, q -> Backend.page(collections(b, me(q), Integer.parseInt(q.need("type"))), q));
         b.on("POST 3.0/user/del_collection", true, q -> {
             Set<String> ids = ids(q.need("id"));
             String model = model(Integer.parseInt(q.need("type")));
-            rows(b, "collections").removeIf(o -> mine(o, me(q)) && model.equals(((JSONObject) o).getString("model"))
+            b.rows("collections").removeIf(o -> mine(o, me(q)) && model.equals(((JSONObject) o).getString("model"))
                     && (ids == null || ids.contains(((JSONObject) o).getString("id"))));
             return null;
         });
@@ -125,7 +125,7 @@ final class MineApi {
             int type = Integer.parseInt(q.need("type"));
             if (type < 1 || type > 3) throw new Backend.Fail(10001, "type is 1, 2 or 3");
             String img = q.p.getOrDefault("img", "");
-            rows(b, "feedback").add(Backend.obj("user_id", me(q), "type", type, "contact", q.p.getOrDefault("contact", ""),
+            b.rows("feedback").add(Backend.obj("user_id", me(q), "type", type, "contact", q.p.getOrDefault("contact", ""),
                     "content", q.need("content"), "img", img.isEmpty() ? new JSONArray() : new JSONArray(new ArrayList<>(Arrays.asList(img.split(";")))),
                     "create_date", now()));
             return null;
@@ -175,17 +175,6 @@ final class MineApi {
 
     private static boolean mine(Object row, int me) {
         return ((JSONObject) row).getIntValue("user_id") == me;
-    }
-
-    private static JSONArray rows(Backend b, String table) {
-        if (!b.db.containsKey(table)) b.db.put(table, new JSONArray());
-        return b.db.getJSONArray(table);
-    }
-
-    private static int nextId(Backend b, String table, String key) {
-        int id = 0;
-        for (Object o : rows(b, table)) id = Math.max(id, ((JSONObject) o).getIntValue(key));
-        return id + 1;
     }
 
     private static long now() {
@@ -238,7 +227,7 @@ final class MineApi {
 
     private static List<JSONObject> babies(Backend b, int me) {
         List<JSONObject> out = new ArrayList<>();
-        for (Object o : rows(b, "babies")) {
+        for (Object o : b.rows("babies")) {
             JSONObject baby = (JSONObject) o;
             if (mine(baby, me)) out.add(Backend.obj("baby_id", baby.get("baby_id"), "sex", baby.get("sex"), "birthday", baby.get("birthday")));
         }
@@ -261,7 +250,7 @@ final class MineApi {
     /** Notices (1) and comment notifications (2) newest first; conversations (3) by their latest message. */
     private static List<JSONObject> messageList(Backend b, Backend.Req q, int type) {
         List<JSONObject> all = new ArrayList<>();
-        for (Object o : rows(b, "messages")) all.add((JSONObject) o);
+        for (Object o : b.rows("messages")) all.add((JSONObject) o);
         all.sort((x, y) -> Long.compare(y.getLongValue("create_date"), x.getLongValue("create_date")));
         if (type == 3) return conversations(b, me(q), all);
         List<JSONObject> out = new ArrayList<>();
@@ -312,7 +301,7 @@ final class MineApi {
     /** The private messages between me and a friend that I have not deleted, oldest first. */
     private static List<JSONObject> privateMessages(Backend b, int me, int friend) {
         List<JSONObject> out = new ArrayList<>();
-        for (Object o : rows(b, "messages")) {
+        for (Object o : b.rows("messages")) {
             JSONObject m = (JSONObject) o;
             if (m.getIntValue("type") != 3 || hidden(m, me)) continue;
             int from = m.getIntValue("send_user_id"), to = m.getIntValue("user_id");
@@ -337,10 +326,10 @@ final class MineApi {
     /** Deletes one of my notices (1) or comment notifications (2); user_id names its sender. */
     private static Object deleteNotice(Backend b, Backend.Req q, int type) {
         String id = q.need("id"), sender = q.need("user_id");
-        for (Object o : rows(b, "messages")) {
+        for (Object o : b.rows("messages")) {
             JSONObject m = (JSONObject) o;
             if (mine(m, me(q)) && m.getIntValue("type") == type && id.equals(m.getString("id")) && sender.equals(m.getString("send_user_id"))) {
-                rows(b, "messages").remove(m);
+                b.rows("messages").remove(m);
                 return null;
             }
         }
@@ -370,7 +359,7 @@ final class MineApi {
 
     private static List<JSONObject> history(Backend b, int me, int type) {
         List<JSONObject> out = new ArrayList<>();
-        for (Object o : rows(b, "history")) {
+        for (Object o : b.rows("history")) {
             JSONObject h = (JSONObject) o;
             if (!mine(h, me) || h.getIntValue("type") != type) continue;
             JSONObject item = item(b, type == 1 ? "book" : type == 3 ? "video" : "article", h.getIntValue("item_id"));
@@ -398,7 +387,7 @@ final class MineApi {
     private static List<JSONObject> collections(Backend b, int me, int type) {
         String model = model(type);
         List<JSONObject> out = new ArrayList<>();
-        for (Object o : rows(b, "collections")) {
+        for (Object o : b.rows("collections")) {
             JSONObject c = (JSONObject) o;
             if (!mine(c, me) || !model.equals(c.getString("model"))) continue;
             JSONObject item = item(b, model, c.getIntValue("id"));

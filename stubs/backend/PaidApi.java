@@ -54,14 +54,9 @@ final class PaidApi {
         return System.currentTimeMillis() / 1000;
     }
 
-    private JSONArray rows(String table) {
-        if (!(b.db.get(table) instanceof JSONArray)) b.db.put(table, new JSONArray());
-        return b.db.getJSONArray(table);
-    }
-
     /** The rows of a table, which may not exist yet. */
     private List<JSONObject> table(String name) {
-        return rows(name).toJavaList(JSONObject.class);
+        return b.rows(name).toJavaList(JSONObject.class);
     }
 
     private static String money(double v) {
@@ -71,15 +66,15 @@ final class PaidApi {
     // ---- balance and payment ways ----
 
     String balance(int user) {
-        rows("balances");
+        b.rows("balances");
         JSONObject row = b.find("balances", "user_id", user);
         return row == null ? money(0) : money(row.getDoubleValue("balance"));
     }
 
     private void addBalance(int user, double amount) {
-        rows("balances");
+        b.rows("balances");
         JSONObject row = b.find("balances", "user_id", user);
-        if (row == null) rows("balances").add(row = Backend.obj("user_id", user, "balance", "0.00"));
+        if (row == null) b.rows("balances").add(row = Backend.obj("user_id", user, "balance", "0.00"));
         row.put("balance", money(row.getDoubleValue("balance") + amount));
     }
 
@@ -120,14 +115,13 @@ final class PaidApi {
     private JSONObject newOrder(int user, int type, int goodsId, String remarks) {
         if ((type == 1 || type == 2) && owns(user, type, goodsId)) throw new Backend.Fail(11102, "already bought");
         JSONObject g = goods(type, goodsId);
-        int id = 0;
-        for (JSONObject o : table("orders")) id = Math.max(id, o.getIntValue("order_id"));
+        int id = b.nextId("orders", "order_id");
         long created = now();
-        JSONObject order = Backend.obj("order_id", ++id, "order_sn", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(created * 1000)) + String.format("%06d", id),
+        JSONObject order = Backend.obj("order_id", id, "order_sn", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(created * 1000)) + String.format("%06d", id),
                 "user_id", user, "goods_type", GOODS_TYPES[type], "goods_id", goodsId, "goods_name", g.get("goods_name"), "goods_desc", g.get("goods_desc"),
                 "goods_image", g.get("goods_image"), "amount", g.get("price"), "total_price", g.get("price"), "payment", "", "order_status", 10,
                 "order_remarks", remarks == null ? "" : remarks, "create_date", created, "expire_date", created + EXPIRE_SECONDS);
-        rows("orders").add(order);
+        b.rows("orders").add(order);
         return order;
     }
 
@@ -195,7 +189,7 @@ final class PaidApi {
         if (!"wxpay".equals(payment) && !"alipay".equals(payment)) throw new Backend.Fail(11109, "no such payment");
         o.put("payment", payment);
         String prepayId = ("wxpay".equals(payment) ? "wx" : "ali") + Long.toHexString(b.random.nextLong() & Long.MAX_VALUE);
-        rows("trades").add(Backend.obj("prepay_id", prepayId, "order_sn", o.get("order_sn"), "payment", payment, "paid", 0));
+        b.rows("trades").add(Backend.obj("prepay_id", prepayId, "order_sn", o.get("order_sn"), "payment", payment, "paid", 0));
         if ("wxpay".equals(payment)) {
             return Backend.obj("prepay_order", Backend.obj("partnerid", "1900000109", "prepayid", prepayId, "noncestr", Long.toHexString(b.random.nextLong()),
                     "timestamp", String.valueOf(now()), "sign", Integer.toHexString((prepayId + o.get("order_sn")).hashCode())));
@@ -230,7 +224,7 @@ final class PaidApi {
         } else if ("recharge".equals(type)) {
             addBalance(user, o.getDoubleValue("total_price"));
         } else {
-            rows("purchases").add(Backend.obj("user_id", user, "goods_type", "album".equals(type) ? 1 : 2, "goods_id", o.get("goods_id")));
+            b.rows("purchases").add(Backend.obj("user_id", user, "goods_type", "album".equals(type) ? 1 : 2, "goods_id", o.get("goods_id")));
         }
     }
 
@@ -249,7 +243,7 @@ final class PaidApi {
     private Object alipayNotice(Backend.Req q) {
         JSONObject o = b.find("orders", "order_sn", q.need("out_trade_no"));
         if (o == null || o.getIntValue("user_id") != me(q)) throw new Backend.Fail(11103, "no such order");
-        rows("trades");
+        b.rows("trades");
         JSONObject trade = b.find("trades", "prepay_id", q.need("trade_no"));
         if (trade == null || !o.getString("order_sn").equals(trade.getString("order_sn"))) throw new Backend.Fail(11110, "no such trade");
         o.put("trade_no", trade.get("prepay_id"));
@@ -292,9 +286,9 @@ final class PaidApi {
         if (type == 3 && owns(me(q), 1, c.getIntValue("goods_id"))) throw new Backend.Fail(11205, "you own this already");
         if (type == 1) grantVip(me(q), c.getIntValue("days"));
         else if (type == 2) addBalance(me(q), c.getDoubleValue("amount"));
-        else rows("purchases").add(Backend.obj("user_id", me(q), "goods_type", 1, "goods_id", c.get("goods_id")));
+        else b.rows("purchases").add(Backend.obj("user_id", me(q), "goods_type", 1, "goods_id", c.get("goods_id")));
         c.put("redeemed_by", me(q));
-        JSONArray records = rows("redemptions");
+        JSONArray records = b.rows("redemptions");
         records.add(Backend.obj("record_id", records.size() + 1, "user_id", me(q), "data_name", c.get("data_name"), "lottery_type", type, "create_date", now()));
         return Backend.obj("goods_name", c.get("data_name"), "goods_type", type == 3 ? "专辑" : type == 1 ? "vip" : "balance");
     }
@@ -317,7 +311,7 @@ final class PaidApi {
     /** A finished share: logged, and counted on the shared item where it keeps a count. */
     private JSONObject share(Backend.Req q) {
         String model = q.need("model"), id = q.need("id");
-        rows("shares").add(Backend.obj("user_id", me(q), "model", model, "id", Integer.parseInt(id), "share_to", q.p.getOrDefault("share_to", ""), "create_date", now()));
+        b.rows("shares").add(Backend.obj("user_id", me(q), "model", model, "id", Integer.parseInt(id), "share_to", q.p.getOrDefault("share_to", ""), "create_date", now()));
         for (String[] s : SHARED) {
             JSONObject item = s[0].equals(model) && b.db.get(s[1]) instanceof JSONArray ? b.find(s[1], s[2], id) : null;
             if (item != null) {

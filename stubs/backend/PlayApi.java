@@ -221,8 +221,7 @@ final class PlayApi {
         int song = Integer.parseInt(q.id);
         if (track(q, song) == null) throw new Backend.Fail(10404, "no sound " + song);
         if (!disliked(uid(q)).contains(song)) {
-            if (!(b.db.get("unlikes") instanceof JSONArray)) b.db.put("unlikes", new JSONArray());
-            b.db.getJSONArray("unlikes").add(Backend.obj("user_id", uid(q), "song_id", song, "create_date", System.currentTimeMillis() / 1000));
+            b.rows("unlikes").add(Backend.obj("user_id", uid(q), "song_id", song, "create_date", System.currentTimeMillis() / 1000));
         }
         return null;
     }

@@ -50,12 +50,6 @@ final class RecordingApi {
         return (int) (System.currentTimeMillis() / 1000);
     }
 
-    private static int nextId(Backend b, String table, String key) {
-        int id = 0;
-        for (JSONObject row : b.table(table)) id = Math.max(id, row.getIntValue(key));
-        return id + 1;
-    }
-
     private static List<JSONObject> scriptsOf(Backend b, String typeId) {
         JSONObject album = b.find("script_albums", "type_id", typeId);
         if (album == null) throw new Backend.Fail(10404, "no script album " + typeId);
@@ -98,7 +92,7 @@ final class RecordingApi {
             if (!draft.getString("url").equals(records)) throw new Backend.Fail(10001, "records differ from the draft's");
             b.db.getJSONArray("drafts").remove(draft);
         }
-        int id = nextId(b, "works", "id");
+        int id = b.nextId("works", "id");
         b.db.getJSONArray("works").add(Backend.obj("id", id, "user_id", me(q), "title", q.need("title"), "author_name", authorOf(b, q),
                 "content", q.p.get("content"), "lyric", q.p.get("lyric"), "url", records, "play_time", q.p.get("time"), "create_date", now(),
                 "good_total", 0, "collection_total", 0, "share_total", 0, "book_type", bookType,
@@ -111,7 +105,7 @@ final class RecordingApi {
     private static Object saveDraft(Backend b, Backend.Req q) {
         String url = q.need("url");
         JSONArray drafts = b.db.getJSONArray("drafts");
-        drafts.add(Backend.obj("drafts_id", nextId(b, "drafts", "drafts_id"), "user_id", me(q), "title", q.need("title"),
+        drafts.add(Backend.obj("drafts_id", b.nextId("drafts", "drafts_id"), "user_id", me(q), "title", q.need("title"),
                 "author_id", q.p.containsKey("author_id") ? Integer.parseInt(q.p.get("author_id")) : 0, "author_name", authorOf(b, q),
                 "script_id", q.p.containsKey("script_id") ? Integer.parseInt(q.p.get("script_id")) : 0,
                 "body", q.p.get("lyric"), "content", q.p.get("content"), "url", url, "format", q.p.get("format"),
@@ -169,7 +163,7 @@ final class RecordingApi {
         String bookId = q.need("book_id");
         JSONObject work = b.find("works", "id", bookId);
         if (b.find("blessings", "id", bookId) == null && (work == null || work.getIntValue("book_type") != 3)) throw new Backend.Fail(10404, "no blessing " + bookId);
-        int id = nextId(b, "blessings_sent", "blessing_id");
+        int id = b.nextId("blessings_sent", "blessing_id");
         b.db.getJSONArray("blessings_sent").add(Backend.obj("blessing_id", id, "config_id", Integer.parseInt(configId), "book_id", Integer.parseInt(bookId),
                 "user_id", me(q), "content", q.p.get("content"), "receiver_name", q.need("receiver_name"), "create_date", now()));
         return Backend.obj("blessing_id", id);
