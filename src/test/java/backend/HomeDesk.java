@@ -13,18 +13,6 @@ public final class HomeDesk {
     private HomeDesk() {
     }
 
-    /** Adds a user with a number of its own (password abc123), as registering does; returns the number. */
-    public static synchronized String newUser() throws IOException {
-        Backend b = TestBackend.get();
-        int id = 0;
-        for (JSONObject u : b.table("users")) id = Math.max(id, u.getIntValue("user_id"));
-        String mobile = String.format("1397%07d", ++id);
-        b.db.getJSONArray("users").add(Backend.obj("user_id", id, "mobile", mobile, "password", "abc123", "nick_name", "user" + mobile.substring(7),
-                "photo", "", "sex", 0, "level", 1, "user_exp", 0, "sign_count", 0, "signature", "", "vip", 0, "vip_exp_date", "",
-                "user_type", 1, "register_way", "phone", "perfect_info", 0, "bound_wechat", 0, "bound_qq", 0, "user_tags", ""));
-        return mobile;
-    }
-
     /** The images of the banners at a position, in the order they are served. */
     public static List<String> banners(String position) throws IOException {
         List<String> out = new ArrayList<>();

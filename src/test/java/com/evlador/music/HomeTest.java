@@ -49,6 +49,7 @@ import com.evlador.music.utils.SpStore;
 import com.youth.banner.Banner;
 
 import backend.HomeDesk;
+import backend.PaidDesk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -293,7 +294,7 @@ public class HomeTest extends StartSupport {
     /** Job 17: small classroom list and banner; an article's detail with comments; comment, like and collect are stored. */
     @Test
     public void articlesAreReadCommentedLikedAndCollected() throws IOException {
-        String mobile = HomeDesk.newUser();
+        String mobile = PaidDesk.newUser();
         logIn(mobile, "abc123");
         MainActivity main = mainScreen();
         RecommendFragment recommend = page(home(main), RecommendFragment.class);
@@ -382,7 +383,7 @@ public class HomeTest extends StartSupport {
     /** Job 19: signing in from the home tab shows the points animation; a second time the same day is refused. */
     @Test
     public void dailySignInOncePerDay() throws IOException {
-        String mobile = HomeDesk.newUser();
+        String mobile = PaidDesk.newUser();
         logIn(mobile, "abc123");
         MainActivity main = mainScreen();
         View signIn = home(main).getView().findViewById(R.id.iv_home_sign_in);
@@ -532,7 +533,7 @@ public class HomeTest extends StartSupport {
     /** A comment needs 4 to 200 characters: a shorter one is not sent, a longer one is cut to 200. */
     @Test
     public void commentLengthIsFourToTwoHundred() throws IOException {
-        logIn(HomeDesk.newUser(), "abc123");
+        logIn(PaidDesk.newUser(), "abc123");
         SmallClassroomDetailsActivity details = start(new Intent(mainScreen(), SmallClassroomDetailsActivity.class).putExtra("article_id", 2));
         await("article", () -> shows(details.findViewById(R.id.tv_toolbar_title), "Choosing a text"));
         await("no comments yet", () -> shows(details.findViewById(R.id.tv_toolbar_comment), "0") || shows(details.getWindow().getDecorView(), details.getString(R.string.no_comment_information)));
