@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -99,7 +100,7 @@ public class GarlanixMusicTest extends GarlanixSupport {
     /** Job 69: the sidebar's "Recitation charts" opens its "more" page, whose playlist opens with its tracks. */
     @Test
     public void sidebarSectionShowsItsPlaylistsAndOpensOne() {
-        MainActivity home = start(mainScreen());
+        MainActivity home = loggedInHome();
         DynamicLayoutMoreFragment more = morePage(home, "Recitation charts");
         RecyclerView lists = more.getView().findViewById(R.id.recycler_view);
         await("charts", () -> listShows(lists, "Spring Recitals"));
@@ -108,12 +109,17 @@ public class GarlanixMusicTest extends GarlanixSupport {
         RecyclerView tracks = chart.getView().findViewById(R.id.recycler_view);
         await("chart's tracks", () -> listShows(tracks, "Morning Light"));
         assertTrue(shows(chart.getView(), "Spring Recitals"));
+        tracks.requestLayout();
+        tick(100);
+        Rect row = new Rect(), header = new Rect();
+        assertTrue("first track row on screen below the header", chart.getView().findViewById(R.id.appbar_layout).getGlobalVisibleRect(header)
+                && tracks.getChildCount() > 0 && tracks.getChildAt(0).getGlobalVisibleRect(row) && row.top >= header.bottom);
     }
 
     /** A "more" page shows 20 playlists, and the next ones once scrolled to its end. */
     @Test
     public void morePageLoadsTheNextPageAtItsEnd() {
-        MainActivity home = start(mainScreen());
+        MainActivity home = loggedInHome();
         DynamicLayoutMoreFragment more = morePage(home, "Recitation charts");
         RecyclerView lists = more.getView().findViewById(R.id.recycler_view);
         await("first page", () -> listShows(lists, "Recital 19"));

@@ -145,6 +145,7 @@ public class MusicListFragment extends ContainerChildFragment implements Playabl
         add(top, new View(context), R.id.tmp_view);
         LinearLayout header = add(top, new LinearLayout(context), R.id.playlist_info_v7);
         header.setOrientation(LinearLayout.VERTICAL);
+        for (int id : new int[]{R.id.album_image, R.id.alpha_view, R.id.tmp_view}) ((RelativeLayout.LayoutParams) top.findViewById(id).getLayoutParams()).addRule(RelativeLayout.ALIGN_BOTTOM, R.id.playlist_info_v7);
         add(header, new Toolbar(context), R.id.toolbar);
         add(header, new TextView(context), R.id.playlist_title);
         add(header, new TextView(context), R.id.header_song_count);
