@@ -132,6 +132,7 @@ public class AccountTest extends StartSupport {
     @Test
     public void logInWithPhoneAndPassword() {
         LoginActivity login = loginScreen();
+        assertNull(login.findViewById(R.id.user_name_edit_text)); // the garlanix log-in block is not on this screen
         type(login, R.id.et_user, "13800000002");
         type(login, R.id.et_password, "wrong1");
         login.findViewById(R.id.btn_login).performClick();

@@ -112,6 +112,7 @@ public class CommunityTest extends StartSupport {
         String mine = "A moving reading " + System.nanoTime();
         send(detail, mine);
         drawn("my comment", () -> shows(list, mine));
+        assertFalse(rowOf(list, mine, R.id.tv_re_content).isShown()); // a plain comment quotes nothing
 
         TextView good = workGood(list);
         int before = Integer.parseInt(good.getText().toString());

@@ -55,7 +55,7 @@ public class LoginActivity extends AbsMvpActivity<LoginActivityView, LoginActivi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
+        setContentView(R.layout.activity_login_garlanix);
         initView();
 
         Intent intent = getIntent();
