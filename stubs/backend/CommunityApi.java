@@ -12,7 +12,7 @@ import java.util.List;
  * work details, users' pages, follows and fans, one's own works. Comments live in the table "comments"
  * (model album|listen|book|slog|video, item_id; articles' are HomeApi's); likes and collections are the
  * rows {user_id, model, id} of "likes" and "collections" (HomeApi serves E80/E81), added to the seeded
- * counts; a comment on someone's work or a reply adds a row to "messages" (type 2).
+ * counts; a comment on someone's work or listening list, or a reply, adds a row to "messages" (type 2).
  */
 final class CommunityApi {
 
@@ -141,12 +141,12 @@ final class CommunityApi {
         b.rows("comments").add(Backend.obj("comment_id", commentId, "model", model, "item_id", id, "user_id", me(q), "content", text,
                 "replay_id", replay, "good_total", 0, "create_date", now()));
         // the author of the work, or of the comment replied to, hears of it in the message centre
-        int to = target != null ? target.getIntValue("user_id") : "slog".equals(model) ? item.getIntValue("user_id") : 0;
+        int to = target != null ? target.getIntValue("user_id") : "slog".equals(model) || "listen".equals(model) ? item.getIntValue("user_id") : 0;
         if (to > 0 && to != me(q)) {
             b.rows("messages").add(Backend.obj("id", b.nextId("messages", "id"), "user_id", to, "type", 2, "send_user_id", me(q),
-                    "content", text, "origin_content", target != null ? target.get("content") : item.get("title"),
+                    "content", text, "origin_content", target != null ? target.get("content") : item.containsKey("title") ? item.get("title") : item.get("listening_name"),
                     "data_type", dataType(model), "data_id", id, "comment_id", commentId,
-                    "comment_type", target != null ? "replay" : "comment", "is_read", 0, "create_date", now()));
+                    "comment_type", target != null ? "replay" : "listen".equals(model) ? "listening" : "book", "is_read", 0, "create_date", now()));
         }
         return Backend.obj("comment_id", commentId);
     }

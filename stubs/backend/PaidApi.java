@@ -306,7 +306,7 @@ final class PaidApi {
     // ---- shares ----
 
     private static final String[][] SHARED = {{"book", "works", "id"}, {"album", "albums", "id"}, {"article", "articles", "article_id"},
-            {"blessing", "blessings", "id"}, {"listening", "listening", "l_id"}, {"video", "videos", "video_id"}};
+            {"blessing", "blessings", "id"}, {"listen", "listening", "l_id"}, {"video", "videos", "video_id"}};
 
     /** A finished share: logged, and counted on the shared item where it keeps a count. */
     private JSONObject share(Backend.Req q) {

@@ -26,7 +26,7 @@ final class PlayApi {
         b.on("POST 3.0/listening/song", true, api::addSong);
         b.on("POST 3.0/listening/del_song/*", true, api::deleteSong);
         // tracks (E50), the personal stream and its dislike bin (E52-E55), listening time (E56)
-        b.on("GET 3.0/sound/*", false, q -> api.sound(q, Integer.parseInt(q.id)));
+        b.on("GET 3.0/sound/*", false, q -> api.played(q, api.sound(q, Integer.parseInt(q.id))));
         b.on("GET 3.0/index/personal_music", false, api::personal);
         b.on("POST 3.0/index/unlike/*", true, api::unlike);
         b.on("GET 3.0/index/unlike_list", true, q -> Backend.page(api.dislikes(q), q));
@@ -78,13 +78,6 @@ final class PlayApi {
         return false;
     }
 
-    private int count(String table, String key, Object value) {
-        if (!(b.db.get(table) instanceof JSONArray)) return 0;
-        int n = 0;
-        for (JSONObject o : b.table(table)) if (String.valueOf(value).equals(o.getString(key))) n++;
-        return n;
-    }
-
     /** Rows {user_id, model, id} of the likes or collections table for one item (user 0: anyone's). */
     private int marks(String table, int user, String model, Object id) {
         if (!(b.db.get(table) instanceof JSONArray)) return 0;
@@ -104,7 +97,7 @@ final class PlayApi {
     private JSONObject album(Backend.Req q, JSONObject a) {
         JSONObject out = Backend.with(Backend.with(a, marks(q, "album", a.get("id"))), "big", a.get("cover_big"), "total", a.getJSONArray("tracks").size(), "play_count", a.get("play_total"),
                 "play_permission", permission(q, a),
-                "comment_total", count("album_comments", "album_id", a.get("id")));
+                "comment_total", CommunityApi.comments(b, "album", a.getIntValue("id")).size());
         out.remove("tracks");
         out.remove("tag_ids");
         return out;
@@ -112,7 +105,7 @@ final class PlayApi {
 
     private JSONObject listening(Backend.Req q, JSONObject l) {
         JSONObject out = Backend.with(Backend.with(l, marks(q, "listen", l.get("l_id"))), "song_total", l.getJSONArray("song_ids").size(),
-                "comment_total", count("listening_comments", "l_id", l.get("l_id")));
+                "comment_total", CommunityApi.comments(b, "listen", l.getIntValue("l_id")).size());
         out.remove("song_ids");
         return out;
     }
@@ -167,6 +160,15 @@ final class PlayApi {
         JSONObject u = b.find("users", "user_id", w.get("user_id"));
         return Backend.with(w, "book_type", 2, "fee_type", 1, "play_permission", 1, "is_audition", 0, "body", w.get("content"),
                 "brief", u.get("nick_name"), "cover_big", "", "lrc_url", "", "catalog_code", new JSONArray());
+    }
+
+    /** The player asks for each track it plays: for a logged-in user the track goes to the top of the play history (MineApi's "history", type 1), once. */
+    private JSONObject played(Backend.Req q, JSONObject sound) {
+        if (q.user == null) return sound;
+        int id = sound.getIntValue("id");
+        b.rows("history").removeIf(o -> ((JSONObject) o).getIntValue("user_id") == uid(q) && ((JSONObject) o).getIntValue("type") == 1 && ((JSONObject) o).getIntValue("item_id") == id);
+        b.rows("history").add(Backend.obj("user_id", uid(q), "type", 1, "item_id", id, "create_date", System.currentTimeMillis() / 1000));
+        return sound;
     }
 
     private JSONObject ownList(Backend.Req q, String id) {

@@ -101,5 +101,12 @@ public class MessagesTest extends MineSupport {
         ((EditText) reply.findViewById(R.id.et_comment)).setText("Thank you, Mei!");
         click(reply.findViewById(R.id.btn_send));
         await("reply sent", () -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        MessageTabActivity meis = fromMine("13800000002", R.id.tv_mine_news); // Mei's work heard of it: the row shows the comment
+        ((ViewPager) meis.findViewById(R.id.vp)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView hers = page(meis, NewsCommentFragment.class).getView().findViewById(R.id.rv_history);
+        await("Mei's notifications", () -> hers.getAdapter() != null && !data(hers).isEmpty());
+        assertEquals("Thank you, Mei!", text(row(hers, 0), R.id.tv_content));
     }
 }

@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.evlador.music.model.net.MyTabBean;
 import com.evlador.music.model.net.UserInfoBean;
 import com.evlador.music.model.net.UserListeningListBean;
+import com.evlador.music.module.common.album.AlbumDetailsListActivity;
 import com.evlador.music.module.common.listening.CreateListeningActivity;
 import com.evlador.music.module.common.listening.ListeningListActivity;
 import com.evlador.music.module.login.login.LoginActivity;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -224,6 +226,17 @@ public class MineTest extends MineSupport {
         HistoryTabActivity again = start(new Intent(history, HistoryTabActivity.class));
         RecyclerView reloaded = again.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_history);
         await("reloaded", () -> data(reloaded).size() == 1);
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        AlbumDetailsListActivity album = start(new Intent(history, AlbumDetailsListActivity.class).putExtra("album_id", 1).putExtra("type", "album"));
+        RecyclerView tracks = album.findViewById(R.id.rv_album_details);
+        await("tracks", () -> data(tracks).size() == 2);
+        click(row(tracks, 1)); // Spring Dawn
+        PlayerSupport.player(started(album));
+        PlayerSupport.awaitPlaying("t102.mp3");
+        HistoryTabActivity played = fromMine(R.id.tv_mine_historical);
+        RecyclerView latest = played.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_history);
+        await("the played track first", () -> data(latest).size() == 2 && "Spring Dawn".equals(((MyTabBean) data(latest).get(0)).getItem_name()));
     }
 
     /** Deleting with "select all" clears the whole history, not only the loaded page. */

@@ -268,6 +268,14 @@ public class PaidTest extends StartSupport {
         JSONObject share = PaidDesk.lastShare();
         assertEquals("album", share.getString("model"));
         assertEquals("we_friends", share.getString("share_to"));
+
+        AlbumDetailsListActivity list = start(new Intent(RuntimeEnvironment.getApplication(), AlbumDetailsListActivity.class)
+                .putExtra("album_id", 1).putExtra("type", "listening"));
+        await("listening list", () -> list.findViewById(R.id.iv_share).isEnabled());
+        int listBefore = PaidDesk.row("listening", "l_id", 1).getIntValue("share_total");
+        list.findViewById(R.id.iv_share).performClick();
+        shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        await("list's share counted", () -> PaidDesk.row("listening", "l_id", 1).getIntValue("share_total") == listBefore + 1);
     }
 
     // ---- rules ----

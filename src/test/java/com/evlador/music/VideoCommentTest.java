@@ -135,6 +135,7 @@ public class VideoCommentTest extends StartSupport {
         View list = comment.findViewById(R.id.rv_comment);
         drawn("comments", () -> shows(list, "My son reads these every night."));
         String total = ((TextView) comment.findViewById(R.id.tv_comment_total)).getText().toString();
+        assertEquals("当前评论（1）", total); // the album's earlier comment counts
 
         String mine = "We read them too " + System.nanoTime();
         send(comment, mine);
