@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garlanix.music.R;
 import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
 import com.garlanix.music.common.model.HameGroupInfo;
 import com.garlanix.music.sdk.playback.model.MusicInfo;
@@ -54,7 +55,7 @@ public class SimpleGroupListAdapter<T extends MusicInfo> extends BaseRecyclerAda
             name.setText(item.getName());
             row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             ImageView operate = new ImageView(getContext());
-            operate.setImageResource(android.R.drawable.ic_menu_more);
+            operate.setImageResource(R.drawable.ico_item_more);
             operate.setOnClickListener(v -> mListener.onGroupItemOperateClick(groupInfo, item));
             row.addView(operate);
             row.setOnClickListener(v -> mListener.onGroupItemClick(groupInfo, item));

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.garlanix.music.R;
 import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
 import com.garlanix.music.common.model.HameAlbumInfo;
 
@@ -41,7 +42,7 @@ public class SimpleListAdapter<T extends HameAlbumInfo> extends BaseRecyclerAdap
         texts.addView(new TextView(context));
         row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         ImageView operate = new ImageView(context);
-        operate.setImageResource(android.R.drawable.ic_menu_more);
+        operate.setImageResource(R.drawable.ico_item_more);
         row.addView(operate);
         return new RecyclerView.ViewHolder(row) {
         };

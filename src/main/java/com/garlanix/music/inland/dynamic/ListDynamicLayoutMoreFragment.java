@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garlanix.music.R;
 import com.garlanix.music.common.model.DynamicData;
 import com.garlanix.music.common.model.LayoutInfo;
 import com.garlanix.music.common.model.RefreshDirection;
@@ -61,7 +62,7 @@ public class ListDynamicLayoutMoreFragment extends DynamicLayoutMoreFragment {
             row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             row.addView(new TextView(context), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             ImageView operate = new ImageView(context);
-            operate.setImageResource(android.R.drawable.ic_menu_more);
+            operate.setImageResource(R.drawable.ico_item_more);
             row.addView(operate);
             return new RecyclerView.ViewHolder(row) {
             };

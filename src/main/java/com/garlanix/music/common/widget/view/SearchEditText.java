@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 
+import com.garlanix.music.common.R;
+
 /**
  * One-line search box. Typing reports the text with isFromAction false; the keyboard's search key
  * reports it with true. With a speech listener set, a microphone icon at the end starts voice input.
@@ -65,7 +67,7 @@ public class SearchEditText extends AppCompatEditText {
 
     public void setOnSpeechIconListener(OnSpeechIconListener listener) {
         mSpeechListener = listener;
-        Drawable mic = listener == null ? null : ContextCompat.getDrawable(getContext(), android.R.drawable.ic_btn_speak_now);
+        Drawable mic = listener == null ? null : ContextCompat.getDrawable(getContext(), R.drawable.ico_search_speak);
         setCompoundDrawablesWithIntrinsicBounds(null, null, mic, null);
     }
 

@@ -10,6 +10,8 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import com.garlanix.music.R;
+
 /** An edit field with a clear icon at its end while it has focus and text; tapping the icon empties it. */
 public class ClearEditText extends AppCompatEditText {
     private final Drawable mClearIcon;
@@ -20,7 +22,7 @@ public class ClearEditText extends AppCompatEditText {
 
     public ClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mClearIcon = ContextCompat.getDrawable(context, android.R.drawable.ic_menu_close_clear_cancel);
+        mClearIcon = ContextCompat.getDrawable(context, R.drawable.ico_edit_clear);
         mClearIcon.setBounds(0, 0, mClearIcon.getIntrinsicWidth(), mClearIcon.getIntrinsicHeight());
         addTextChangedListener(new TextWatcher() {
             @Override

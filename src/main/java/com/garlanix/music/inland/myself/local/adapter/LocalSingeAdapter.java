@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garlanix.music.R;
 import com.garlanix.music.common.adapter.BaseRecyclerAdapter;
 import com.garlanix.music.common.controller.base.ItemClick;
 import com.garlanix.music.common.local.model.LocalMusicInfo;
@@ -50,7 +51,7 @@ public class LocalSingeAdapter extends BaseRecyclerAdapter<LocalMusicInfo, Local
         texts.addView(singer);
         row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         ImageView operate = new ImageView(context);
-        operate.setImageResource(android.R.drawable.ic_menu_more);
+        operate.setImageResource(R.drawable.ico_item_more);
         row.addView(operate);
         return new ItemHolder(row, title, singer, operate);
     }
