@@ -197,6 +197,7 @@ public class AlbumDetailsListActivity extends BaseActivity implements View.OnCli
     protected void initialize() {
         super.initialize();
         StatusBarUtils.setCollapsingMarginTop(toolbar, this);
+        StatusBarUtils.setFrameMarginTop(headLayout, this);
         StatusBarUtils.increaseFrameHeight(iv_bg_appBar, this);
         StatusBarUtils.increaseAppBarHeight(collapsingToolbarLayout, this);
     }
