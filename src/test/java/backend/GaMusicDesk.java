@@ -13,14 +13,6 @@ public final class GaMusicDesk {
     private GaMusicDesk() {
     }
 
-    private static Backend backend() {
-        try {
-            return TestBackend.get();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     private static JSONObject account(String account) {
         try {
             return GarlanixDesk.account(account);
@@ -32,7 +24,7 @@ public final class GaMusicDesk {
     /** The ids of the tracks of a playlist (uploaded works by their id). */
     public static List<String> songs(String menuId) {
         List<String> out = new ArrayList<>();
-        for (Object s : backend().find("ga_menus", "id", menuId).getJSONArray("songs")) {
+        for (Object s : TestBackend.running().find("ga_menus", "id", menuId).getJSONArray("songs")) {
             out.add(s instanceof JSONObject ? ((JSONObject) s).getString("id") : (String) s);
         }
         return out;
@@ -41,7 +33,7 @@ public final class GaMusicDesk {
     /** The account's own playlist of that title, or null. */
     public static JSONObject ownMenu(String account, String title) {
         int owner = account(account).getIntValue("id");
-        for (JSONObject m : backend().table("ga_menus")) {
+        for (JSONObject m : TestBackend.running().table("ga_menus")) {
             if (m.getIntValue("owner") == owner && title.equals(m.getString("title"))) return m;
         }
         return null;
@@ -51,7 +43,7 @@ public final class GaMusicDesk {
     public static List<String> favorites(String account) {
         int owner = account(account).getIntValue("id");
         List<String> out = new ArrayList<>();
-        for (JSONObject f : backend().table("gamusic_favorites")) if (f.getIntValue("owner") == owner) out.add(f.getString("menuId"));
+        for (JSONObject f : TestBackend.running().table("gamusic_favorites")) if (f.getIntValue("owner") == owner) out.add(f.getString("menuId"));
         return out;
     }
 }

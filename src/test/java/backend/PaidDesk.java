@@ -22,29 +22,23 @@ public final class PaidDesk {
     private PaidDesk() {
     }
 
-    private static Backend backend() {
-        try {
-            return TestBackend.get();
-        } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
-    }
-
     /** A user registered with the code the backend texts (the way a phone registers); password abc123. */
     public static synchronized String newUser() throws IOException {
         String mobile;
         do {
             mobile = String.format("137%08d", (System.nanoTime() / 1000 + next++) % 100000000);
-        } while (backend().userByMobile(mobile) != null);
-        call("app/3.0/sms/get_code?type=reg&mobile=" + mobile, null);
-        String code = backend().codes.get("reg:" + mobile);
-        JSONObject answer = call("app/3.0/register/phone", "mobile=" + mobile + "&password=abc123&captcha=" + code);
+        } while (TestBackend.running().userByMobile(mobile) != null);
+        call(System.getProperty("api.host") + "app/3.0/sms/get_code?type=reg&mobile=" + mobile, null, null);
+        String code = TestBackend.running().codes.get("reg:" + mobile);
+        JSONObject answer = call(System.getProperty("api.host") + "app/3.0/register/phone", null, "mobile=" + mobile + "&password=abc123&captcha=" + code);
         if (answer.getIntValue("status") != 200) throw new IllegalStateException(answer.toJSONString());
         return mobile;
     }
 
-    private static JSONObject call(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.host") + path).openConnection();
+    /** The backend's answer to a request to the URL, with the session (or none) and the form posted (or a GET). */
+    static JSONObject call(String url, String session, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (session != null) c.setRequestProperty("session", session);
         if (form != null) {
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
@@ -57,29 +51,29 @@ public final class PaidDesk {
     }
 
     public static JSONObject user(String mobile) {
-        return backend().userByMobile(mobile);
+        return TestBackend.running().userByMobile(mobile);
     }
 
     /** The user's newest order. */
     public static JSONObject lastOrder(String mobile) {
         int user = user(mobile).getIntValue("user_id");
         JSONObject last = null;
-        for (JSONObject o : backend().table("orders")) if (o.getIntValue("user_id") == user) last = o;
+        for (JSONObject o : TestBackend.running().table("orders")) if (o.getIntValue("user_id") == user) last = o;
         return last;
     }
 
     public static JSONObject order(int orderId) {
-        return backend().find("orders", "order_id", orderId);
+        return TestBackend.running().find("orders", "order_id", orderId);
     }
 
     public static String balance(String mobile) {
-        JSONObject row = backend().find("balances", "user_id", user(mobile).get("user_id"));
+        JSONObject row = TestBackend.running().find("balances", "user_id", user(mobile).get("user_id"));
         return row == null ? "0.00" : row.getString("balance");
     }
 
     /** WeChat Pay or Alipay settles the trade the app opened for this order; returns the provider's trade number. */
     public static String paid(String orderSn) {
-        return PaidApi.settle(backend(), orderSn);
+        return PaidApi.settle(TestBackend.running(), orderSn);
     }
 
     /** Time passes on the server past the order's expiry. */
@@ -89,16 +83,16 @@ public final class PaidDesk {
 
     /** A row of one of the backend's tables. */
     public static JSONObject row(String table, String key, Object value) {
-        return backend().find(table, key, value);
+        return TestBackend.running().find(table, key, value);
     }
 
     public static JSONObject redeemCode(String code) {
-        return backend().find("redeem_codes", "code", code);
+        return TestBackend.running().find("redeem_codes", "code", code);
     }
 
     /** The last share the backend logged. */
     public static JSONObject lastShare() {
-        java.util.List<JSONObject> shares = backend().table("shares");
+        java.util.List<JSONObject> shares = TestBackend.running().table("shares");
         return shares.isEmpty() ? null : shares.get(shares.size() - 1);
     }
 }

@@ -2,8 +2,6 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,18 +11,10 @@ public final class RecordingDesk {
     private RecordingDesk() {
     }
 
-    private static Backend backend() {
-        try {
-            return TestBackend.get();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     private static List<JSONObject> of(String table, String mobile) {
-        int user = backend().userByMobile(mobile).getIntValue("user_id");
+        int user = TestBackend.running().userByMobile(mobile).getIntValue("user_id");
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject row : backend().table(table)) if (row.getIntValue("user_id") == user) out.add(row);
+        for (JSONObject row : TestBackend.running().table(table)) if (row.getIntValue("user_id") == user) out.add(row);
         return out;
     }
 

@@ -23,6 +23,15 @@ public final class TestBackend {
         return backend;
     }
 
+    /** The running backend, for the desks' reads (started as get() does). */
+    static Backend running() {
+        try {
+            return get();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     /** The backend for a test of the given class: each class starts from the seeded data, whatever ran before it. */
     public static synchronized Backend forClass(Class<?> testClass) throws IOException {
         get();

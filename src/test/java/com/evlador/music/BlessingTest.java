@@ -17,7 +17,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.evlador.music.interfaces.Recorder;
 import com.evlador.music.module.home.recommend.RecommendFragment;
 import com.evlador.music.module.home.recommend.blessing.BlessingActivity;
 import com.evlador.music.module.home.recommend.blessing.BlessingDetailsActivity;
@@ -27,14 +26,11 @@ import com.evlador.music.module.main.MainActivity;
 import com.evlador.music.module.recitation.recitation_content.RecitationActivity;
 import com.evlador.music.module.recitation.recitation_content.ReleaseActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -46,20 +42,9 @@ import backend.TestBackend;
 /** Blessings: browsing the campaign and its wall, sending one recorded from the feed (jobs 41, 42). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class BlessingTest extends StartSupport {
+public class BlessingTest extends RecorderSupport {
 
     private static final String SENDER = "13800000002";
-
-    @Before
-    public void player() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(40000, 0));
-    }
-
-    @After
-    public void stopRecorder() {
-        Recorder.getInstance().setRecording(false);
-        Recorder.release();
-    }
 
     /** The blessing page from the home tab's blessing entry, its campaign loaded. */
     static BlessingActivity blessingPage(MainActivity main) {
@@ -130,15 +115,7 @@ public class BlessingTest extends StartSupport {
         RecitationActivity recitation = start(intent);
         await("blessing text", () -> shows(recitation.findViewById(R.id.tv_content), recitation.getString(R.string.free_reading_tip)));
 
-        RecordingTest.microphoneHears(8000);
-        RecordingTest.tapRecord(recitation);
-        RecordingTest.clockShows(recitation, "00:11");
-        RecordingTest.tapRecord(recitation);
-        RecordingTest.recorderStopped();
-        recitation.findViewById(R.id.toolbar_right).performClick();
-        await("encoded", () -> shadowOf(recitation).peekNextStartedActivity() != null);
-        ReleaseActivity release = start(started(recitation));
-        await("recording ready", () -> "00:40".equals(((TextView) release.findViewById(R.id.tv_play_total)).getText().toString()));
+        ReleaseActivity release = RecordingTest.recordedUntil(recitation, "00:11");
         byte[] mp3 = Files.readAllBytes(new java.io.File(com.evlador.music.app.StoragePaths.composeDir, "compose.mp3").toPath());
 
         ((EditText) release.findViewById(R.id.et_content_blessing)).setText("All the best in the new year");

@@ -67,6 +67,16 @@ public class PaidTest extends StartSupport {
         return start(found[0]);
     }
 
+    /** The paid album 4, opened by the user once logged in, its buy button showing the price. */
+    private static AlbumDetailsListActivity paidAlbum(String mobile) {
+        logIn(mobile, "abc123");
+        AlbumDetailsListActivity album = start(new Intent(RuntimeEnvironment.getApplication(), AlbumDetailsListActivity.class)
+                .putExtra("album_id", 4).putExtra("type", "album"));
+        View buy = album.findViewById(R.id.btn_try_listen_pay);
+        await("buy button", () -> buy.getVisibility() == View.VISIBLE && ((TextView) buy).getText().toString().contains("9.90"));
+        return album;
+    }
+
     static Dialog dialog(String text) {
         await("dialog " + text, () -> shownDialog(text) != null);
         return shownDialog(text);
@@ -153,12 +163,8 @@ public class PaidTest extends StartSupport {
     @Test
     public void paidAlbumIsBoughtThroughThePaymentSheet() throws IOException {
         String mobile = PaidDesk.newUser();
-        logIn(mobile, "abc123");
-        AlbumDetailsListActivity album = start(new Intent(RuntimeEnvironment.getApplication(), AlbumDetailsListActivity.class)
-                .putExtra("album_id", 4).putExtra("type", "album"));
-        View buy = album.findViewById(R.id.btn_try_listen_pay);
-        await("buy button", () -> buy.getVisibility() == View.VISIBLE && ((TextView) buy).getText().toString().contains("9.90"));
-        buy.performClick();
+        AlbumDetailsListActivity album = paidAlbum(mobile);
+        album.findViewById(R.id.btn_try_listen_pay).performClick();
         Dialog sheet = dialog("Classic Prose, Read Aloud");
         assertTrue(shows(sheet.getWindow().getDecorView(), "9.90"));
         choose(sheet.getWindow().getDecorView(), "WeChat Pay");
@@ -284,11 +290,8 @@ public class PaidTest extends StartSupport {
     @Test
     public void balancePaysOnlyWhatItHolds() throws IOException {
         String mobile = PaidDesk.newUser();
-        logIn(mobile, "abc123");
-        AlbumDetailsListActivity album = start(new Intent(RuntimeEnvironment.getApplication(), AlbumDetailsListActivity.class)
-                .putExtra("album_id", 4).putExtra("type", "album"));
+        AlbumDetailsListActivity album = paidAlbum(mobile);
         View buy = album.findViewById(R.id.btn_try_listen_pay);
-        await("buy button", () -> buy.getVisibility() == View.VISIBLE && ((TextView) buy).getText().toString().contains("9.90"));
         buy.performClick();
         Dialog sheet = dialog("Classic Prose, Read Aloud");
         choose(sheet.getWindow().getDecorView(), "Balance");

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.evlador.music.app.StoragePaths;
-import com.evlador.music.interfaces.Recorder;
 import com.evlador.music.model.net.RecitationHeaderCategoryBean;
 import com.evlador.music.module.login.login.LoginActivity;
 import com.evlador.music.module.main.MainActivity;
@@ -41,15 +40,12 @@ import com.evlador.music.module.recitation.bg_music.BgMusicFragment;
 import com.evlador.music.module.recitation.mine_drafts.DraftsActivity;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.junit.Before;
 
 import java.util.List;
 import java.util.stream.Stream;
 
 import backend.RecordingDesk;
 import backend.TestBackend;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,22 +63,9 @@ import java.nio.file.Files;
 /** Recitation tab, scripts, recording over background music, publish or draft, drafts (jobs 35-40, 42). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class RecordingTest extends StartSupport {
+public class RecordingTest extends RecorderSupport {
 
     private static final String READER = "13800000003";
-
-    /** The device plays every audio file as 40 s long. */
-    @Before
-    public void player() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(40000, 0));
-    }
-
-    /** A test that fails while recording leaves the recorder (one per process) running: stop it. */
-    @After
-    public void stopRecorder() {
-        Recorder.getInstance().setRecording(false);
-        Recorder.release();
-    }
 
     /** The main screen on the recitation tab (tab 2), its three lists loaded. */
     static Fragment recitationTab(MainActivity main) {
@@ -284,10 +267,14 @@ public class RecordingTest extends StartSupport {
 
     /** Today's first script recorded for 12 s and done: the publishing screen, its recording ready to play. */
     static ReleaseActivity recorded(MainActivity main) {
-        RecitationActivity recitation = recitation(main, 1, "Moonlight before my bed");
+        return recordedUntil(recitation(main, 1, "Moonlight before my bed"), "00:12");
+    }
+
+    /** Recorded on the screen until its clock shows the time and done: the publishing screen, its recording ready to play. */
+    static ReleaseActivity recordedUntil(RecitationActivity recitation, String clock) {
         microphoneHears(8000);
         tapRecord(recitation);
-        clockShows(recitation, "00:12");
+        clockShows(recitation, clock);
         tapRecord(recitation);
         recorderStopped();
         recitation.findViewById(R.id.toolbar_right).performClick();
@@ -433,15 +420,7 @@ public class RecordingTest extends StartSupport {
         HomeTest.item(today.findViewById(R.id.rv_heard_class), 7).findViewById(R.id.ll_category).performClick();
         RecitationActivity recitation = start(started(main));
         await("free reading", () -> shows(recitation.findViewById(R.id.tv_content), recitation.getString(R.string.free_reading_tip)));
-        microphoneHears(8000);
-        tapRecord(recitation);
-        clockShows(recitation, "00:11");
-        tapRecord(recitation);
-        recorderStopped();
-        recitation.findViewById(R.id.toolbar_right).performClick();
-        await("encoded", () -> shadowOf(recitation).peekNextStartedActivity() != null);
-        ReleaseActivity release = start(started(recitation));
-        await("recording ready", () -> "00:40".equals(((TextView) release.findViewById(R.id.tv_play_total)).getText().toString()));
+        ReleaseActivity release = recordedUntil(recitation, "00:11");
 
         int works = RecordingDesk.works(READER).size();
         release.findViewById(R.id.tv_release).performClick();

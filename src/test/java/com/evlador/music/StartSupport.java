@@ -83,7 +83,7 @@ public abstract class StartSupport {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T start(Intent intent) {
+    public static <T extends Activity> T start(Intent intent) {
         try {
             return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         } catch (ClassNotFoundException e) {
@@ -91,7 +91,7 @@ public abstract class StartSupport {
         }
     }
 
-    static Intent started(Activity from) {
+    public static Intent started(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         return intent;
@@ -102,7 +102,7 @@ public abstract class StartSupport {
     }
 
     /** Runs the main looper (no clock advance) until the condition holds, waiting for answers from the backend. */
-    static void await(String what, BooleanSupplier done) {
+    public static void await(String what, BooleanSupplier done) {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
@@ -130,7 +130,7 @@ public abstract class StartSupport {
     }
 
     /** The text view showing the text, or null. */
-    static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -149,13 +149,7 @@ public abstract class StartSupport {
         return view;
     }
 
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+    public static boolean shows(View view, String text) {
+        return find(view, text) != null;
     }
 }

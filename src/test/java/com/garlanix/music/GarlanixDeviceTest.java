@@ -236,6 +236,20 @@ public class GarlanixDeviceTest extends GarlanixSupport {
     /** From the sidebar's "add box" to the Wi-Fi name and password for a Wi-Fi speaker, sent by sound waves (the
      * recording permission granted, the set-up cue confirmed); returns the wizard. */
     private static AddDeviceActivity2 pairBySound(String ssid, String password) {
+        AddDeviceActivity2 wizard = wifiSubmitted(ssid, password);
+        Intent permission = started(wizard);
+        RecordAudioActivity asking = start(permission);
+        assertEquals(Activity.RESULT_OK, shadowOf(asking).getResultCode());
+        shadowOf(wizard).receiveResult(permission, Activity.RESULT_OK, null);
+        tick(100);
+        wizard.findViewById(R.id.next_button).performClick();
+        tick(100);
+        return wizard;
+    }
+
+    /** From the sidebar's "add box", a Wi-Fi speaker chosen and the Wi-Fi name and password submitted (the recording
+     * permission granted); returns the wizard. */
+    private static AddDeviceActivity2 wifiSubmitted(String ssid, String password) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity main = start(mainScreen());
         ((SidebarFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_content)).getView().findViewById(R.id.add_box_view).performClick();
@@ -247,13 +261,6 @@ public class GarlanixDeviceTest extends GarlanixSupport {
         ((EditText) wizard.findViewById(R.id.input_ssid)).setText(ssid);
         ((EditText) wizard.findViewById(R.id.input_pass)).setText(password);
         wizard.findViewById(R.id.submit).performClick();
-        Intent permission = started(wizard);
-        RecordAudioActivity asking = start(permission);
-        assertEquals(Activity.RESULT_OK, shadowOf(asking).getResultCode());
-        shadowOf(wizard).receiveResult(permission, Activity.RESULT_OK, null);
-        tick(100);
-        wizard.findViewById(R.id.next_button).performClick();
-        tick(100);
         return wizard;
     }
 
@@ -294,17 +301,7 @@ public class GarlanixDeviceTest extends GarlanixSupport {
         DhcpInfo boxHotspot = new DhcpInfo();
         boxHotspot.gateway = 1 << 24 | 43 << 16 | 168 << 8 | 192;
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(boxHotspot);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        MainActivity main = start(mainScreen());
-        ((SidebarFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_content)).getView().findViewById(R.id.add_box_view).performClick();
-        AddDeviceActivity2 wizard = start(started(main));
-        RecyclerView types = wizard.findViewById(R.id.recycler_view);
-        await("device types", () -> listShows(types, "Wi-Fi speaker"));
-        rowWith(types, "Wi-Fi speaker").performClick();
-        tick(100);
-        ((EditText) wizard.findViewById(R.id.input_ssid)).setText(ssid);
-        ((EditText) wizard.findViewById(R.id.input_pass)).setText("a-long-password-too");
-        wizard.findViewById(R.id.submit).performClick();
+        AddDeviceActivity2 wizard = wifiSubmitted(ssid, "a-long-password-too");
         AlertDialog fallback = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shows(fallback.getWindow().getDecorView(), wizard.getString(R.string.not_by_sound_waves)));
         assertNull(shadowOf(wizard).peekNextStartedActivity());

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.garlanix.music.inland.AddMusicToCloudMenuActivity;
 import com.garlanix.music.inland.MusicListFragment;
-import com.garlanix.music.inland.account.LoginActivity;
 import com.garlanix.music.inland.dynamic.DynamicLayoutMoreFragment;
 import com.garlanix.music.inland.lygd.LygdItemFragment;
 import com.garlanix.music.inland.main.MainActivity;
@@ -53,7 +52,7 @@ public class GarlanixMusicTest extends GarlanixSupport {
     /** Job 66: the recording tab's charts, a chart's track added through its menu to "Evening Songs"; the chart favourited; its related playlists. */
     @Test
     public void chartTrackAddedToMyMusicMenuAndChartFavourited() {
-        MainActivity home = loggedInHome();
+        MainActivity home = loggedInHome(USER);
         MusicListFragment chart = chart(home, "Spring Recitals");
         RecyclerView tracks = chart.getView().findViewById(R.id.recycler_view);
         await("chart's tracks", () -> listShows(tracks, "Willow Wind"));
@@ -83,7 +82,7 @@ public class GarlanixMusicTest extends GarlanixSupport {
     /** Job 67: a tapped track of a chart plays on the current device of the speaker SDK; its row is marked as playing. */
     @Test
     public void chartTrackPlaysOnTheDevice() {
-        MainActivity home = loggedInHome();
+        MainActivity home = loggedInHome(USER);
         MusicListFragment chart = chart(home, "Spring Recitals");
         RecyclerView tracks = chart.getView().findViewById(R.id.recycler_view);
         await("chart's tracks", () -> listShows(tracks, "Tea House"));
@@ -100,7 +99,7 @@ public class GarlanixMusicTest extends GarlanixSupport {
     /** Job 69: the sidebar's "Recitation charts" opens its "more" page, whose playlist opens with its tracks. */
     @Test
     public void sidebarSectionShowsItsPlaylistsAndOpensOne() {
-        MainActivity home = loggedInHome();
+        MainActivity home = loggedInHome(USER);
         DynamicLayoutMoreFragment more = morePage(home, "Recitation charts");
         RecyclerView lists = more.getView().findViewById(R.id.recycler_view);
         await("charts", () -> listShows(lists, "Spring Recitals"));
@@ -119,7 +118,7 @@ public class GarlanixMusicTest extends GarlanixSupport {
     /** A "more" page shows 20 playlists, and the next ones once scrolled to its end. */
     @Test
     public void morePageLoadsTheNextPageAtItsEnd() {
-        MainActivity home = loggedInHome();
+        MainActivity home = loggedInHome(USER);
         DynamicLayoutMoreFragment more = morePage(home, "Recitation charts");
         RecyclerView lists = more.getView().findViewById(R.id.recycler_view);
         await("first page", () -> listShows(lists, "Recital 19"));
@@ -139,7 +138,7 @@ public class GarlanixMusicTest extends GarlanixSupport {
     @Test
     public void newMenuNamedTrackAddedOnceAndFavouriteOnce() {
         String title = "Walks " + System.nanoTime();
-        MainActivity home = loggedInHome();
+        MainActivity home = loggedInHome(USER);
         MusicListFragment chart = chart(home, "Recital 01");
         RecyclerView tracks = chart.getView().findViewById(R.id.recycler_view);
         await("chart's tracks", () -> listShows(tracks, "Morning Light"));
@@ -181,18 +180,6 @@ public class GarlanixMusicTest extends GarlanixSupport {
     }
 
     // ---- helpers ----
-
-    /** The main screen, signed in through its sidebar's log-in as the seeded user. */
-    private static MainActivity loggedInHome() {
-        MainActivity main = start(mainScreen());
-        main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView().findViewById(R.id.setting_view).performClick();
-        LoginActivity login = start(started(main));
-        ((EditText) login.findViewById(R.id.user_name_edit_text)).setText(USER);
-        ((EditText) login.findViewById(R.id.password_edit_text)).setText("abc123");
-        login.findViewById(R.id.login_button).performClick();
-        await("log-in", login::isFinishing);
-        return start(started(login));
-    }
 
     /** The recording tab's recitation charts, and the chart of that title opened. */
     private static MusicListFragment chart(MainActivity home, String title) {

@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -24,7 +23,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.garlanix.music.common.controller.base.ContainerActivity;
 import com.garlanix.music.common.local.model.DraftModel;
 import com.garlanix.music.common.local.model.DraftModel_Table;
-import com.garlanix.music.inland.account.LoginActivity;
 import com.garlanix.music.inland.audio.AudioRecordingActivity;
 import com.garlanix.music.inland.audio.LrcSearchActivity;
 import com.garlanix.music.inland.audio.MyDraftFragment;
@@ -212,16 +210,9 @@ public class GarlanixRecordingTest extends GarlanixSupport {
 
     // ---- helpers ----
 
-    /** The main screen, signed in through its sidebar's log-in as the seeded user. */
+    /** The main screen, signed in through its sidebar's log-in as the seeded user, on its recording tab. */
     private static MainActivity loggedInHome() {
-        MainActivity main = start(mainScreen());
-        main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView().findViewById(R.id.setting_view).performClick();
-        LoginActivity login = start(started(main));
-        ((EditText) login.findViewById(R.id.user_name_edit_text)).setText(USER);
-        ((EditText) login.findViewById(R.id.password_edit_text)).setText("abc123");
-        login.findViewById(R.id.login_button).performClick();
-        await("log-in", login::isFinishing);
-        MainActivity home = start(started(login));
+        MainActivity home = loggedInHome(USER);
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return home;

@@ -1,7 +1,5 @@
 package com.garlanix.music;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,20 +7,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.evlador.music.StartSupport;
 import com.garlanix.music.common.helper.DevelopModelManager;
 import com.garlanix.music.inland.account.LTAccountManager;
 import com.garlanix.music.inland.account.LoginActivity;
+import com.garlanix.music.inland.main.MainActivity;
 import com.garlanix.music.provider.DynamicLayoutManager;
 import com.garlanix.music.sdk.playback.core.MusicDeviceManager;
 
 import org.junit.Before;
 
 import butterknife.internal.DebouncingOnClickListener;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -86,24 +83,27 @@ public abstract class GarlanixSupport {
         return new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.garlanix.music.inland.main.MainActivity");
     }
 
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T start(Intent intent) {
-        try {
-            return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return StartSupport.start(intent);
     }
 
     static Intent started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        return intent;
+        return StartSupport.started(from);
     }
 
     /** Logs in on the garlanix login screen as a user does (name, password, the button); returns the screen, finished. */
     static LoginActivity logIn(String account, String password) {
-        LoginActivity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        return signIn(start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)), account, password);
+    }
+
+    /** The main screen, signed in through its sidebar's log-in (password abc123). */
+    static MainActivity loggedInHome(String account) {
+        MainActivity main = start(mainScreen());
+        main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView().findViewById(R.id.setting_view).performClick();
+        return start(started(signIn(start(started(main)), account, "abc123")));
+    }
+
+    private static LoginActivity signIn(LoginActivity login, String account, String password) {
         ((EditText) login.findViewById(R.id.user_name_edit_text)).setText(account);
         ((EditText) login.findViewById(R.id.password_edit_text)).setText(password);
         login.findViewById(R.id.login_button).performClick();
@@ -122,16 +122,7 @@ public abstract class GarlanixSupport {
 
     /** Runs the main looper (no clock advance) until the condition holds, waiting for answers from the backend. */
     static void await(String what, BooleanSupplier done) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out waiting for " + what);
+        StartSupport.await(what, done);
     }
 
     static void tick(int millis) {
@@ -147,12 +138,6 @@ public abstract class GarlanixSupport {
     }
 
     static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return StartSupport.shows(view, text);
     }
 }
