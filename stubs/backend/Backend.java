@@ -230,7 +230,8 @@ public class Backend {
         return envelope.toJSONString();
     }
 
-    private static void form(String s, Map<String, String> into) {
+    /** The fields of a query string or url-encoded form, decoded, into the map. */
+    static void form(String s, Map<String, String> into) {
         if (s == null || s.isEmpty()) return;
         try {
             for (String pair : s.split("&")) {

@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -174,13 +173,13 @@ final class GarlanixApi implements HttpHandler {
         }
         Call c = new Call();
         c.host = "http://" + x.getRequestHeaders().getFirst("Host") + "/";
-        form(x.getRequestURI().getRawQuery(), c.p);
+        Backend.form(x.getRequestURI().getRawQuery(), c.p);
         if ("POST".equals(x.getRequestMethod())) {
             String type = String.valueOf(x.getRequestHeaders().getFirst("Content-Type"));
             byte[] body = readAll(x.getRequestBody());
             if (type.startsWith("application/json")) c.body = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
             else if (type.startsWith("multipart/form-data")) multipart(body, type.substring(type.indexOf("boundary=") + 9), c);
-            else form(new String(body, StandardCharsets.UTF_8), c.p);
+            else Backend.form(new String(body, StandardCharsets.UTF_8), c.p);
         }
         String key = x.getRequestMethod() + " " + path;
         JSONObject answer = new JSONObject(true);
@@ -207,18 +206,6 @@ final class GarlanixApi implements HttpHandler {
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
         return out.toByteArray();
-    }
-
-    private static void form(String s, Map<String, String> into) {
-        if (s == null || s.isEmpty()) return;
-        try {
-            for (String pair : s.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Fields of a multipart form into c.p, file parts into c.files. */
