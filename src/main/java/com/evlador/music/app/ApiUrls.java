@@ -84,7 +84,7 @@ public class ApiUrls {
             App.getInstance().getString(R.string.data_error_tip)};
 
     /** 获取APP最新版本报本接口 */
-    public static String latestVersionUrl = apiBaseUrl + "/3.0/system/latest_version";
+    public static String latestVersionUrl = apiBaseUrl + "3.0/system/latest_version";
     /** 获取App启动首页的图片 */
     public static String startAdUrl = apiBaseUrl + "3.0/extra/start_ad";
     /** 手机号是否存在 */
@@ -177,7 +177,7 @@ public class ApiUrls {
     /** 获取台词合集列表 */
     public static String scriptAlbumUrl = apiBaseUrl + "3.0/script/album";
     /** 获取台句原文 */
-    public static String scriptUrl = apiBaseUrl + "/3.0/script/";
+    public static String scriptUrl = apiBaseUrl + "3.0/script/";
     /** 获取用户信息 */
     public static String userUrl = apiBaseUrl + "3.0/user";
     /** 获取关注列表 */
@@ -188,8 +188,8 @@ public class ApiUrls {
     public static String collectionUrl = apiBaseUrl + "3.0/user/collection";
     /**
      * Private message conversation list. Because apiBaseUrl already ends in a slash, the relative
-     * "3.0/..." path joins without a double slash. latestVersionUrl and scriptUrl start with
-     * "/3.0", so their URLs contain "app//3.0", and the server must accept that form.
+     * "3.0/..." path joins without a double slash. latestVersionUrl and scriptUrl use the same
+     * relative "3.0/..." form.
      */
     public static String messageListsUrl = apiBaseUrl + "3.0/message/lists";
     /**
