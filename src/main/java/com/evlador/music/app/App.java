@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -122,7 +123,9 @@ public class App extends Application {
     loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
     //log颜色级别，决定了log在控制台显示的颜色
     loggingInterceptor.setColorLevel(Level.INFO);
-    builder.addInterceptor(loggingInterceptor);
+    if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+      builder.addInterceptor(loggingInterceptor);
+    }
     // Requests have no cache and no automatic retry, so a failed call surfaces at once.
     OkGo.getInstance().init(this)
         .setOkHttpClient(builder.build())
