@@ -245,8 +245,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     private void registerPlaybackReceiver2() {
+        if (playbackReceiver != null) {
+            context.unregisterReceiver(playbackReceiver);
+        }
         playbackReceiver = new FragmentPlaybackReceiver();
         IntentFilter filter = new IntentFilter("ACTION_NOTIFY_PREPARES");
+        filter.addAction("ACTION_BUFFER_UPDATE");
         filter.addAction("ACTION_COMPLETION");
         filter.addAction("ACTION_START");
         filter.addAction("ACTION_LOADING");
