@@ -64,9 +64,11 @@ public class Recorder {
             }
         }
 
-        // A new single-thread executor is made on every call, even when the instance already
-        // exists, so each call replaces the executor the next recording uses.
-        executor = Executors.newSingleThreadExecutor();//单线程线程池
+        // The single-thread executor is made once, and again only after release has shut it
+        // down, so repeated calls keep the executor the next recording uses.
+        if (executor == null || executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();//单线程线程池
+        }
 
         return INSTANCE;
     }
@@ -184,8 +186,8 @@ public class Recorder {
                 int read = audioRecord.read(buffer, 0, bufferSize);//把录音的音频数据读取到缓冲区
                 // Scales the full buffer, including slots past read, before checking the result.
                 attenuate(buffer, bufferSize);
-                // A read of zero or a negative error code ends the session with false and leaves
-                // the file open.
+                // A read of zero or a negative error code ends the session with false; the file
+                // is closed in finally.
                 if (read > 0) {
                     computeAmplitude(buffer, read);
                     try {//转字节
@@ -204,10 +206,17 @@ public class Recorder {
         } catch (RuntimeException | IOException e) {
             e.printStackTrace();
             Log.e("record_log", "捕获异常，避免闪退，返回false提示用户");
-            Log.e("record_log", e.getMessage());
+            Log.e("record_log", String.valueOf(e.getMessage()));
         } finally {
             if (audioRecord != null) {
                 audioRecord.release();
+            }
+            if (randomFile != null) {
+                try {
+                    randomFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return false;
