@@ -61,9 +61,8 @@ public class CommentListAdapter extends BaseQuickAdapter {
         }
 
         LinearLayout comment = helper.getView(R.id.ll_re_comment);
-        // Only an exact empty string hides the reply block. A null re_content keeps it visible,
-        // and the text above then reads "@...：null".
-        if ("".equals(bean.getRe_content())) { //没有回复内容隐藏
+        // A null or empty re_content hides the reply block.
+        if (bean.getRe_content() == null || "".equals(bean.getRe_content())) { //没有回复内容隐藏
             comment.setVisibility(View.GONE);
         } else {
             comment.setVisibility(View.VISIBLE);
