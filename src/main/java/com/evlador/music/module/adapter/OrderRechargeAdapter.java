@@ -34,7 +34,7 @@ public class OrderRechargeAdapter extends BaseQuickAdapter<OrderDetailBean, Base
         TextView textView = holder.getView(R.id.tv_recharge_type);
         Drawable drawable = null;
         // Status codes: 10 waiting, 15 failed, 20 succeeded, -1 closed; code 11 is not handled
-        // here. Unhandled codes keep the old label but clear the icon.
+        // here. Unhandled codes clear both the label and the icon.
         switch (item.getOrder_status()) {
             case 10:
                 textView.setText(R.string.order_type_no_payment);
@@ -51,6 +51,9 @@ public class OrderRechargeAdapter extends BaseQuickAdapter<OrderDetailBean, Base
             case -1:
                 textView.setText(R.string.pay_close);
                 drawable = mContext.getResources().getDrawable(R.mipmap.icon_recharge_fault);
+                break;
+            default:
+                textView.setText("");
                 break;
         }
         if (drawable != null) {
