@@ -35,6 +35,6 @@ public class RecitationSearchAdapter extends BaseQuickAdapter<SearchRecitationBe
 
         helper.setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_author, "作者：" + author)
-                .setText(R.id.tv_body, item.getBody().replace("\n",""));
+                .setText(R.id.tv_body, item.getBody() == null ? "" : item.getBody().replace("\n",""));
     }
 }
