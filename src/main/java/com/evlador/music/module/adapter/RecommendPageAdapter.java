@@ -64,8 +64,9 @@ public class RecommendPageAdapter extends BaseMultiItemQuickAdapter<RecommendPag
 
                 if ("video".equals(item.getContent_type())) {
                     if (showVideo) {//显示视频
-                        // The video branch never sets VISIBLE, so a title hidden earlier while
-                        // video was off could stay hidden when the recycled row is shown again.
+                        // The video branch sets VISIBLE too, so a title hidden earlier while
+                        // video was off is shown again when the recycled row is rebound.
+                        ll_title.setVisibility(View.VISIBLE);
                         fillTitle(helper, item.getTitle());
                     } else {//隐藏视频
                         ll_title.setVisibility(View.GONE);
@@ -131,6 +132,7 @@ public class RecommendPageAdapter extends BaseMultiItemQuickAdapter<RecommendPag
                     if (showVideo) {//显示视频
                         // Video cells show the play icon instead of the listener count; other
                         // content shows the count.
+                        ll_2.setVisibility(View.VISIBLE);
                         fillBlockTwo(helper, item, false, true);
                     } else {//隐藏视频
                         // Hidden video blocks are only GONE inside the item, so the grid cell
@@ -147,6 +149,7 @@ public class RecommendPageAdapter extends BaseMultiItemQuickAdapter<RecommendPag
 
                 if ("video".equals(item.getContent_type())) {
                     if (showVideo) {//显示视频
+                        ll_3.setVisibility(View.VISIBLE);
                         fillBlockThree(helper, item, false, true);
                     } else {//隐藏视频
                         ll_3.setVisibility(View.GONE);
