@@ -129,6 +129,7 @@ public class TrendsAdapter extends BaseQuickAdapter<DetailsBean, BaseViewHolder>
         ProgressBar pbLoading = helper.getView(R.id.progress_bar);
         ivAnimation.setVisibility(View.VISIBLE);
         pbLoading.setVisibility(View.GONE);
+        Glide.with(context).clear(ivAnimation);
         ivAnimation.setImageResource(R.mipmap.music_trends_icon);
         if ("play".equals(item.getPlay_status())) {
             Glide.with(context).load(R.mipmap.music_trends).into(ivAnimation);
