@@ -61,7 +61,6 @@ import com.evlador.music.module.vip_pay.VIPCardActivity;
 import com.evlador.music.music_player.MusicPlayerManager;
 import com.evlador.music.utils.AppImageLoader;
 import com.evlador.music.utils.DialogUtils;
-import com.evlador.music.utils.ScreenUtils;
 import com.evlador.music.utils.ShareHelper;
 import com.evlador.music.utils.SpStore;
 import com.evlador.music.utils.StatusBarUtils;
@@ -251,8 +250,8 @@ public class AlbumDetailsListActivity extends BaseActivity implements View.OnCli
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // pageNo is advanced before the request. A failed page is not rolled back, and the
-                // retry in onToggled resets it to 1.
+                // pageNo is advanced before the request. A failed page is rolled back in onToggled,
+                // and the retry view there resets it to 1.
                 pageNo++;
                 presenter.loadList(type, albumId, pageNo, -1, true);
             }
@@ -446,6 +445,10 @@ public class AlbumDetailsListActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.tv_try_listen:
                 //试听全部
+                if (songList == null) {
+                    ToastUtils.show(getString(R.string.loading_later));
+                    break;
+                }
                 Intent intent = new Intent(this, MusicActivity.class);
                 syncPlayPermissions();
                 // Only songs marked 2 by syncPlayPermissions go to the player; the first one
@@ -729,7 +732,7 @@ public class AlbumDetailsListActivity extends BaseActivity implements View.OnCli
             rv_album_details.setPadding(0, 0, 0, 0);
         } else {
             ll_try_listen_bottom.setVisibility(View.VISIBLE);
-            rv_album_details.setPadding(0, 0, 0, ScreenUtils.dp2px(this, getResources().getDimension(R.dimen.dp_20)));
+            rv_album_details.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.dp_20));
             if (feeType == 2) {
                 btn_try_listen_pay.setVisibility(View.GONE);
                 btn_try_listen_vip.setVisibility(View.VISIBLE);
@@ -742,6 +745,7 @@ public class AlbumDetailsListActivity extends BaseActivity implements View.OnCli
         setButtonsEnabled(true);
         // The details must exist before the first list load, because appendList copies
         // playPermission onto album songs.
+        pageNo = 1;
         presenter.loadList(type, albumId, pageNo, 1, false);
     }
 
@@ -891,6 +895,7 @@ public class AlbumDetailsListActivity extends BaseActivity implements View.OnCli
         onFirstLoadDone();
         if (flag) {
             adapter.loadMoreFail();
+            pageNo--;
         }
         // The retry view resets paging and reloads both the details and page 1. The details
         // callback also requests a page, so two page-1 loads can follow.
