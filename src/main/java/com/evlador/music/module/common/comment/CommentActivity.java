@@ -69,9 +69,13 @@ public class CommentActivity extends BaseToolBarActivity implements ListContract
     private String likeType;
     /**
      * -1 means a top-level comment; any other value is the comment_id being replied to, reset
-     * after a send or when the keyboard opens on an empty box.
+     * after a send or when the keyboard closes on an empty box.
      */
     private int replyId = -1;
+    /**
+     * comment_id of the comment last sent a like request, so the result is applied to that item.
+     */
+    private int likeCommentId = -1;
     /**
      * Pages start at 1; load-more increments this and every full reload sets it back to 1.
      */
@@ -283,6 +287,7 @@ public class CommentActivity extends BaseToolBarActivity implements ListContract
                         // A stored key means this user already liked the comment, so the tap sends
                         // "dec"; otherwise "inc". The stored set, not the server, decides the
                         // direction.
+                        likeCommentId = ((CommentBean) CommentActivity.this.adapter.getItem(i)).getComment_id();
                         if (SpStore.containsString(likeStoreName, likeKeyPrefix + ((CommentBean) CommentActivity.this.adapter.getItem(i)).getComment_id())) {
                             likePresenter.selectModel(((CommentBean) CommentActivity.this.adapter.getItem(i)).getComment_id(), "dec", likeType);
                         } else {
@@ -423,11 +428,12 @@ public class CommentActivity extends BaseToolBarActivity implements ListContract
     @Override
     public void onToggled(boolean append) {
         if (append) {
+            page = page - 1;
             adapter.loadMoreFail();
-            sl_pull.setEnabled(false);
+            sl_pull.setEnabled(true);
         } else {
             sl_pull.setRefreshing(false);
-            sl_pull.setEnabled(false);
+            sl_pull.setEnabled(true);
         }
         View window = CommonUiHelper.createStateView(this, 2, adapter, "");
         window.setOnClickListener(new View.OnClickListener() {
@@ -446,12 +452,11 @@ public class CommentActivity extends BaseToolBarActivity implements ListContract
 
     @Override
     public void onKeyboardChanged(boolean isVisible) {
-        if (isVisible) {
+        if (!isVisible) {
             if ("".equals(et_comment.getText().toString())) {
                 replyId = -1;
                 et_comment.setHint(getString(R.string.video_hint));
             }
-        } else {
             // On keyboard close, scrolls back to the item last touched; + 1 skips the header row.
             rv_comment.scrollToPosition(position + 1);
         }
@@ -464,19 +469,28 @@ public class CommentActivity extends BaseToolBarActivity implements ListContract
 
     @Override
     public void onGoodChanged(String codesec, String model) {
-        // Applies the like result to the item at position, which is set by the last tap; a tap on
-        // another item before the reply arrives would update that item instead.
-        int total = ((CommentBean) adapter.getItem(position)).getGood_total();
+        // Applies the like result to the comment last liked, found by its comment_id in the
+        // current list; if it is no longer listed only the stored like state changes.
+        int index = -1;
+        for (int k = 0; k < adapter.getData().size(); k++) {
+            if (((CommentBean) adapter.getItem(k)).getComment_id() == likeCommentId) {
+                index = k;
+                break;
+            }
+        }
+        int total = index >= 0 ? ((CommentBean) adapter.getItem(index)).getGood_total() : 0;
         if ("inc".equals(codesec)) {
-            SpStore.addUniqueString(likeStoreName, likeKeyPrefix + ((CommentBean) adapter.getItem(position)).getComment_id());
+            SpStore.addUniqueString(likeStoreName, likeKeyPrefix + likeCommentId);
             total += 1;
         } else if ("dec".equals(codesec)) {
-            SpStore.removeString(likeStoreName, likeKeyPrefix + ((CommentBean) adapter.getItem(position)).getComment_id());
+            SpStore.removeString(likeStoreName, likeKeyPrefix + likeCommentId);
             total -= 1;
         }
-        ((CommentBean) adapter.getItem(position)).setGood_total(total);
-        // + 1 converts the data index into the adapter position past the header.
-        adapter.notifyItemChanged(position + 1);
+        if (index >= 0) {
+            ((CommentBean) adapter.getItem(index)).setGood_total(total);
+            // + 1 converts the data index into the adapter position past the header.
+            adapter.notifyItemChanged(index + 1);
+        }
     }
 
 }
