@@ -99,6 +99,7 @@ public class CommentFromMessageActivity extends BaseToolBarActivity implements V
     private int replyCommentId = -1;
     private int page = 1;
     private int clickedPosition = 0;
+    private int likedCommentId;
     private int commentTotal;
 
     private CommentCurrentBean currentComment;
@@ -245,7 +246,7 @@ public class CommentFromMessageActivity extends BaseToolBarActivity implements V
                 // Turn off pull-to-refresh until this page returns, so a refresh cannot reset page
                 // while a load-more is in flight.
                 sl_pull.setEnabled(false);
-                // page is advanced before the request and is not rolled back if the request fails.
+                // page is advanced before the request and is rolled back in onToggled if it fails.
                 page++;
                 presenter.loadComments(dataType, dataId, page, true);
             }
@@ -299,8 +300,8 @@ public class CommentFromMessageActivity extends BaseToolBarActivity implements V
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The clicked row is stored before the request so that showLoading and
-                // onKeyboardChanged can find it when the result comes back.
+                // The clicked row is stored before the request so that onKeyboardChanged can
+                // find it when the result comes back.
                 clickedPosition = position;
                 switch (view.getId()) {
                     //头像
@@ -318,7 +319,7 @@ public class CommentFromMessageActivity extends BaseToolBarActivity implements V
                     case R.id.tv_item_re_comment:
                         et_comment.setHint("回复" + ((CommentBean) CommentFromMessageActivity.this.adapter.getItem(position)).getNick_name() + "：");
                         // The reply target is kept until a send succeeds, or until the keyboard
-                        // opens with an empty box.
+                        // closes on an empty box.
                         replyCommentId = ((CommentBean) CommentFromMessageActivity.this.adapter.getItem(position)).getComment_id();
                         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                         et_comment.requestFocus();
@@ -327,6 +328,7 @@ public class CommentFromMessageActivity extends BaseToolBarActivity implements V
                         // Whether the stored like set has this comment decides the action: already
                         // liked sends "dec", otherwise "inc". The last argument true marks a
                         // list-row like for showLoading.
+                        likedCommentId = ((CommentBean) adapter.getItem(position)).getComment_id();
                         if (SpStore.containsString(goodKey, goodKeyPrefix + ((CommentBean) adapter.getItem(position)).getComment_id())) {
                             //取消点赞
                             presenter.likeComment(((CommentBean) adapter.getItem(position)).getComment_id(), "dec", goodType, true);
@@ -439,11 +441,8 @@ public class CommentFromMessageActivity extends BaseToolBarActivity implements V
 
     @Override
     public void showDetails(DetailsBean details) {
-        // This posts ReadyFlag but does not clear isFirst, so a later finishFirstLoad call can
-        // post it again.
-        if (isFirst) {
-            EventBus.getDefault().post(new ReadyFlag(true));
-        }
+        // This posts ReadyFlag at most once, through finishFirstLoad.
+        finishFirstLoad();
         ll_get_content.setVisibility(View.VISIBLE);
         ll_no_data.setVisibility(View.GONE);
         String headerImageUrl = "", headerImageUrlFront = "", titleTypeContent = "", titleContent = "", playContent = "", headerName = "", icon = "";
@@ -712,11 +711,14 @@ public class CommentFromMessageActivity extends BaseToolBarActivity implements V
     public void onToggled(boolean isLoadMore) {
         finishFirstLoad();
         if (isLoadMore) {
+            page--;
             adapter.loadMoreFail();
         } else {
             sl_pull.setRefreshing(false);
         }
-        sl_pull.setEnabled(false);
+        // A refresh that failed over existing comments, which hide the error view, can be pulled
+        // again.
+        sl_pull.setEnabled(!isLoadMore && !adapter.getData().isEmpty());
         View view = CommonUiHelper.createStateView(this, 2, adapter, "");
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -733,24 +735,36 @@ public class CommentFromMessageActivity extends BaseToolBarActivity implements V
     @Override
     public void showLoading(String action, boolean isDiff) {
         if (isDiff) {
-            int good_total = ((CommentBean) adapter.getItem(clickedPosition)).getGood_total();
-            // When isDiff is true the like came from a list row, so clickedPosition (set in the
+            // When isDiff is true the like came from a list row, so likedCommentId (set in the
             // item child click listener) picks the comment; when false it came from the header's
             // current comment.
-            if ("inc".equals(action)) {
-                SpStore.addUniqueString(goodKey, goodKeyPrefix + ((CommentBean) adapter.getItem(clickedPosition)).getComment_id());
-                good_total++;
-            } else if ("dec".equals(action)) {
-                SpStore.removeString(goodKey, goodKeyPrefix + ((CommentBean) adapter.getItem(clickedPosition)).getComment_id());
-                good_total--;
+            int position = -1;
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if (((CommentBean) adapter.getItem(i)).getComment_id() == likedCommentId) {
+                    position = i;
+                    break;
+                }
             }
-            ((CommentBean) adapter.getItem(clickedPosition)).setGood_total(good_total);
-            // The adapter has one header view at position 0, so data index i is shown at adapter
-            // position i + 1; notifying i alone would refresh the wrong row.
-            adapter.notifyItemChanged(clickedPosition + 1);
+            if ("inc".equals(action)) {
+                SpStore.addUniqueString(goodKey, goodKeyPrefix + likedCommentId);
+            } else if ("dec".equals(action)) {
+                SpStore.removeString(goodKey, goodKeyPrefix + likedCommentId);
+            }
+            if (position >= 0) {
+                int good_total = ((CommentBean) adapter.getItem(position)).getGood_total();
+                if ("inc".equals(action)) {
+                    good_total++;
+                } else if ("dec".equals(action)) {
+                    good_total--;
+                }
+                ((CommentBean) adapter.getItem(position)).setGood_total(good_total);
+                // The adapter has one header view at position 0, so data index i is shown at adapter
+                // position i + 1; notifying i alone would refresh the wrong row.
+                adapter.notifyItemChanged(position + 1);
+            }
             // If the liked row is the same comment shown in the header, reload it from the server
             // so the header count and icon match the list.
-            if (((CommentBean) adapter.getItem(clickedPosition)).getComment_id() == tabBean.getComment_id()) {
+            if (likedCommentId == tabBean.getComment_id()) {
                 if ("comment".equals(title)) {
                     presenter.loadCurrentComment(tabBean.getComment_id(), tabBean.getType(), dataType);
                 } else if ("notify".equals(title)) {
@@ -788,14 +802,13 @@ public class CommentFromMessageActivity extends BaseToolBarActivity implements V
 
     @Override
     public void onKeyboardChanged(boolean visible) {
-        if (visible) {
-            // An empty box when the keyboard opens means no reply is under way, so drop any
-            // earlier reply target and go back to a top-level comment.
+        if (!visible) {
+            // An empty box when the keyboard closes means the reply was left, so drop the reply
+            // target and go back to a top-level comment.
             if ("".equals(et_comment.getText().toString())) {
                 replyCommentId = -1;
                 et_comment.setHint(getString(R.string.video_hint));
             }
-        } else {
             // When the keyboard hides, scroll back to the row that was being answered. The + 1
             // skips the header view, as in notifyItemChanged.
             rv_comment.scrollToPosition(clickedPosition + 1);
