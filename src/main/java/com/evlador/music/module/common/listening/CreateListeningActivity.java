@@ -91,7 +91,7 @@ public class CreateListeningActivity extends BaseToolBarActivity implements View
     private boolean uploading = false;
     /**
      * The cover key below "images/listening/", as the presenter receives it. It is null or "" when
-     * there is no cover, and "" after a failed upload.
+     * there is no cover. After a failed upload it is "" in create mode and the saved cover in edit mode.
      */
     private String coverPath;
     /**
@@ -486,8 +486,13 @@ public class CreateListeningActivity extends BaseToolBarActivity implements View
             @Override
             public void run() {
                 uploading = false;
-                // Clearing the path makes create refuse to submit until a new cover uploads.
-                coverPath = "";
+                // A cover uploaded earlier in this session is removed, since it will not be used.
+                if (!"".equals(coverPath) && coverPath != null && !coverPath.equals(originalCover)) {
+                    deleteTask = ossUploader.deleteFile(ossClient, "images/listening/" + coverPath);
+                }
+                // Clearing the path makes create refuse to submit until a new cover uploads; edit
+                // falls back to the saved cover.
+                coverPath = "edit".equals(type) ? originalCover : "";
                 tv_error_upload.setVisibility(View.VISIBLE);
                 update_seek_progress.setVisibility(View.GONE);
             }
@@ -534,7 +539,8 @@ public class CreateListeningActivity extends BaseToolBarActivity implements View
         songInfo.setTitle(et_listening_name.getText().toString());
         if (!"".equals(coverPath) && coverPath != null) {
             // the old cover is removed only when it was replaced
-            if (!coverPath.equals(originalCover)) {
+            if (!coverPath.equals(originalCover) && originalCover != null && !"".equals(originalCover)
+                    && !originalCover.contains("http")) {
                 // The old cover is deleted only after the server has accepted the new one.
                 deleteTask = ossUploader.deleteFile(ossClient, "images/listening/" + originalCover);
             }
@@ -596,9 +602,8 @@ public class CreateListeningActivity extends BaseToolBarActivity implements View
     protected void onDestroy() {
         super.onDestroy();
         if (selectDialog != null) selectDialog.dismiss();
-        // Pending uploads and deletes are cancelled once the screen is gone.
+        // Pending uploads are cancelled once the screen is gone; deletes are left to complete.
         if (uploadTask != null) uploadTask.cancel();
-        if (deleteTask != null) deleteTask.cancel();
     }
 
 }
