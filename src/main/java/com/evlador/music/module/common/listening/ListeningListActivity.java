@@ -105,7 +105,7 @@ public class ListeningListActivity extends BaseToolBarActivity implements
       // Pull-to-refresh is disabled while a page is loading so a refresh cannot reset page
       // mid-load; showListeningList, onItemChanged re-enable it, and onToggled leaves it off.
       sl_pull.setEnabled(false);
-      // page is bumped before the request, so a failed load-more leaves it advanced.
+      // page is bumped before the request; a failed load-more steps it back in onToggled.
       page = page + 1;
       presenter.loadListeningList(userId,page,true);
     }, rv_listening_list);
@@ -290,13 +290,14 @@ public class ListeningListActivity extends BaseToolBarActivity implements
   @Override
   public void onToggled(boolean isLoadMore) {
     if (isLoadMore){
+      page = page - 1;
       adapter.loadMoreFail();
     }else {
       sl_pull.setRefreshing(false);
     }
-    // Refresh stays disabled after a failure; the error view (state 2) becomes the only retry and
-    // restarts from page 1.
-    sl_pull.setEnabled(false);
+    // Refresh stays disabled after a failure unless a refresh failed over existing items; otherwise
+    // the error view (state 2) becomes the only retry and restarts from page 1.
+    sl_pull.setEnabled(!isLoadMore && !adapter.getData().isEmpty());
     View stateView = CommonUiHelper.createStateView(this,2,adapter,"");
     stateView.setOnClickListener(new View.OnClickListener() {
       @Override
