@@ -114,7 +114,7 @@ public class RecitationSearchActivity extends BaseActivity implements SearchCont
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is bumped before the request, and nothing here rolls it back if the
+                // The page is bumped before the request, and onToggled rolls it back if the
                 // request fails.
                 page++;
                 presenter.searchByKeyword(searchType, keyword, page, true);
@@ -239,6 +239,7 @@ public class RecitationSearchActivity extends BaseActivity implements SearchCont
     @Override
     public void onToggled(boolean isLoadMore) {
         if (isLoadMore) {
+            page--;
             adapter.loadMoreFail();
         }
 
