@@ -98,6 +98,8 @@ public class HomeSearchFragment extends BaseFragment implements SearchContract.S
         type = getArguments().getString("type");
 
         adapter = new SearchHomeAdapter(null, type);
+        // A new, empty list (also after a log-in refresh) is searched again by initData.
+        searchPresenter = null;
         rv_home_search.setLayoutManager(new LinearLayoutManager(context));
         rv_home_search.setAdapter(adapter);
         resetState();
@@ -107,11 +109,12 @@ public class HomeSearchFragment extends BaseFragment implements SearchContract.S
     protected void initData(Bundle savedInstanceState) {
         // The presenter is created only here, so load-more, refresh and retry all depend on the
         // tab having been visible once.
-        if (visibleToUser) {
+        if (visibleToUser && searchPresenter == null) {
             searchPresenter = new SearchHomePresenter(getActivity(), this);
             CommonUiHelper.createStateView(context, 0, adapter, "");
-            // Calling this again (for example on each visibility change) starts again from the
-            // current page with loadMore false, which replaces the list.
+            // The first load for this view starts from page 1; later visibility changes keep the
+            // pages already loaded.
+            page = 1;
             searchPresenter.search(keyword, type, page, false);
         }
     }
@@ -120,6 +123,7 @@ public class HomeSearchFragment extends BaseFragment implements SearchContract.S
     public void onDestroyView() {
         super.onDestroyView();
         viewCreated = false;
+        searchPresenter = null;
     }
 
     /**
@@ -304,12 +308,12 @@ public class HomeSearchFragment extends BaseFragment implements SearchContract.S
     @Override
     public void onToggled(boolean loadMore) {
 
-        // Any failure empties the list, even during load-more, so rows that were already loaded
-        // are lost.
-        adapter.setNewData(null);
+        // A failed first load empties the list; a failed load-more keeps the rows already loaded.
         if (loadMore) {
+            page -= 1;
             adapter.loadMoreFail();
         } else {
+            adapter.setNewData(null);
             sl_pull.setRefreshing(false);
         }
         // Refresh stays off until a later successful response turns it back on; retry is done by
@@ -342,9 +346,9 @@ public class HomeSearchFragment extends BaseFragment implements SearchContract.S
         keyword = event.getName();
         page = 1;
 
-        // Before initViews runs, the keyword is only stored. If the view exists but the tab was
-        // never visible, searchPresenter is still null and this call throws.
-        if (adapter != null) {
+        // Before initViews runs, or while the tab has not been visible yet, the keyword is only
+        // stored and initData searches with it later.
+        if (adapter != null && searchPresenter != null) {
             adapter.setNewData(null);
             CommonUiHelper.createStateView(context, 0, adapter, "");
             Log.e("searchFragment","-------------------------type == " + type);
