@@ -54,8 +54,8 @@ public class WorksActivity extends BaseToolBarActivity implements View.OnClickLi
     private Dialog moreDialog;
     private Dialog deleteDialog;
     /**
-     * Set on every item child click; later callbacks (like, collect, share, delete, playback
-     * events) all act on this row, so it must not change between the click and the async result.
+     * Set on every item child click; later callbacks (collect, share, delete, playback events)
+     * all act on this row, so it must not change between the click and the async result.
      */
     private int clickedPosition;//标记点击的位置
     /**
@@ -63,6 +63,10 @@ public class WorksActivity extends BaseToolBarActivity implements View.OnClickLi
      * passes the first row's id as play_music_id.
      */
     private int playingPosition;
+    /**
+     * Row whose like button was last tapped; onGoodChanged updates this row.
+     */
+    private int goodPosition;
     private String goodSpKey;
     /**
      * One-based page number sent as "p"; reset to 1 on refresh and retry, incremented on load
@@ -149,9 +153,11 @@ public class WorksActivity extends BaseToolBarActivity implements View.OnClickLi
                     case R.id.ll_item:
                         Intent intent = new Intent(WorksActivity.this, TrendsDetailsActivity.class);
                         intent.putExtra("slog_id", ((DetailsBean) WorksActivity.this.adapter.getItem(position)).getId());
-                        // Reads the row at playingPosition, which throws if the list is shorter
-                        // than that index.
-                        intent.putExtra("play_music_id", ((DetailsBean) WorksActivity.this.adapter.getItem(WorksActivity.this.playingPosition)).getId());
+                        // Reads the row at playingPosition, if it is still inside the list.
+                        DetailsBean playingItem = WorksActivity.this.adapter.getItem(WorksActivity.this.playingPosition);
+                        if (playingItem != null) {
+                            intent.putExtra("play_music_id", playingItem.getId());
+                        }
                         intent.putExtra("toDetails", "WorksActivity");
                         startActivity(intent);
                         break;
@@ -161,7 +167,12 @@ public class WorksActivity extends BaseToolBarActivity implements View.OnClickLi
                                 AudioPlayService.binder.pausePlayback();
                             }
                         }
-                        String playUrl = ApiUrls.recordsAudioUrl + ((DetailsBean) WorksActivity.this.adapter.getItem(position)).getUrl();
+                        // A relative audio path is joined to recordsAudioUrl; an absolute one
+                        // plays as it is.
+                        String playUrl = ((DetailsBean) WorksActivity.this.adapter.getItem(position)).getUrl();
+                        if (!(playUrl.startsWith("http://") || playUrl.startsWith("https://"))) {
+                            playUrl = ApiUrls.recordsAudioUrl + playUrl;
+                        }
                         // Tapping the row already tracked toggles pause/resume; state 0 means the
                         // player has nothing loaded yet, so it starts playback instead.
                         if (playingPosition == position) {//点击正在播放的item
@@ -198,6 +209,7 @@ public class WorksActivity extends BaseToolBarActivity implements View.OnClickLi
                         new ShareHelper(WorksActivity.this, WorksActivity.this, shareBean, ((DetailsBean) WorksActivity.this.adapter.getItem(position)).getId(), "book").share();
                         break;
                     case R.id.tv_good://点赞
+                        goodPosition = position;
                         // The local liked set decides the direction: an id already stored sends
                         // "dec", otherwise "inc".
                         if (SpStore.containsString(goodSpKey, goodKeyPrefix + ((DetailsBean) WorksActivity.this
@@ -241,6 +253,11 @@ public class WorksActivity extends BaseToolBarActivity implements View.OnClickLi
         // Called after the server confirms the delete; removes the row at clickedPosition, and an
         // emptied list shows the empty state.
         adapter.remove(clickedPosition);
+        if (clickedPosition < playingPosition) {
+            playingPosition--;
+        } else if (clickedPosition == playingPosition) {
+            playingPosition = 0;
+        }
         if (adapter.getData().size() == 0) {
             onItemChanged(0, false);
         }
@@ -261,12 +278,14 @@ public class WorksActivity extends BaseToolBarActivity implements View.OnClickLi
     @Override
     public void onToggled(boolean isLoadMore) {
         if (isLoadMore) {
+            page--;
             adapter.loadMoreFail();
         } else {
             sl_pull.setRefreshing(false);
         }
-        sl_pull.setEnabled(false);
-        // On failure refresh stays disabled until the retry view is tapped, which reloads page 1.
+        // On failure refresh stays disabled until the retry view is tapped, which reloads page 1,
+        // unless a refresh failed over existing items, whose error view the rows hide.
+        sl_pull.setEnabled(!isLoadMore && !adapter.getData().isEmpty());
         CommonUiHelper.createStateView(this, 2, adapter, "").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -344,16 +363,16 @@ public class WorksActivity extends BaseToolBarActivity implements View.OnClickLi
     public void onGoodChanged(String action, String type) {
         // Updates the count and the local liked set only after the server answers, so taps that
         // fail leave both unchanged.
-        int good_total = adapter.getItem(clickedPosition).getGood_total();
+        int good_total = adapter.getItem(goodPosition).getGood_total();
         if ("inc".equals(action)) {
-            SpStore.addUniqueString(goodSpKey, goodKeyPrefix + adapter.getItem(clickedPosition).getId());
+            SpStore.addUniqueString(goodSpKey, goodKeyPrefix + adapter.getItem(goodPosition).getId());
             good_total = ++good_total;
         } else if ("dec".equals(action)) {
-            SpStore.removeString(goodSpKey, goodKeyPrefix + adapter.getItem(clickedPosition).getId());
+            SpStore.removeString(goodSpKey, goodKeyPrefix + adapter.getItem(goodPosition).getId());
             good_total = --good_total;
         }
-        adapter.getItem(clickedPosition).setGood_total(good_total);
-        adapter.notifyItemChanged(clickedPosition);
+        adapter.getItem(goodPosition).setGood_total(good_total);
+        adapter.notifyItemChanged(goodPosition);
     }
 
     @Override
@@ -379,7 +398,9 @@ public class WorksActivity extends BaseToolBarActivity implements View.OnClickLi
         // When a different row starts, the old row is set to "stop" first so only one row shows a
         // play state.
         if (clickedPosition != playingPosition) {//点击新的不同item
-            adapter.getItem(playingPosition).setPlay_status("stop");
+            // After a refresh the old playing row may lie outside the list.
+            DetailsBean playingItem = adapter.getItem(playingPosition);
+            if (playingItem != null) playingItem.setPlay_status("stop");
             adapter.notifyItemChanged(playingPosition);
             playingPosition = clickedPosition;
         }
