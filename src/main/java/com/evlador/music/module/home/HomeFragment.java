@@ -120,9 +120,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private boolean isLogin;
 
-    private static TextView integralText;
+    private TextView integralText;
 
-    private static ImageView signGifView;
+    private ImageView signGifView;
 
     private Dialog   signDialog;
     private Dialog   coupletsDialog;
@@ -216,11 +216,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         // Bounds the floating image may be dragged within.
         final int fullWidth  = outMetrics.widthPixels;
-        // The usable height is reduced by a dp_20 dimension, first read in pixels and then
-        // converted again as if it were dp. This limits how far down the image can be dragged.
+        // The usable height is reduced by a dp_20 dimension, read in pixels. This limits how far
+        // down the image can be dragged.
         final int fullHeight = outMetrics.heightPixels -
-                               ScreenUtils.dp2px(getActivity(),
-                                            getResources().getDimensionPixelSize(R.dimen.dp_20));
+                               getResources().getDimensionPixelSize(R.dimen.dp_20);
 
         StatusBarUtils.setViewPaddingTop(ll_toolbar, getActivity());
 
@@ -478,7 +477,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     /** Creates the non-cancelable dialog that shows the sign-in animation. */
     public Dialog resetState() {
-        // Replaces the static view references on every call. The GIF callback in showSignSuccess
+        // Replaces the view references on every call. The GIF callback in showSignSuccess
         // uses whichever dialog was created last.
         View view = LayoutInflater.from(context).inflate(R.layout.toast_gif, null);
         signGifView = view.findViewById(R.id.iv_gif);
@@ -526,7 +525,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         signDialog = resetState();
         signDialog.show();
 
-        GifLoader.loadGif(context, R.mipmap.sign_success, HomeFragment.signGifView, 1, new GifLoader.AnimationEndCallback() {
+        GifLoader.loadGif(context, R.mipmap.sign_success, signGifView, 1, new GifLoader.AnimationEndCallback() {
 
             @Override
             public void onAnimationEnd() {
@@ -572,6 +571,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (clickTimer != null) {
             clickTimer.cancel();
         }
+        // A couplets dialog still pending from a recent tap is dropped with the fragment.
+        messageHandler.removeMessages(200);
     }
 
 
