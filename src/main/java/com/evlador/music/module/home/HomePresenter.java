@@ -45,8 +45,8 @@ public class HomePresenter extends LifecycleBinder {
             @Override
             public void onSuccess(Response<String> response) {
                 JSONObject jsonObject = JSON.parseObject(response.c());
-                // Any status other than 200 falls through with no callback to the view, so its
-                // loading state stays as it was.
+                // Any status other than 200 is reported to the view as a first-load failure, so
+                // its loading state ends.
                 if(jsonObject.getInteger("status")== 200){
                     if(jsonObject.get("data") instanceof JSONArray){
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -57,6 +57,8 @@ public class HomePresenter extends LifecycleBinder {
                         // mean a first load, not a page append.
                         view.onItemChanged(0, false);
                     }
+                }else{
+                    view.onToggled(false);
                 }
             }
 
@@ -94,6 +96,8 @@ public class HomePresenter extends LifecycleBinder {
                         // page.
                         view.onItemChanged(0, loadMore);
                     }
+                }else{
+                    view.onToggled(loadMore);
                 }
             }
 
