@@ -128,7 +128,7 @@ public class ChildFragment extends BaseFragment implements BannerPresenter.Banne
                 if (sl_pull != null) {
                     sl_pull.setEnabled(false);
                 }
-                // Incremented before the request; a failed load-more leaves page advanced.
+                // Incremented before the request; onToggled steps it back if the load-more fails.
                 page++;
                 homePresenter.loadAlbums(page, categoryId, true, false);
             }
@@ -164,8 +164,9 @@ public class ChildFragment extends BaseFragment implements BannerPresenter.Banne
 
     @Override
     public void showCategories(List<HomeCategoryBean> categories) {
-        // Tabs are added on every call without removing earlier ones, so the tab list grows if
-        // categories load again.
+        // Earlier tabs and listeners are removed first, so a repeated load rebuilds the tab list.
+        tl_heard_class.clearOnTabSelectedListeners();
+        tl_heard_class.removeAllTabs();
         for (int i = 0; i < categories.size(); i++) {
             TabLayout.Tab tab = tl_heard_class.newTab();
             View tabView = View.inflate(getContext(), R.layout.layout_small_class, null);
@@ -174,8 +175,13 @@ public class ChildFragment extends BaseFragment implements BannerPresenter.Banne
             tab.setCustomView(tabView);
             tl_heard_class.addTab(tab);
         }
-        // Clamps a stale saved position: with 3 categories and tabPosition 5, falls back to 0. An
-        // empty list still fails on getTabAt(0).
+        if (categories.isEmpty()) {
+            this.categories = categories;
+            this.categoryId = -1;
+            onItemChanged(0, false);
+            return;
+        }
+        // Clamps a stale saved position: with 3 categories and tabPosition 5, falls back to 0.
         if (categories.size() - 1 < tabPosition) {
             this.tabPosition = 0;
         }
@@ -188,7 +194,7 @@ public class ChildFragment extends BaseFragment implements BannerPresenter.Banne
         homePresenter.loadAlbums(1, categoryId, false, false);
 
         CommonUiHelper.scrollTabIntoView(tl_heard_class, tabPosition, needsScroll);
-        // A listener is added per call, so repeated loads each add another listener.
+        // Earlier listeners were cleared above, so only this one stays registered.
         tl_heard_class.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -254,6 +260,7 @@ public class ChildFragment extends BaseFragment implements BannerPresenter.Banne
     @Override
     public void onToggled(boolean loadMore) {
         if (loadMore) {
+            page--;
             albumAdapter.loadMoreFail();
         } else if (sl_pull != null) {
             sl_pull.setRefreshing(false);
