@@ -52,8 +52,8 @@ public class RecommendMoreActivity extends BaseToolBarActivity implements Recomm
      */
     private boolean loading;
     /**
-     * Page numbers start at 1. A pull to refresh or a retry resets the page to 1, and each
-     * load-more adds 1.
+     * Page numbers start at 1. A retry, or the first page of a pull to refresh, resets the page
+     * to 1, and each load-more adds 1 (taken back if it fails).
      */
     private int page = 1;
 
@@ -166,13 +166,13 @@ public class RecommendMoreActivity extends BaseToolBarActivity implements Recomm
         sl_pull.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                page = 1;
+                // The page is reset to 1 in showContent once the first page arrives.
                 // Load-more is paused during a refresh and turned back on in showContent for list
                 // floors.
                 if ("list".equals(floorType)) {
                     adapter.setEnableLoadMore(false);
                 }
-                presenter.loadContentPage(floorId, page, false);
+                presenter.loadContentPage(floorId, 1, false);
             }
         });
         sl_pull.setColorSchemeResources(R.color.colorPrimary,
@@ -279,6 +279,7 @@ public class RecommendMoreActivity extends BaseToolBarActivity implements Recomm
             adapter.loadMoreComplete();
         } else {
             if (sl_pull != null) sl_pull.setRefreshing(false);
+            page = 1;
             if ("list".equals(floorType)) {
                 adapter.setEnableLoadMore(true);
             } else {
@@ -310,13 +311,15 @@ public class RecommendMoreActivity extends BaseToolBarActivity implements Recomm
 
     @Override
     public void onToggled(boolean isLoadMore) {
-        loading = true;
+        loading = adapter.getData().isEmpty();
         if (isLoadMore) {
+            page -= 1;
             adapter.loadMoreFail();
         } else {
             if (sl_pull != null) sl_pull.setRefreshing(false);
+            if (!loading && "list".equals(floorType)) adapter.setEnableLoadMore(true);
         }
-        if (sl_pull != null) sl_pull.setEnabled(false);
+        if (sl_pull != null) sl_pull.setEnabled(!isLoadMore && !loading);
         CommonUiHelper.createStateView(this, 2, adapter, "")
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
