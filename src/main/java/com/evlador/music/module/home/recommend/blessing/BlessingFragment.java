@@ -180,15 +180,17 @@ public class BlessingFragment extends BaseFragment implements BlessingContract.B
     @Override
     public void onToggled(boolean isLoadMore) {
         if (isLoadMore) {
+            pageNum--;
             adapter.loadMoreFail();
         } else {
             if (sl_pull != null) {
                 sl_pull.setRefreshing(false);
             }
         }
-        // After a failure pull-to-refresh stays off, so tapping the state view is the only way to
-        // retry until a later response turns it back on.
-        sl_pull.setEnabled(false);
+        // After a failed refresh over existing items pull-to-refresh is turned back on, since the
+        // state view is hidden behind them; otherwise tapping the state view (or the load-more
+        // footer) retries until a later response turns it back on.
+        sl_pull.setEnabled(!isLoadMore && !adapter.getData().isEmpty());
         View view = CommonUiHelper.createStateView(context, 2, adapter, "");
         // A tap on the error view restarts from page 1 and shows state view 0 while it loads.
         view.setOnClickListener(new View.OnClickListener() {
