@@ -38,7 +38,8 @@ public class AlbumCategoryFragment extends BaseFragment implements ChineseAncien
   private String title;
   private int categoryId;
   /**
-   * Pages start at 1; refresh and retry reset to 1, and load-more increments before requesting.
+   * Pages start at 1; retry, and the first page of a refresh, reset to 1, and load-more increments
+   * before requesting and steps back if it fails.
    */
   private int page = 1;
 
@@ -91,11 +92,10 @@ public class AlbumCategoryFragment extends BaseFragment implements ChineseAncien
     sl_pull.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
-        page = 1;
         // Load-more is off while refreshing and is turned back on in showList when the first page
         // arrives.
         adapter.setEnableLoadMore(false);
-        presenter.loadAlbums(categoryId, page, false);
+        presenter.loadAlbums(categoryId, 1, false);
       }
     });
     sl_pull.setColorSchemeResources(R.color.colorPrimary, R.color.colorMainInformation,
@@ -128,6 +128,7 @@ public class AlbumCategoryFragment extends BaseFragment implements ChineseAncien
       adapter.loadMoreComplete();
     } else {
       sl_pull.setRefreshing(false);
+      page = 1;
       adapter.setEnableLoadMore(true);
       adapter.setNewData(list);
     }
@@ -149,6 +150,9 @@ public class AlbumCategoryFragment extends BaseFragment implements ChineseAncien
       adapter.loadMoreEnd();
     } else {
       sl_pull.setRefreshing(false);
+      page = 1;
+      adapter.setEnableLoadMore(true);
+      adapter.setNewData(null);
       CommonUiHelper.createStateView(context, 1, adapter, "");
     }
   }
@@ -156,12 +160,15 @@ public class AlbumCategoryFragment extends BaseFragment implements ChineseAncien
   @Override
   public void onToggled(boolean isMore) {
     if (isMore) {
+      page--;
       adapter.loadMoreFail();
     } else {
       sl_pull.setRefreshing(false);
+      adapter.setEnableLoadMore(true);
     }
-    // After a failure refresh stays off until the retry view is tapped and a load succeeds.
-    sl_pull.setEnabled(false);
+    // After a failed refresh over existing items refresh is turned back on, since the retry view
+    // is hidden behind them; otherwise it stays off until a retried load succeeds.
+    sl_pull.setEnabled(!isMore && !adapter.getData().isEmpty());
     CommonUiHelper.createStateView(context, 2, adapter, "").setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
