@@ -171,17 +171,20 @@ public class SmallClassroomActivity extends BaseToolBarActivity implements Small
 
     /**
      * Error path: a failed load-more marks that load as failed, a failed refresh stops the
-     * spinner; both then block pulling and show a tap-to-retry view.
+     * spinner; both then show a tap-to-retry view, and pulling is blocked unless a failed
+     * refresh leaves items in the list.
      */
     @Override
     public void onToggled(boolean isLike) {
         if (isLike) {
+            page--;
             adapter.loadMoreFail();
         } else {
             sl_pull.setRefreshing(false);
         }
 
-        sl_pull.setEnabled(false);
+        // A failed refresh over existing items keeps pulling on, since the retry view is hidden.
+        sl_pull.setEnabled(!isLike && !adapter.getData().isEmpty());
         // 状态 2：出错，点击重试
         View stateView = CommonUiHelper.createStateView(this, 2, adapter, "");
         // Retry restarts from page 1 and reloads the banner, as first start does.
