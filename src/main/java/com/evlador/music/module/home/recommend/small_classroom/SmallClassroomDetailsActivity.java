@@ -105,11 +105,12 @@ public class SmallClassroomDetailsActivity extends BaseActivity implements ListC
 
     private int articleId;//文章id
     private int replyCommentId;//回复ID
+    private boolean replyPending;//回复刚选中，键盘即将弹出
 
     private String goodArticleKey;//点赞标识
     private String goodCommentKey;//点赞标识
     private boolean isGood;//当前是否点赞
-    private int clickedPosition;//当前点击的item
+    private int clickedPosition;//当前点赞的item
 
     private boolean isCollected =true;//跳转到首页，刷新标识
     private OrderApi articlePresenter;
@@ -267,18 +268,18 @@ public class SmallClassroomDetailsActivity extends BaseActivity implements ListC
         commentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {  //文章详情评论item点击事件
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The clicked position is stored because the like result arrives later in
-                // onGoodChanged, which updates the item at this stored position.
-                clickedPosition = position;
-
                 switch (view.getId()) {
                     case R.id.tv_item_re_comment://回复评论
                         et_comment.setHint("回复" + commentAdapter.getItem(position).getNick_name() + "：");
                         replyCommentId = commentAdapter.getItem(position).getComment_id();
+                        replyPending = true;
                         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                         et_comment.requestFocus();
                         break;
                     case R.id.tv_good://点赞
+                        // The liked position is stored because the like result arrives later in
+                        // onGoodChanged, which updates the item at this stored position.
+                        clickedPosition = position;
                         //如果评论点赞列表里面包含当前点赞的评论  说明已经点过赞了
                         if (SpStore.containsString(goodCommentKey, commentGoodPrefix + commentAdapter.getItem(position).getComment_id())) {
                             articlePresenter.selectModel(commentAdapter.getItem(position).getComment_id(), "dec", commentType);
@@ -342,8 +343,8 @@ public class SmallClassroomDetailsActivity extends BaseActivity implements ListC
                         return;
                     }
                     // replyCommentId is -1 for a top-level comment and holds a comment id when
-                    // replying; it is reset after a successful post and whenever the keyboard
-                    // opens with an empty box.
+                    // replying; it is reset after a successful post and when the keyboard
+                    // opens with an empty box other than right after a reply tap.
                     detailsPresenter.postComment(articleId, et_comment.getText().toString(), replyCommentId);
                 }
                 break;
@@ -508,6 +509,7 @@ public class SmallClassroomDetailsActivity extends BaseActivity implements ListC
             // A failed load-more marks the footer as failed and the error view is still placed on
             // the adapter; tapping it resets to page 1 and reloads both the details and the
             // comments.
+            pageIndex--;
             commentAdapter.loadMoreFail();
         }
         //加载评论页面错误按钮
@@ -525,13 +527,14 @@ public class SmallClassroomDetailsActivity extends BaseActivity implements ListC
 
     @Override
     public void onKeyboardChanged(boolean isShow) {
-        // Opening the keyboard with an empty box drops any pending reply target, so a reply chosen
-        // earlier and then abandoned is not sent.
+        // Opening the keyboard with an empty box drops any pending reply target, unless the reply
+        // was just chosen, so a reply chosen earlier and then abandoned is not sent.
         if (isShow) {
-            if ("".equals(et_comment.getText().toString())) {
+            if (!replyPending && "".equals(et_comment.getText().toString())) {
                 replyCommentId = -1;
                 et_comment.setHint(getString(R.string.video_hint));
             }
+            replyPending = false;
         } else {
             CoordinatorLayout.LayoutParams layoutParams =
                     (CoordinatorLayout.LayoutParams) app_bar.getLayoutParams();
