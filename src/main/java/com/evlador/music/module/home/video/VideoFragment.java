@@ -139,8 +139,7 @@ public class VideoFragment extends BaseFragment implements BannerPresenter.Banne
         HttpUtils.get(context, ApiUrls.videoUrl, true, params, new ActivityDialogCallback(getActivity(),false,false,false) {
             @Override
             public void onSuccess(Response<String> response) {
-                // A status other than 200 is ignored, so the refresh spinner and load-more state
-                // stay as they were.
+                // A status other than 200 is shown as an error, like a failed request.
                 JSONObject jsonObject= JSON.parseObject(response.body());
                 int status=jsonObject.getInteger("status");
                 if(status==200){
@@ -154,6 +153,8 @@ public class VideoFragment extends BaseFragment implements BannerPresenter.Banne
                         showEmpty(isLoadMore);
                     }
 
+                }else{
+                    showError(isLoadMore);
                 }
             }
 
@@ -215,19 +216,20 @@ public class VideoFragment extends BaseFragment implements BannerPresenter.Banne
      * @param isLoadMore
      */
     public void showError(boolean isLoadMore){
-        // A failed append only marks load-more as failed so the footer can retry; a failed first
-        // page just stops the spinner.
+        // A failed append steps the page back and marks load-more as failed so the footer can
+        // retry; a failed first page just stops the spinner.
         if(isLoadMore){
+            pageIndex=pageIndex-1;
             adapter.loadMoreFail();
         }else{
             if(sl_pull!=null){
                 sl_pull.setRefreshing(false);
             }
         }
-        // Refresh stays disabled after an error; the error view's click handler is the only way to
-        // reload.
+        // Refresh stays disabled after an error, and the error view's click handler reloads;
+        // a failed refresh over existing items turns it back on, as the error view is hidden.
         if(sl_pull!=null){
-            sl_pull.setEnabled(false);
+            sl_pull.setEnabled(!isLoadMore&&!adapter.getData().isEmpty());
         }
         // 2: 网络错误
         View view=CommonUiHelper.createStateView(context,2,adapter,"");
