@@ -108,8 +108,10 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
      * -1 means a top-level comment. Any other value is the id of the comment being replied to.
      */
     private int replyCommentId = -1; //要回复的评论的ID
+    private boolean replyPending;//回复刚选中，键盘即将弹出
     private int mCommentPage = 1;
     private int commentPosition = 0;// 评论列表的item position
+    private int goodCommentPosition = 0;// 点赞请求对应的评论position
     private int collectTotal = 0, goodTotal = 0, shareTotal = 0;
     private boolean isGoodUpdate;
     private boolean isCollected = true;
@@ -209,7 +211,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
                 if (position == 0) {
                     outRect.left = paddingSpace;
                     outRect.right = itemSpace;
-                } else if (position == 5) {
+                } else if (position == parent.getAdapter().getItemCount() - 1) {
                     outRect.right = paddingSpace;
                 } else {
                     outRect.right = itemSpace;
@@ -338,9 +340,11 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
                     //回复对应position的评论
                     case R.id.tv_item_re_comment:
                         // The hint names the user being replied to. The reply id is kept until a
-                        // send succeeds or the keyboard opens again with an empty field.
+                        // send succeeds or the keyboard opens again with an empty field other
+                        // than right after this tap.
                         et_comment.setHint("回复" + commentAdapter.getItem(position).getNick_name() + "：");
                         replyCommentId = commentAdapter.getItem(position).getComment_id();
+                        replyPending = true;
                         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                         et_comment.requestFocus();
@@ -349,6 +353,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 
                         // Whether the request is "inc" or "dec" depends on the locally stored like
                         // set, not on server state.
+                        goodCommentPosition = position;
                         if (SpStore.containsString(userIdGoodComment, goodComment + commentAdapter.getItem(position).getComment_id())) {
                             orderApi.selectModel(commentAdapter.getItem(position).getComment_id(), "dec", commentType);
                         } else {
@@ -596,6 +601,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
     public void onToggled(boolean isLoadMore) {
         // On failure the error state is shown. Tapping it reloads from page 1.
         if (isLoadMore) {
+            mCommentPage--;
             commentAdapter.loadMoreFail();
         }
         View errorView = CommonUiHelper.createStateView(VideoDetailsActivity.this, 2, commentAdapter, "");
@@ -617,12 +623,13 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onKeyboardChanged(boolean isShowing) {
         if (isShowing) {
-            // Opening the keyboard on an empty field drops any earlier reply target, so the next
-            // send becomes a top-level comment.
-            if ("".equals(et_comment.getText().toString())) {
+            // Opening the keyboard on an empty field drops any earlier reply target, unless the
+            // reply was just chosen, so the next send becomes a top-level comment.
+            if (!replyPending && "".equals(et_comment.getText().toString())) {
                 replyCommentId = -1;
                 et_comment.setHint(getString(R.string.video_hint));
             }
+            replyPending = false;
         } else {
             // When the keyboard closes, this scrolls back to the comment last touched. The +1
             // skips the header row, so comment index 4 scrolls to adapter row 5.
@@ -699,24 +706,23 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
             goodView.setText(String.valueOf(goodTotal));
         } else if (commentType.equals(itemType)) {
 
-            // commentPosition was recorded at the last comment click, so the count changed here
-            // belongs to that row. A click on another comment before this callback arrives moves
-            // the change to that comment.
-            int currentGoodNum = commentAdapter.getItem(commentPosition).getGood_total();
+            // goodCommentPosition was recorded at the last comment like click, so the count changed
+            // here belongs to that row.
+            int currentGoodNum = commentAdapter.getItem(goodCommentPosition).getGood_total();
             if ("inc".equals(action)) {
-                SpStore.addUniqueString(userIdGoodComment, goodComment + commentAdapter.getItem(commentPosition).getComment_id());//保存到集合
+                SpStore.addUniqueString(userIdGoodComment, goodComment + commentAdapter.getItem(goodCommentPosition).getComment_id());//保存到集合
 
                 currentGoodNum++;
             } else if ("dec".equals(action)) {
-                SpStore.removeString(userIdGoodComment, goodComment + commentAdapter.getItem(commentPosition).getComment_id());//移除
+                SpStore.removeString(userIdGoodComment, goodComment + commentAdapter.getItem(goodCommentPosition).getComment_id());//移除
 
                 currentGoodNum--;
             }
-            commentAdapter.getItem(commentPosition).setGood_total(currentGoodNum);
+            commentAdapter.getItem(goodCommentPosition).setGood_total(currentGoodNum);
             // The comment list has a header view at adapter position 0, so data index
-            // commentPosition sits one row lower. For example, the third comment (index 2) is
+            // goodCommentPosition sits one row lower. For example, the third comment (index 2) is
             // redrawn at adapter row 3.
-            commentAdapter.notifyItemChanged(commentPosition + 1);
+            commentAdapter.notifyItemChanged(goodCommentPosition + 1);
 
         }
 
