@@ -125,6 +125,7 @@ public class RegisterActivity extends BaseToolBarActivity implements RegisterCon
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //判断手机号是否正确
+                registered = false;
                 if (RegexUtils.isMobileExact(s)) {
                     presenter.checkPhone(s.toString());
                 } else {
