@@ -312,8 +312,8 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
                 inputDialog.dismiss();
                 break;
             case R.id.tv_dialog_determine:
-                // editType is null until a field is tapped, and a null value passes this check.
-                if("".equals(editType)){
+                // An empty input is rejected before anything is sent.
+                if("".equals(inputEdit.getText().toString())){
                     ToastUtils.show(getResources().getString(R.string.info_null));
                     return;
                 }
@@ -408,6 +408,9 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
         }
         if (bottomDialog != null) {
             bottomDialog.dismiss();
+        }
+        if (inputDialog != null) {
+            inputDialog.dismiss();
         }
         // Cancels any OSS upload or delete still running, so no callback reaches a destroyed
         // activity.
@@ -588,8 +591,8 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
                 trueName = inputEdit.getText().toString()+" \u003E";
             }
             nickNameView.setText(trueName);
-            // The stored nickname includes the display truncation and the " >" suffix.
-            SPUtils.getInstance().put("nick_name",trueName);
+            // The stored nickname is the plain typed text, without display truncation or suffix.
+            SPUtils.getInstance().put("nick_name",inputEdit.getText().toString());
         }else if("signature".equals(editType)){
             String signature;
             if(inputEdit.getText().toString().length()>10){
@@ -606,9 +609,10 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
             }
             // photoKey already holds the new key at this point, and the delete targets photoUrl,
             // the avatar from the last load.
-            if(!"".equals(photoKey)){
+            if(photoUrl!=null&&!"".equals(photoUrl)&&!photoUrl.contains("http")){
                 oldPhotoTask = ossHelper.deleteFile(oss, "images/photo/"+photoUrl);
             }
+            photoUrl = null;
             ToastUtils.show(getString(R.string.photo_upload_success));
         }
 
@@ -661,9 +665,8 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
     public void onUploadSuccess(String url) {
         int photoIndex = url.indexOf("images/photo/");
         int length = "images/photo/".length();
-        // photoKey is null before the first upload; a null value passes this check, and the delete
-        // is then issued with the path "images/photo/null".
-        if(!"".equals(photoKey)){
+        // photoKey is null before the first upload, and then no delete is issued.
+        if(photoKey!=null&&!"".equals(photoKey)){
             oldPhotoTask = ossHelper.deleteFile(oss, "images/photo/"+photoKey);
         }
         // Keeps only the part of the URL after "images/photo/". If that segment is missing,
