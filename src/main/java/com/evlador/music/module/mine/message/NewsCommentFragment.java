@@ -35,7 +35,9 @@ import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.io.Serializable;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -80,6 +82,9 @@ public class NewsCommentFragment extends BaseFragment implements View.OnClickLis
 
     //是否是未读消息
     private boolean isRead;
+
+    // Notifications already reported as read after a reply in this list.
+    private final Set<Object> readNotifyIds = new HashSet<>();
 
     /**
      * 获取页面名称
@@ -253,6 +258,7 @@ public class NewsCommentFragment extends BaseFragment implements View.OnClickLis
         // don't post again.
         if (isRead){
             isRead = false;
+            readNotifyIds.add(commentAdapter.getItem(clickPosition).getNotify_id());
             EventBus.getDefault().post(new ReadyFlag(true));
         }
     }
@@ -297,7 +303,8 @@ public class NewsCommentFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         // Read state is taken from clickPosition on every click, including btn_send, so it follows
         // the row that opened the dialogs.
-        if (commentAdapter.getItem(clickPosition).getIs_read() == 0){
+        if (commentAdapter.getItem(clickPosition).getIs_read() == 0
+                && !readNotifyIds.contains(commentAdapter.getItem(clickPosition).getNotify_id())){
             isRead = true;
         }else {
             isRead = false;
