@@ -145,8 +145,7 @@ public class NewsNoticeFragment extends BaseFragment implements NewsContract.New
         noticeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Stays null for any type not matched below, and startActivity(null) then throws,
-                // so every notice type needs a branch.
+                // Stays null for any type not matched below, and then nothing is started.
                 Intent intent = null;
                 String type = noticeAdapter.getItem(position).getType();
                 int id = noticeAdapter.getItem(position).getData_id();
@@ -179,7 +178,9 @@ public class NewsNoticeFragment extends BaseFragment implements NewsContract.New
                     intent.putExtra("MyTabBean", (Serializable) noticeAdapter.getItem(position));
                 }
 
-                startActivity(intent);
+                if (intent != null) {
+                    startActivity(intent);
+                }
             }
         });
 
