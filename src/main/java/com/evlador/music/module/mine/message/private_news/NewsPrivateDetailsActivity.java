@@ -286,10 +286,9 @@ public class NewsPrivateDetailsActivity extends BaseToolBarActivity implements V
             messageBeans.addAll(data);
             messageBeans.addAll(adapter.getData());
             adapter.setNewData(messageBeans);
-            // Scrolls to the index 11 from the end of the combined list; with 30 rows that is row
-            // 19.
-            rv_news_private_details.scrollToPosition(adapter.getData().size() - 11);
-            ((LinearLayoutManager) rv_news_private_details.getLayoutManager()).scrollToPositionWithOffset(adapter.getData().size() - 11, 0);
+            // Scrolls to the last row of the pulled page; with 10 new messages that is row 9.
+            rv_news_private_details.scrollToPosition(data.size() - 1);
+            ((LinearLayoutManager) rv_news_private_details.getLayoutManager()).scrollToPositionWithOffset(data.size() - 1, 0);
         } else {
             // A full load re-enables pulling, replaces the list and scrolls to its last row.
             sl_pull.setEnabled(true);
