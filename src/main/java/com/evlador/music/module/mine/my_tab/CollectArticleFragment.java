@@ -281,6 +281,7 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
     @Override
     public void onToggled(boolean isOn) {
         if (isOn) {
+            page--;
             adapter.loadMoreFail();
         }
         CommonUiHelper.createStateView(context, 2, adapter, "")
