@@ -45,8 +45,8 @@ public class CollectAudioFragment extends BaseFragment implements View.OnClickLi
     private MyTabPresenter presenter;
     private HistoryAudioAdapter adapter;
     /**
-     * Page counter for loadVideoPage; reset to 1 only by the retry view, and raised by one on each
-     * load-more.
+     * Page counter for loadVideoPage; reset to 1 only by the retry view, raised by one on each
+     * load-more, and lowered again when that load-more fails.
      */
     private int pageIndex = 1;
     private TextView toolbarRightText;
@@ -60,6 +60,8 @@ public class CollectAudioFragment extends BaseFragment implements View.OnClickLi
 
     /**记录最后一个点击的item的位置*/
     private int clickedPosition;
+    /**最后一个点击的item的id，未点击时为null*/
+    private Integer clickedId;
 
     @Override
     protected String getPageName() {
@@ -150,6 +152,7 @@ public class CollectAudioFragment extends BaseFragment implements View.OnClickLi
                     // The item is read again for each field; position must still be valid at click
                     // time.
                     int id = ((MyTabBean) CollectAudioFragment.this.adapter.getItem(position)).getId();
+                    clickedId = id;
                     bean.setId(id);
                     bean.setTitle(((MyTabBean) CollectAudioFragment.this.adapter.getItem(position)).getTitle());
                     bean.setAuthor_name(((MyTabBean) CollectAudioFragment.this.adapter.getItem(position)).getAuthor_name());
@@ -299,6 +302,7 @@ public class CollectAudioFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onToggled(boolean isLoadMore) {
         if (isLoadMore) {
+            pageIndex--;
             adapter.loadMoreFail();
         }
         // State 2 is the error view; tapping it restarts from page 1.
@@ -407,12 +411,28 @@ public class CollectAudioFragment extends BaseFragment implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void isCollect(SettingsModel model) {
         if (!model.isEnabled()&& "audio".equals(model.getTitle()) && !model.isSelected() ) {
-            // Removes the last clicked position, assuming the list has not moved since that click.
-            adapter.remove(clickedPosition);
+            // Removes the last clicked item, found by its id in the current list.
+            int position = indexOfClicked();
+            if (position >= 0) {
+                adapter.remove(position);
+            }
             if(adapter.getData().size()==0){
                 onItemChanged(0, false);
             }
         }
+    }
+
+    private int indexOfClicked() {
+        if (clickedId == null) {
+            return -1;
+        }
+        List<MyTabBean> data = adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getId() == clickedId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
 }
