@@ -120,7 +120,7 @@ public class CollectVideoFragment extends BaseFragment implements View.OnClickLi
         super.lazyLoad();
         // 0: loading state
         CommonUiHelper.createStateView(context, 0, videoAdapter, "");
-        // Page loads here pass false for the load-more flag, the same as the load-more listener
+        // Page loads here pass false for the load-more flag, unlike the load-more listener
         // below.
         presenter.loadVideoPage(4, pageNo, false);
     }
@@ -132,7 +132,7 @@ public class CollectVideoFragment extends BaseFragment implements View.OnClickLi
                 // pageNo is only reset by the retry tap on the error view, so a repeated lazyLoad
                 // reuses whatever page was last reached.
                 pageNo++;
-                presenter.loadVideoPage(4, pageNo, false);
+                presenter.loadVideoPage(4, pageNo, true);
             }
         }, rv_history);
         videoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -287,6 +287,7 @@ public class CollectVideoFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onToggled(boolean isLoadMore) {
         if (isLoadMore) {
+            pageNo--;
             videoAdapter.loadMoreFail();
         }
         // 2: error state, tapping it reloads the first page
