@@ -140,8 +140,8 @@ public class HistoryAudioFragment extends BaseFragment implements View.OnClickLi
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number is advanced before the request, so a failed load-more leaves it
-                // one ahead.
+                // The page number is advanced before the request, and a failed load-more steps it
+                // back.
                 pageIndex = pageIndex + 1;
                 presenter.loadVideos(1, pageIndex, true, true);
             }
@@ -323,8 +323,10 @@ public class HistoryAudioFragment extends BaseFragment implements View.OnClickLi
     public void onToggled(boolean isLoadMore) {
         // Load-more failures mark the footer failed, and the error state view is shown in either
         // case.
-        if (isLoadMore)
+        if (isLoadMore) {
+            pageIndex = pageIndex - 1;
             adapter.loadMoreFail();
+        }
         CommonUiHelper.createStateView(context, 2, adapter, "")
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
