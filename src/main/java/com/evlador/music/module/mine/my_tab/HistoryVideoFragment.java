@@ -131,10 +131,10 @@ public class HistoryVideoFragment extends BaseFragment implements View.OnClickLi
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is raised before the request is sent; onToggled resets it to 1 when the
-                // user retries.
+                // The page is raised before the request is sent; onToggled lowers it again when the
+                // request fails.
                 page++;
-                presenter.loadVideos(3, page, false, showVideo);
+                presenter.loadVideos(3, page, true, showVideo);
             }
         }, rv_history);
 
@@ -291,6 +291,7 @@ public class HistoryVideoFragment extends BaseFragment implements View.OnClickLi
         // The failed load-more is marked first, then the whole list shows the error state, whose
         // click reloads page 1.
         if (isLoadMore) {
+            page--;
             adapter.loadMoreFail();
         }
 
