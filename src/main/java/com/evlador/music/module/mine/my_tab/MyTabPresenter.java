@@ -38,8 +38,8 @@ public class MyTabPresenter extends LifecycleBinder {
             @Override
             public void onSuccess(Response<String> response) {
                 JSONObject parseObject = JSON.parseObject(response.body());
-                // Replies with any status other than 200 are ignored, so the view is never told
-                // and the loading state stays as it is.
+                // Replies with any status other than 200 are reported to the view as an error,
+                // so the loading state ends and a retry is offered.
                 if (parseObject.getInteger("status") == 200) {
                     if (parseObject.get("data") instanceof JSONArray) {
                         List<MyTabBean> beans = JSON.parseArray(parseObject.getJSONArray("data").toJSONString(), MyTabBean.class);
@@ -54,6 +54,8 @@ public class MyTabPresenter extends LifecycleBinder {
                     } else {
                         view.onItemChanged(0, isloadMore);
                     }
+                } else {
+                    view.onToggled(isloadMore);//显示服务器错误，点击重试
                 }
             }
 
@@ -86,6 +88,8 @@ public class MyTabPresenter extends LifecycleBinder {
                     } else {
                         view.onItemChanged(0, isloadMore);
                     }
+                } else {
+                    view.onToggled(isloadMore);//显示服务器错误，点击重试
                 }
             }
 
