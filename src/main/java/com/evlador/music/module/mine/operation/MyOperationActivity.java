@@ -192,11 +192,12 @@ public class MyOperationActivity extends BaseToolBarActivity implements View.OnC
     @Override
     public void onToggled(boolean loadMore) {
         if (loadMore) {
+            page--;
             adapter.loadMoreFail();
         } else {
             sl_pull.setRefreshing(false);
         }
-        sl_pull.setEnabled(false);
+        sl_pull.setEnabled(true);
         CommonUiHelper.createStateView(this, 2, adapter, "").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
