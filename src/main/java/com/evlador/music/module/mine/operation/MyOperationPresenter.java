@@ -48,8 +48,8 @@ public class MyOperationPresenter extends LifecycleBinder {
             @Override
             public void onSuccess(Response<String> response) {
                 JSONObject returnData = JSON.parseObject(response.body());
-                // Any status other than 200 produces no view callback, so the refresh or load-more
-                // indicator is not reset here.
+                // Any status other than 200 goes through the same view path as a load failure, so
+                // the refresh or load-more indicator is reset.
                 if (returnData.getInteger("status") == 200) {
                     // A "data" value that is not an object is taken as an empty result.
                     if (returnData.get("data") instanceof JSONObject) {
@@ -72,6 +72,8 @@ public class MyOperationPresenter extends LifecycleBinder {
                     } else {
                         view.onItemChanged(0, loadMore);
                     }
+                } else {
+                    view.onToggled(loadMore);
                 }
             }
 
