@@ -36,8 +36,8 @@ public class OrderPresenter {
             @Override
             public void onSuccess(Response<String> response) {
                 JSONObject json = JSON.parseObject(response.c());
-                // A status other than 200 calls no view method, so the spinner or load-more state
-                // is left unchanged.
+                // A status other than 200 reaches the view as onToggled, the same as a network
+                // error, so the spinner or load-more state is ended.
                 if (json.getInteger("status") == 200) {
                     Object data = json.get("data");
                     // Any data that is not an array, such as null or an object, is treated as
@@ -49,6 +49,8 @@ public class OrderPresenter {
                     } else {
                         callback.onItemChanged(0, isLoadMore);
                     }
+                } else {
+                    callback.onToggled(isLoadMore);
                 }
             }
 
