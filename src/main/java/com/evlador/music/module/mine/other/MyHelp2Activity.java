@@ -301,9 +301,9 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
                     ToastUtils.a(getString(R.string.commit_success));
                     et_tel.setText("");
                     et_describe.setText("");
-                    // Resets the type to product suggestion, although the radio group keeps its
-                    // checked button.
+                    // Resets the type to product suggestion and checks its button.
                     feedbackType = 1;
+                    rg_type.check(R.id.rb_product_recommendations);
                     uploadedPics.clear();
                     List<MyHelpBean> datas = new ArrayList<>();
                     MyHelpBean bean = new MyHelpBean();
@@ -340,6 +340,9 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
                 if (resultCode == MyHelp2Activity.this.RESULT_OK) {
                     Uri originalUri = data.getData(); // 获得图片的uri
                     String realImagePath = FileUtils.getPathFromUri(this, originalUri);
+                    if (realImagePath == null || "".equals(realImagePath)) {
+                        break;
+                    }
                     MyHelpBean bean = new MyHelpBean();
                     bean.setItemType(1);
                     bean.setPic_url(realImagePath);
@@ -375,7 +378,11 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
         MyHelpBean helpBean = new MyHelpBean();
         helpBean.setPic_url(url.substring(s + len));
         helpBean.setUploadError(false);
-        uploadedPics.add(helpBean);
+        if (uploadPosition - 1 < uploadedPics.size()) {
+            uploadedPics.set(uploadPosition - 1, helpBean);
+        } else {
+            uploadedPics.add(helpBean);
+        }
     }
 
     @Override
@@ -390,7 +397,11 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
         MyHelpBean helpBean = new MyHelpBean();
         helpBean.setPic_url(file);
         helpBean.setUploadError(true);
-        uploadedPics.add(helpBean);
+        if (uploadPosition - 1 < uploadedPics.size()) {
+            uploadedPics.set(uploadPosition - 1, helpBean);
+        } else {
+            uploadedPics.add(helpBean);
+        }
         //更新adapter的错误标识
         runOnUiThread(new Runnable() {
             @Override
@@ -437,11 +448,6 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
         if (uploadedPics.size() != 0) {
             for (int i = 0; i < uploadedPics.size(); i++) {
                 if (!uploadedPics.get(i).isUploadError()) {
-                    // Only the last delete task is kept, so each new delete cancels the one before
-                    // it.
-                    if (deleteTask != null) {
-                        deleteTask.cancel();
-                    }
                     deleteTask = ossUploader.deleteFile(ossClient, "images/feedback/" + uploadedPics.get(i).getPic_url());
                 }
             }
@@ -454,9 +460,6 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
         super.onDestroy();
         if (uploadTask != null) {
             uploadTask.cancel(); // 可以取消掉该任务
-        }
-        if (deleteTask != null) {
-            deleteTask.cancel();
         }
 
     }
