@@ -116,8 +116,13 @@ public class RechargeActivity extends BaseToolBarActivity implements ListContrac
 
     @Override
     public void showRechargeValues(final List<RechargeValueBean> amounts) {
-        // An empty list throws here, before the bounds check below. The check also runs after the
-        // first get, so an out-of-range selectedIndex throws first as well.
+        // An empty list has no option to select, and an out-of-range selectedIndex falls back to 0.
+        if (amounts.isEmpty()) {
+            return;
+        }
+        if (amounts.size() - 1 < selectedIndex) {
+            selectedIndex = 0;
+        }
         goodsPrice = amounts.get(selectedIndex).getGoods_price();
         goodsId = amounts.get(selectedIndex).getGoods_id();
         goodsName = amounts.get(selectedIndex).getGoods_name();
@@ -132,9 +137,6 @@ public class RechargeActivity extends BaseToolBarActivity implements ListContrac
             tv_amount_value.setText("¥ " + amounts.get(i).getGoods_price());
             itemTab.setCustomView(view);
             tl_recharge_amount.addTab(itemTab);
-        }
-        if (amounts.size() - 1 < selectedIndex) {
-            selectedIndex = 0;
         }
         tl_recharge_amount.getTabAt(selectedIndex).select();
         CommonUiHelper.scrollTabIntoView(tl_recharge_amount, selectedIndex, animateTab);
