@@ -41,8 +41,7 @@ public class RedeemCodePresenter {
             public void a(Response<String> response) {
                 JSONObject jsonObject = JSON.parseObject(response.c());
                 int code = jsonObject.getInteger("status");
-                // A status other than 200 produces no view callback at all, so the view keeps
-                // whatever state it had.
+                // A status other than 200 is reported to the view the same way as a failed request.
                 if (code == 200) {
                     // Only a JSON array counts as data; a missing or non-array "data" is reported
                     // to the view as empty.
@@ -53,6 +52,8 @@ public class RedeemCodePresenter {
                     } else {
                         view.onItemChanged(0, mRefresh);
                     }
+                } else {
+                    view.onToggled(mRefresh);
                 }
             }
 
@@ -102,9 +103,13 @@ public class RedeemCodePresenter {
             @Override
             public void c(Response<String> response) {
                 super.c(response);
-                // The error message is parsed as an integer code, so a non-numeric message throws
-                // NumberFormatException here.
-                view.showResult(false, Integer.parseInt(response.d().getMessage()), "");
+                // The error message is parsed as an integer code when it is numeric; otherwise 0 is passed.
+                int errorCode = 0;
+                try {
+                    errorCode = Integer.parseInt(response.d().getMessage());
+                } catch (NumberFormatException ignored) {
+                }
+                view.showResult(false, errorCode, "");
             }
         });
     }
