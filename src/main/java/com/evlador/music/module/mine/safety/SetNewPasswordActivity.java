@@ -111,6 +111,7 @@ public class SetNewPasswordActivity extends BaseToolBarActivity implements Passw
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each edit that forms an exact mobile number triggers a network check; partial
                 // input just shows the warning icon with the error text hidden.
+                phoneExists = false;
                 if (RegexUtils.isMobileExact(s)) {
                     presenter.checkPhone(s.toString());
                 } else {
@@ -189,8 +190,8 @@ public class SetNewPasswordActivity extends BaseToolBarActivity implements Passw
             case R.id.bt_getcode:
                 String phone;
                 if ("bind".equals(type)) {
-                    // phoneExists is set only by onPhoneChecked; until a check returns it stays
-                    // false and the code request is allowed.
+                    // phoneExists is set by onPhoneChecked and cleared by each edit of the number;
+                    // until a check returns it stays false and the code request is allowed.
                     if (phoneExists) {
                         g.a(getString(R.string.register_phone_exit));
                         return;
@@ -226,11 +227,11 @@ public class SetNewPasswordActivity extends BaseToolBarActivity implements Passw
     public void onPhoneChecked(boolean exists) {
         // Remembered so the code button can refuse a number already registered in bind mode.
         phoneExists = exists;
-        if (exists) {
+        if (!exists) {
             updateWarningIcon(R.mipmap.login_pass, View.VISIBLE, View.GONE);
         } else {
             updateWarningIcon(R.mipmap.login_warning, View.VISIBLE, View.VISIBLE);
-            tv_phone_error.setText(getString(R.string.register_phone_no_exit));
+            tv_phone_error.setText(getString(R.string.register_phone_exit));
         }
     }
 
