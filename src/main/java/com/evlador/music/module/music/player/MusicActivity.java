@@ -80,7 +80,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MusicActivity extends BaseActivity implements View.OnClickListener, ListContract.ActionView, SmokeDustbinContract.SmokeDustbinView {
 
     /**
-     * Static so the service connection object outlives a single instance of this screen.
+     * Static so the service connection object can be reached from outside this screen; it is
+     * cleared when this screen exits.
      */
     public static AudioServiceConnection audioConnection;
     private Dialog playListDialog = null;
@@ -94,7 +95,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
      */
     private boolean collected = true;
     private int userId;
-    private ObjectAnimator albumThumbAnimator, lrcThumbAnimator, smokedThumbAnimator, rotateAnimator;
+    private ObjectAnimator albumThumbAnimator, lrcThumbAnimator, smokedThumbAnimator, rotateAnimator, machineThumbAnimator;
     private String goodKey;
     private String goodType;
     private String goodItemKey;
@@ -448,12 +449,13 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
             case R.id.iv_mode_album:
             case R.id.iv_mode_lrc:
             case R.id.iv_mode_machine:
-                if (AudioPlayService.binder != null)
+                if (AudioPlayService.binder != null) {
                     AudioPlayService.binder.togglePlayMode();
-                // The icon is refreshed from the service's mode after toggling, so the screen
-                // shows the mode the service actually holds, with a toast because the first
-                // argument is true.
-                updatePlayMode(true, AudioPlayService.binder.getPlayMode());
+                    // The icon is refreshed from the service's mode after toggling, so the screen
+                    // shows the mode the service actually holds, with a toast because the first
+                    // argument is true.
+                    updatePlayMode(true, AudioPlayService.binder.getPlayMode());
+                }
                 break;
             case R.id.tv_lrc:
                 // After a failed lyric download, tapping the text retries the download into the
@@ -677,6 +679,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
             serviceBound = false;
             unbindService(audioConnection);
         }
+        audioConnection = null;
         cancelThumbAnimators();
         if (clearDialog != null)
             clearDialog.dismiss();
@@ -740,6 +743,9 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
      * or next song; flag true skips that because the caller has already removed the row.
      */
     private void syncCurrentMusic(boolean flag) {
+        if (playList == null) {
+            return;
+        }
         if (!flag) {
             playList.get(currentIndex).setCheck(false);
             if (playListDialog != null && playListDialog.isShowing()) {
@@ -1152,6 +1158,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
             albumThumbAnimator.start();
             startThumbAnimators();
             lrcThumbAnimator.start();
+            machineThumbAnimator.start();
         }
     }
 
@@ -1165,12 +1172,17 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
                 lrc_imgs.get(2).setImageResource(AudioPlayService.binder.isPlaying() ? R.mipmap.ic_pause_write : R.mipmap.ic_play_write);
                 machine_imgs.get(2).setImageResource(AudioPlayService.binder.isPlaying() ? R.mipmap.ic_pause_write : R.mipmap.ic_play_write);
             }
-            // While playing, the progress refresh is scheduled every 500 ms and the smoked disc
-            // rotation resumes; when stopped, both handler messages are removed so refreshes stop.
+            // While playing, the progress refresh (outside smoked mode also the lyric refresh) is
+            // scheduled every 500 ms and the smoked disc rotation resumes; when stopped, both
+            // handler messages are removed so refreshes stop.
             if (AudioPlayService.binder.isPlaying()) {
                 if (smokedMode)
                     rotateAnimator.resume();
                 handler.sendEmptyMessageDelayed(msgProgress, 500);
+                if (!smokedMode) {
+                    handler.removeMessages(msgLrc);
+                    handler.sendEmptyMessageDelayed(msgLrc, 500);
+                }
             } else {
                 if (smokedMode)
                     rotateAnimator.pause();
@@ -1530,7 +1542,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
     private void updateLrcProgress() {
         long position = AudioPlayService.binder.getCurrentPosition();
         lrcView.updateTime(position);
-        handler.sendEmptyMessage(msgLrc);
+        handler.sendEmptyMessageDelayed(msgLrc, 500);
     }
 
     @Override
@@ -1555,9 +1567,9 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onCollectChanged(String mode, String arg) {
-        // Only a "public" collect result updates state. The changed song is written back to the
-        // stored list at the service's index, and the service gets the reloaded list so both see
-        // the new flag.
+        // Only a "public" collect result updates state. Outside smoked mode the changed song is
+        // written back to the stored list at this screen's index, and when online the service gets
+        // the reloaded list so both see the new flag.
         if ("public".equals(arg)) {
             if ("inc".equals(mode)) {
                 collected = true;
@@ -1572,8 +1584,11 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
                 smoked_imgs.get(1).setImageResource(R.mipmap.collect_red);
                 currentMusic.setIs_collection(0);
             }
-            SpStore.setPlayListItem(AudioPlayService.binder.getCurrentIndex(), currentMusic);
-            AudioPlayService.binder.setSongList((ArrayList<DetailsBean>) SpStore.getPlayList());
+            if (!smokedMode) {
+                SpStore.setPlayListItem(currentIndex, currentMusic);
+                if (NetworkUtils.isConnected())
+                    AudioPlayService.binder.setSongList((ArrayList<DetailsBean>) SpStore.getPlayList());
+            }
         }
     }
 
@@ -1603,10 +1618,13 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
         seekbar_lrc.setThumb(getDrawable(R.drawable.shape_index_red_fd4b51_10));
         seekbar_machine.setThumb(getDrawable(R.drawable.shape_index_red_fd4b51_10));
         lrcThumbAnimator = ObjectAnimator.ofInt(seekbar_lrc.getThumb(), "alpha", 0xFF, 0x0A, 0xFF);
-        lrcThumbAnimator = ObjectAnimator.ofInt(seekbar_machine.getThumb(), "alpha", 0xFF, 0x0A, 0xFF);
+        machineThumbAnimator = ObjectAnimator.ofInt(seekbar_machine.getThumb(), "alpha", 0xFF, 0x0A, 0xFF);
         lrcThumbAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         lrcThumbAnimator.setRepeatMode(ObjectAnimator.RESTART);
         lrcThumbAnimator.setDuration(2000);
+        machineThumbAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        machineThumbAnimator.setRepeatMode(ObjectAnimator.RESTART);
+        machineThumbAnimator.setDuration(2000);
     }
 
     /**
@@ -1619,7 +1637,9 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
         if (albumThumbAnimator != null)
             albumThumbAnimator.end();
         if (lrcThumbAnimator != null)
-            lrcThumbAnimator.cancel();
+            lrcThumbAnimator.end();
+        if (machineThumbAnimator != null)
+            machineThumbAnimator.end();
         if (smokedThumbAnimator != null)
             smokedThumbAnimator.end();
     }
@@ -1631,6 +1651,8 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
             albumThumbAnimator.cancel();
         if (lrcThumbAnimator != null)
             lrcThumbAnimator.cancel();
+        if (machineThumbAnimator != null)
+            machineThumbAnimator.cancel();
         if (smokedThumbAnimator != null)
             smokedThumbAnimator.cancel();
     }
