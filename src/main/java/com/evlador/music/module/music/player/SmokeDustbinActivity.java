@@ -41,10 +41,11 @@ public class SmokeDustbinActivity extends BaseToolBarActivity implements View.On
 
     private TextView cancelButton, confirmButton;       //取消、确认按钮
     /**
-     * clickedPosition is shared between the dialog and onItemRemoved, so a second row tapped
-     * before the server answers changes which row gets removed.
+     * clickedPosition is read by the dialog; onItemRemoved removes recoveringItem, the row that
+     * was confirmed for recovery.
      */
     private int page = 1, clickedPosition;              //加载的页数，当前被点击的条目索引
+    private DetailsBean recoveringItem;
 
 
     @Override
@@ -84,8 +85,8 @@ public class SmokeDustbinActivity extends BaseToolBarActivity implements View.On
                 // Pull-to-refresh stays off while a next page loads, so a refresh cannot reset
                 // page mid-append; showList and onItemChanged turn it back on.
                 sl_pull.setEnabled(false);
-                // The page is advanced before the request returns, and nothing in this class rolls
-                // it back when loadPage fails.
+                // The page is advanced before the request returns, and onToggled rolls it back
+                // when loadPage fails.
                 page += 1;
                 presenter.loadPage(page, true);
             }
@@ -96,9 +97,8 @@ public class SmokeDustbinActivity extends BaseToolBarActivity implements View.On
             public void onRefresh() {
                 // A refresh restarts at page 1 and turns off load-more until showList re-enables
                 // it, so the two requests do not overlap.
-                page = 1;
                 adapter.setEnableLoadMore(false);
-                presenter.loadPage(page, false);
+                presenter.loadPage(1, false);
             }
         });
 
@@ -148,11 +148,13 @@ public class SmokeDustbinActivity extends BaseToolBarActivity implements View.On
                 dialog.dismiss();
                 // The id comes from the row at clickedPosition when the user confirms, not when
                 // the dialog opened.
-                presenter.deleteItem(((DetailsBean) adapter.getItem(clickedPosition)).getId());
+                recoveringItem = (DetailsBean) adapter.getItem(clickedPosition);
+                presenter.deleteItem(recoveringItem.getId());
                 break;
             case R.id.tv_dialog_cancel:
                 dialog.dismiss();
                 break;
+            case R.id.toolbar_right:
             case R.id.toolbar_right_image:
                 App.finishActivity(this);
                 break;
@@ -168,9 +170,11 @@ public class SmokeDustbinActivity extends BaseToolBarActivity implements View.On
 
     @Override
     public void onItemRemoved() {
-        // Removes by the stored position; this is only correct while the list has not been
-        // reloaded since the dialog opened.
-        adapter.remove(clickedPosition);
+        // Removes the confirmed row wherever it now sits; a reloaded list without it is left as is.
+        int removedIndex = adapter.getData().indexOf(recoveringItem);
+        if (removedIndex >= 0) {
+            adapter.remove(removedIndex);
+        }
         // When the last row goes, the state view switches from the list to state 1, the same state
         // shown for a server reply with no data array.
         if (adapter.getData().size() == 0) {
@@ -187,6 +191,7 @@ public class SmokeDustbinActivity extends BaseToolBarActivity implements View.On
             adapter.addData(list);
             adapter.loadMoreComplete();
         } else {
+            page = 1;
             sl_pull.setRefreshing(false);
             adapter.setEnableLoadMore(true);
             adapter.setNewData(list);
@@ -227,13 +232,15 @@ public class SmokeDustbinActivity extends BaseToolBarActivity implements View.On
     @Override
     public void onToggled(boolean isAppend) {
         if (isAppend) {
+            page -= 1;
             adapter.loadMoreFail();
         } else {
             sl_pull.setRefreshing(false);
+            adapter.setEnableLoadMore(true);
         }
-        // After a failure refresh stays disabled until a successful reply re-enables it; retrying
-        // goes through the state view instead.
-        sl_pull.setEnabled(false);
+        // After a failed load-more refresh stays disabled until a successful reply re-enables it;
+        // a failed refresh leaves refresh and load-more available.
+        sl_pull.setEnabled(!isAppend);
 
         View stateView = CommonUiHelper.createStateView(SmokeDustbinActivity.this, 2, adapter, "");
         stateView.setOnClickListener(new View.OnClickListener() {
