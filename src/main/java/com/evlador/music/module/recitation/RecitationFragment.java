@@ -398,11 +398,12 @@ public class RecitationFragment extends BaseFragment implements View.OnClickList
         recommendAdapter.getItem(currentPosition).setRelation(isFollow);
         recommendAdapter.notifyItemChanged(currentPosition);
         // Options is reused as a follow-change message: repeat flags it as a follow event and
-        // shuffle carries the new state. eventBus() matches users by getVolume(), which is never
-        // set here.
+        // shuffle carries the new state. eventBus() matches users by getVolume(), which carries
+        // the user id.
         Options options = new Options();
         options.setRepeat(true);
         options.setShuffle(isFollow);
+        options.setVolume(recommendAdapter.getItem(currentPosition).getUser_id());
         EventBus.getDefault().post(options);
     }
 
