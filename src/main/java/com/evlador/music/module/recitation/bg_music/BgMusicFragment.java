@@ -181,6 +181,7 @@ public class BgMusicFragment extends BaseFragment implements BgMusicContract.BgM
       progressBar.a(0f, "0%");
       loadingDialog = DialogUtils.createNonCancelableDialog(context, content);
       loadingDialog.show();
+      downloadingDir = downLoadPath;
       presenter.downloadFile(ApiUrls.bgmAudioUrl + ((BgMusicCategoryBean) adapter.getItem(itemPosition)).getMp3(),
           downLoadPath, ((BgMusicCategoryBean) adapter.getItem(itemPosition)).getTitle() + ((BgMusicCategoryBean) adapter.getItem(itemPosition)).getBgm_id(), isAdd);
     } else {
@@ -364,8 +365,8 @@ public class BgMusicFragment extends BaseFragment implements BgMusicContract.BgM
   @Override
   public void registerPlaybackReceiver() {
     loadingDialog.dismiss();
-    // A failed download clears everything in bgDir, including cached files from other tracks.
-    FileUtils2.deleteDirectoryContents(StoragePaths.bgDir);
+    // A failed download clears only the partial file it was writing.
+    FileUtils2.deleteFile(downloadingDir + TextHelper.md5(((BgMusicCategoryBean) adapter.getItem(itemPosition)).getTitle() + ((BgMusicCategoryBean) adapter.getItem(itemPosition)).getBgm_id()), true);
     g.a(getString(R.string.loading_error));
   }
 
@@ -470,4 +471,5 @@ public class BgMusicFragment extends BaseFragment implements BgMusicContract.BgM
   private int categoryPosition;
   private String playlistFileName;
   private String downloadDir;
+  private String downloadingDir;
 }
