@@ -188,6 +188,8 @@ public class DraftsActivity extends BaseToolBarActivity implements View.OnClickL
     @Override
     public void onToggled(boolean isLoadMore) {
         if (isLoadMore) {
+            // The failed page was not shown, so the retry footer asks for it again.
+            pageIndex -= 1;
             adapter.loadMoreFail();
         } else {
             sl_pull.setRefreshing(false);
