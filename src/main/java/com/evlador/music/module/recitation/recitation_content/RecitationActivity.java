@@ -564,6 +564,7 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
+        resumeBgMusicController();
     }
 
     @Override
@@ -654,9 +655,6 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
         }
         BgMusicPlayer.getInstance().release();
         FileUtils2.deleteDirectoryContents(StoragePaths.recitationDir);
-        // After a reset the music-change warning is turned off, since no recording is left to
-        // lose.
-        SPUtils.getInstance().put("sp_recitation_bgmusic_dialog",false);
     }
     /**
      * 停止录音并暂停计时
