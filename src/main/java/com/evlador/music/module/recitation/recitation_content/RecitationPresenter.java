@@ -47,7 +47,7 @@ public class RecitationPresenter extends LifecycleBinder {
                 JSONObject jsonObject = JSON.parseObject(response.body());
                 if (jsonObject.getInteger("status") == 200) {
                     //有数据
-                    if (jsonObject.get("data") instanceof JSONArray) {
+                    if (jsonObject.get("data") instanceof JSONArray && !jsonObject.getJSONArray("data").isEmpty()) {
                         List<RecitationContentBean> resultDatas = JSON.parseArray(jsonObject.getJSONArray("data").toJSONString(), RecitationContentBean.class);
 
                         // Only the first element is used. The array is expected to hold at least
