@@ -81,11 +81,15 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
      */
     private int page = 1;
     /**
-     * Index of the last item whose child view was tapped; the like, collect, share and event
-     * callbacks all update this row, so a tap on another row before a reply arrives moves the
+     * Index of the last item whose child view was tapped; the collect, share and event
+     * callbacks update this row, so a tap on another row before a reply arrives moves the
      * update to that row.
      */
     private int selectedPosition;
+    /**
+     * Index of the row whose like button was last tapped; onGoodChanged updates this row.
+     */
+    private int goodPosition;
     /**
      * Index of the row currently marked as playing; starts at 0, so the first item is treated as
      * the playing row until playTrends moves it.
@@ -205,9 +209,12 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
                         // slog 详情
                         Intent slogIntent = new Intent(context, TrendsDetailsActivity.class);
                         slogIntent.putExtra("slog_id", adapter.getItem(position).getId());
-                        // Reads the row at playingPosition, which must still be inside the list,
+                        // Reads the row at playingPosition, if it is still inside the list,
                         // even when nothing is playing.
-                        slogIntent.putExtra("play_music_id", adapter.getItem(playingPosition).getId());
+                        DetailsBean playingItem = adapter.getItem(playingPosition);
+                        if (playingItem != null) {
+                            slogIntent.putExtra("play_music_id", playingItem.getId());
+                        }
                         slogIntent.putExtra("toDetails", "TrendsFragment");
                         startActivity(slogIntent);
                         break;
@@ -219,7 +226,12 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
                             AudioPlayService.binder.pausePlayback();
                         }
 
-                        String url = ApiUrls.recordsAudioUrl + adapter.getItem(position).getUrl();
+                        // A relative audio path is joined to recordsAudioUrl; an absolute one
+                        // plays as it is.
+                        String url = adapter.getItem(position).getUrl();
+                        if (!(url.startsWith("http://") || url.startsWith("https://"))) {
+                            url = ApiUrls.recordsAudioUrl + url;
+                        }
 
                         // Tapping the same row again toggles play: state 0 starts the URL, a
                         // paused row resumes, and anything else, including a row still in
@@ -241,6 +253,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
 
                         break;
                     case R.id.tv_good:
+                        goodPosition = position;
                         // Whether the id is already stored decides between sending "dec" and
                         // "inc"; the local set changes only after the server replies, in
                         // onGoodChanged.
@@ -473,10 +486,10 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
             adapter.loadMoreEnd();
         }
 
-        // Marks the playing row again after reload; if the list shrank below playingPosition,
-        // getItem here fails.
-        if (MusicPlayerManager.getInstance().isPlaying()) {
-            adapter.getItem(playingPosition).setPlay_status("play");
+        // Marks the playing row again after reload, when the list still reaches playingPosition.
+        DetailsBean playingItem = adapter.getItem(playingPosition);
+        if (MusicPlayerManager.getInstance().isPlaying() && playingItem != null) {
+            playingItem.setPlay_status("play");
             adapter.notifyItemChanged(playingPosition);
         }
     }
@@ -501,17 +514,18 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Called on a network error; the pull gesture stays off until a retry, and tapping the error
-     * view reloads page 1.
+     * Called on a network error; after a failed load-more the pull gesture stays off until a
+     * retry, and tapping the error view reloads page 1.
      */
     @Override
     public void onToggled(boolean loadMore) {
         if (loadMore) {
+            page--;
             adapter.loadMoreFail();
         } else {
             sl_pull.setRefreshing(false);
         }
-        sl_pull.setEnabled(false);
+        sl_pull.setEnabled(!loadMore);
 
         CommonUiHelper.createStateView(context, 2, adapter, "")
                 .setOnClickListener(new View.OnClickListener() {
@@ -528,18 +542,18 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
     public void onGoodChanged(String result, String tag) {
         // Counts are changed locally instead of refetched; any result other than "inc" or "dec"
         // leaves the count unchanged but still redraws the row.
-        int good_total = adapter.getItem(selectedPosition).getGood_total();
+        int good_total = adapter.getItem(goodPosition).getGood_total();
         if ("inc".equals(result)) {
 
-            SpStore.addUniqueString(goodKey, goodKeyPrefix + adapter.getItem(selectedPosition).getId());
+            SpStore.addUniqueString(goodKey, goodKeyPrefix + adapter.getItem(goodPosition).getId());
 
             good_total++;
         } else if ("dec".equals(result)) {
-            SpStore.removeString(goodKey, goodKeyPrefix + adapter.getItem(selectedPosition).getId());
+            SpStore.removeString(goodKey, goodKeyPrefix + adapter.getItem(goodPosition).getId());
             good_total--;
         }
-        adapter.getItem(selectedPosition).setGood_total(good_total);
-        adapter.notifyItemChanged(selectedPosition);
+        adapter.getItem(goodPosition).setGood_total(good_total);
+        adapter.notifyItemChanged(goodPosition);
     }
 
     @Override
@@ -588,7 +602,9 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void playTrends(String state) {
         if (selectedPosition != playingPosition) {
-            adapter.getItem(playingPosition).setPlay_status("stop");
+            // After a refresh the old playing row may lie outside the list.
+            DetailsBean playingItem = adapter.getItem(playingPosition);
+            if (playingItem != null) playingItem.setPlay_status("stop");
             adapter.notifyItemChanged(playingPosition);
 
             playingPosition = selectedPosition;
