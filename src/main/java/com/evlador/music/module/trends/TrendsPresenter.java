@@ -34,8 +34,8 @@ public class TrendsPresenter extends LifecycleBinder {
             @Override
             public void onSuccess(Response<String> response) {
                 final JSONObject jsonObject = JSON.parseObject(response.body());
-                // getInteger gives null when status is missing, and unboxing that null into int
-                // throws; any status other than 200 calls no view callback at all.
+                // A body without status never gets here: ActivityCallback's check reports it as an
+                // error. Any status other than 200 ends the view's loading state as an error does.
                 int status = jsonObject.getInteger("status");
                 if (status == 200) {
                     // A data field that is not a JSON object, for example an empty array, is
@@ -44,7 +44,7 @@ public class TrendsPresenter extends LifecycleBinder {
                         TrendsModuleBean model = jsonObject.getObject("data", TrendsModuleBean.class);
                         view.onTrendsLoaded(model, loadMore);
                     } else view.onItemChanged(0, loadMore);
-                }
+                } else view.onToggled(loadMore);
             }
 
             @Override
