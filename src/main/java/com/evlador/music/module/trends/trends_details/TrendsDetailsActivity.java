@@ -93,9 +93,13 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
     /**
      * pageIndex is the last comment page requested, starting at 1. clickedPosition is the data
      * index (header excluded) of the most recently tapped comment row, reused later by
-     * onGoodChanged and onKeyboardChanged.
+     * onKeyboardChanged.
      */
     private int slogId, pageIndex = 1, clickedPosition = 0;
+    /**
+     * Data index of the comment whose like was last tapped; onGoodChanged updates this row.
+     */
+    private int goodCommentPosition;
     /**
      * playingSlogId is the post whose audio the player currently holds, -1 when the launching
      * intent gave none. replyCommentId is the comment being answered, with -1 meaning a top-level
@@ -212,8 +216,8 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number is advanced before the request; onToggled and
-                // registerPlaybackReceiver set it back to 1 for a fresh load.
+                // The page number is advanced before the request; a failed load-more steps it
+                // back in onToggled, and a fresh load sets it back to 1.
                 pageIndex = pageIndex + 1;
                 detailsPresenter.loadComments(slogId, pageIndex, true);
             }
@@ -245,8 +249,7 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-                // Stored so that onGoodChanged knows which comment's count to change after a like
-                // on a row.
+                // Stored so that onKeyboardChanged can scroll back to the tapped row.
                 clickedPosition = position;
                 switch (view.getId()) {
                     case R.id.iv_comment_icon:
@@ -263,6 +266,7 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
                         startActivity(pageIntent);
                         break;
                     case R.id.tv_good:
+                        goodCommentPosition = position;
                         // Whether to like or unlike is chosen from the locally stored flag for
                         // this comment, not from the server data.
                         if (SpStore.containsString(goodCommentKey,
@@ -381,10 +385,13 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
                 if (MusicPlayerManager.getInstance().getState() == 0 ||
                         (slogId != playingSlogId)) {
                     // Starting from idle, or starting a different post, records this post as
-                    // playingSlogId before loading recordsAudioUrl plus its path. Later taps and
-                    // initData compare against it.
+                    // playingSlogId before loading its audio URL, joined to recordsAudioUrl when
+                    // relative. Later taps and initData compare against it.
                     playingSlogId = slogId;
-                    String url = ApiUrls.recordsAudioUrl + detailsBean.getUrl();
+                    String url = detailsBean.getUrl();
+                    if (!(url.startsWith("http://") || url.startsWith("https://"))) {
+                        url = ApiUrls.recordsAudioUrl + url;
+                    }
                     MusicPlayerManager.getInstance().playUrl(url, this);
                 } else if (slogId == playingSlogId) {
                     // Tapping the same post toggles it: preparing or playing pauses, and any other
@@ -522,7 +529,7 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
         } else {
             adapter.setNewData(model.getList());
         }
-        if (model.getList().size() < 10 && model.getTotal() == 10) {
+        if (model.getList().size() < 10) {
             adapter.loadMoreEnd();
         }
     }
@@ -556,6 +563,7 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
         // A failed page marks the footer as failed. State view 2 is shown in either case, and
         // tapping it restarts from page 1 behind state view 0.
         if (isLoadMore) {
+            pageIndex = pageIndex - 1;
             adapter.loadMoreFail();
         }
         CommonUiHelper.createStateView(this, 2, adapter, "").setOnClickListener(new View.OnClickListener() {
@@ -570,15 +578,13 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
 
     @Override
     public void onKeyboardChanged(boolean isShow) {
-        // When the keyboard opens on an empty input, reply mode drops back to a top-level comment.
-        // When it closes, the list scrolls to the last tapped comment, shifted by one for the
-        // header.
-        if (isShow) {
+        // When the keyboard closes on an empty input, reply mode drops back to a top-level
+        // comment, and the list scrolls to the last tapped comment, shifted by one for the header.
+        if (!isShow) {
             if ("".equals(et_comment.getText().toString())) {
                 replyCommentId = -1;
                 et_comment.setHint(getString(R.string.video_hint));
             }
-        } else {
             rv_trends_details.scrollToPosition(clickedPosition + 1);
         }
     }
@@ -617,18 +623,18 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
             EventBus.getDefault().c(settingsModel);
 
         } else if (goodCommentType.equals(type)) {
-            // clickedPosition must still point at the liked comment. The count is changed on the
-            // bean, and the row is redrawn at clickedPosition + 1 because of the header.
-            good_total = ((CommentBean) adapter.getItem(clickedPosition)).getGood_total();
+            // goodCommentPosition must still point at the liked comment. The count is changed on
+            // the bean, and the row is redrawn at goodCommentPosition + 1 because of the header.
+            good_total = ((CommentBean) adapter.getItem(goodCommentPosition)).getGood_total();
             if ("inc".equals(action)) {
-                SpStore.addUniqueString(goodCommentKey, goodCommentPrefix + ((CommentBean) (adapter.getItem(clickedPosition))).getComment_id());
+                SpStore.addUniqueString(goodCommentKey, goodCommentPrefix + ((CommentBean) (adapter.getItem(goodCommentPosition))).getComment_id());
                 good_total = good_total + 1;
             } else if ("dec".equals(action)) {
-                SpStore.removeString(goodCommentKey, goodCommentPrefix + ((CommentBean) (adapter.getItem(clickedPosition))).getComment_id());
+                SpStore.removeString(goodCommentKey, goodCommentPrefix + ((CommentBean) (adapter.getItem(goodCommentPosition))).getComment_id());
                 good_total = good_total - 1;
             }
-            ((CommentBean) (adapter.getItem(clickedPosition))).setGood_total(good_total);
-            adapter.notifyItemChanged(clickedPosition + 1);
+            ((CommentBean) (adapter.getItem(goodCommentPosition))).setGood_total(good_total);
+            adapter.notifyItemChanged(goodCommentPosition + 1);
         }
     }
 
