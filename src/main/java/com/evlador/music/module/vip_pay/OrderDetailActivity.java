@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -278,10 +280,10 @@ public class OrderDetailActivity extends BaseToolBarActivity implements View.OnC
         // Both prices arrive as strings; a non-numeric value makes parseFloat throw.
         Float amount = Float.parseFloat(orderDetail.getAmount());
         Float totalPrice = Float.parseFloat(orderDetail.getTotal_price());
-        // Discount is amount minus total, e.g. "30.00" and "25.00" give 5.0, shown as "¥ 5.0";
-        // float math can add stray digits.
+        // Discount is amount minus total, e.g. "30.00" and "25.00" give 5.0, shown as "¥ 5.00";
+        // it is rounded to two decimals for display.
         Float discount = amount - totalPrice;
-        tv_order_discount.setText("¥ " + discount);
+        tv_order_discount.setText("¥ " + String.format(Locale.US, "%.2f", discount));
         tvOrderAmount.setText("¥ "+orderDetail.getAmount());
         tvTotalPrice.setText("¥ "+orderDetail.getTotal_price());
 
