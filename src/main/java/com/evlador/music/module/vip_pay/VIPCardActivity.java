@@ -59,6 +59,7 @@ public class VIPCardActivity extends BaseToolBarActivity implements ListContract
     private String goodsPrice;
     private boolean goodsLoaded;
     private int userVip;
+    private String vipTipPrefix;
 
     @Override
     protected int getLayoutId() {
@@ -69,6 +70,9 @@ public class VIPCardActivity extends BaseToolBarActivity implements ListContract
     protected void initData() {
         // Retry row stays disabled until a load fails.
         ll_get_vip_car_message.setEnabled(false);
+        if (vipTipPrefix == null) {
+            vipTipPrefix = tv_vip_tip.getText().toString();
+        }
         toolbar_title.setText(getString(R.string.open_vip_card));
         userVip = SPUtils.getInstance().getInt("user_vip");
         String vipExpDate = SPUtils.getInstance().getString("vip_exp_date");
@@ -130,16 +134,19 @@ public class VIPCardActivity extends BaseToolBarActivity implements ListContract
 
     @Override
     public void showRechargeValues(List<RechargeValueBean> mVipCardValues) {
+        // Only the first item is used; an empty list has none to show.
+        if (mVipCardValues.isEmpty()) {
+            return;
+        }
         goodsLoaded = true;
-        // Only the first item is used; an empty list throws.
         goodsId = mVipCardValues.get(0).getGoods_id();
         goodsName = mVipCardValues.get(0).getGoods_name();
         goodsPrice = mVipCardValues.get(0).getGoods_price();
         tv_price.setText("(" + goodsPrice + "元/)" + mVipCardValues.get(0).getGoods_spec());
         tv_vip_title.setText(goodsName);
         if (userVip == 0) {
-            // Appends the name to the text already shown, so each reload adds it again.
-            tv_vip_tip.setText(tv_vip_tip.getText().toString() + goodsName);
+            // Appends the name to the tip text the page started with.
+            tv_vip_tip.setText(vipTipPrefix + goodsName);
         }
     }
 
