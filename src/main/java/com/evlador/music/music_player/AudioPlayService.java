@@ -644,8 +644,11 @@ public class AudioPlayService extends Service implements SmokeDustbinContract.Sm
         public void pausePlayback() {
             abandonAudioFocus();
             if (mediaPlayer != null) {
+                boolean wasPlaying = mediaPlayer.isPlaying();
                 mediaPlayer.pause();
-                recordPlayTime();
+                if (wasPlaying) {
+                    recordPlayTime();
+                }
             }
             sendPlayerAction("ACTION_PAUSE");
             startForegroundNotification();
@@ -809,8 +812,8 @@ public class AudioPlayService extends Service implements SmokeDustbinContract.Sm
         /**
          * When the playing song is removed, the index moves back one first, or to the new last
          * slot when it was at 0. Example: size 5 at index 0 gives 3, which is the last index once
-         * one item is gone. loadSong("") then updates currentSong and the stored id without
-         * playing. All items with the same id are then removed, and the new size is returned.
+         * one item is gone. All items with the same id are then removed, loadSong("") then updates
+         * currentSong and the stored id without playing, and the new size is returned.
          */
         public int removeSong(DetailsBean currentSong, boolean isCurrentPlay) {
             if (isCurrentPlay) {
@@ -823,7 +826,6 @@ public class AudioPlayService extends Service implements SmokeDustbinContract.Sm
                         playIndex = playIndex - 1;
                     }
                 }
-                loadSong("");
             }
             for (int i = 0; i < songList.size(); i++) {
                 if (currentSong.getId() == songList.get(i).getId()) {
@@ -831,6 +833,9 @@ public class AudioPlayService extends Service implements SmokeDustbinContract.Sm
                     // slot i.
                     songList.remove(i);
                 }
+            }
+            if (isCurrentPlay) {
+                loadSong("");
             }
             return songList.size();
         }
@@ -1059,6 +1064,7 @@ public class AudioPlayService extends Service implements SmokeDustbinContract.Sm
                     ToastUtils.show(getString(R.string.music_list_empty_tip));
                     binder.pausePlayback();
                 } else {
+                    playIndex = 0;
                     selectSongById(id);
                 }
             }
