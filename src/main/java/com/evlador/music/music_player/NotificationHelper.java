@@ -90,11 +90,10 @@ public class NotificationHelper {
             remoteViews.setViewVisibility(R.id.notification_pre, View.VISIBLE);
         }
 
-        // This expects a non-null song, because getTitle and getAuthor_name are called on it
-        // directly.
-        remoteViews.setTextViewText(R.id.notification_title, TextHelper.stripExtension(mCurrentPlay.getTitle()));
+        // A missing song leaves the title empty and shows the default artist name.
+        remoteViews.setTextViewText(R.id.notification_title, mCurrentPlay != null ? TextHelper.stripExtension(mCurrentPlay.getTitle()) : "");
         remoteViews.setImageViewBitmap(R.id.iv_icon, albumPic);//音乐专辑圖片
-        remoteViews.setTextViewText(R.id.notification_artist, (mCurrentPlay.getAuthor_name() != null && !"".equals(mCurrentPlay.getAuthor_name())) ? mCurrentPlay.getAuthor_name() : context.getString(R.string.name_less));//音樂作者
+        remoteViews.setTextViewText(R.id.notification_artist, (mCurrentPlay != null && mCurrentPlay.getAuthor_name() != null && !"".equals(mCurrentPlay.getAuthor_name())) ? mCurrentPlay.getAuthor_name() : context.getString(R.string.name_less));//音樂作者
 
         //如果原来正在播放就换为暂停状态的图片
         if (playerController.isPlaying()) {
