@@ -86,6 +86,7 @@ public abstract class JsonCallback extends d {
             Intent intent = new Intent(App.appContext, ServerDownActivity.class);
             intent.putExtra("tips", tips);
             intent.putExtra("phone_no", phone_no);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             App.appContext.startActivity(intent);
         } else {
             // Any other status becomes an error whose message is just the status number.
