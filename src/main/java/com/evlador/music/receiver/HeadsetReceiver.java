@@ -59,9 +59,9 @@ public class HeadsetReceiver extends BroadcastReceiver {
             BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             // 取得与蓝牙耳机的连接状态
             int a2dp = mBluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET);
-            // Any state other than disconnected counts as connected, including the in-between
-            // connecting and disconnecting states.
-            if (a2dp != BluetoothHeadset.STATE_DISCONNECTED) {
+            // Any state other than disconnected or disconnecting counts as connected, including the
+            // in-between connecting state.
+            if (a2dp != BluetoothHeadset.STATE_DISCONNECTED && a2dp != BluetoothHeadset.STATE_DISCONNECTING) {
                 // 将全局变量置为true，表示耳机已插入
                 headsetConnected = true;
 
@@ -117,7 +117,8 @@ public class HeadsetReceiver extends BroadcastReceiver {
             applyHeadsetStatus(activity, false, View.VISIBLE, View.GONE,"");
         } else {
             BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-            int a2dp = mBluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET);
+            int a2dp = mBluetoothAdapter == null ? BluetoothProfile.STATE_DISCONNECTED
+                    : mBluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET);
             // Unlike onReceive, only a fully connected Bluetooth headset counts here; a connecting
             // state is treated as no headset.
             if (BluetoothProfile.STATE_CONNECTED == a2dp) {
@@ -140,7 +141,7 @@ public class HeadsetReceiver extends BroadcastReceiver {
      */
     private void applyHeadsetStatus(Activity activity,boolean isShowToast, int visible, int gone, String text) {
         // 如果当前活动是背诵界面的话，要显示或者隐藏不同气泡
-        if (activity.getClass() == RecitationActivity.class) {
+        if (activity != null && activity.getClass() == RecitationActivity.class) {
             // The class must match exactly, so subclasses of RecitationActivity never get the
             // bubble update.
             RecitationActivity recitationActivity = (RecitationActivity) activity;
