@@ -19,8 +19,9 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         Log.i("HomeReceiver", "onReceive: action: " + action);
         // This action is sent for the Home key and also whenever any system dialog closes, so
-        // playback can stop in both cases.
-        if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
+        // playback only stops when the reason extra names the Home key.
+        if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
+                && "homekey".equals(intent.getStringExtra("reason"))) {
             Activity topActivity = App.getTopActivity();
             //背景音乐播放时,按home键,切换到手机桌面时会调用
             if (MusicPlayer.getInstance().isPlaying() || MusicPlayer.getInstance().getState() == 1) {
