@@ -59,7 +59,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                 }
                 resetTipState();
                 SPUtils.getInstance().put("sp_net_state", "wifi");
-            } else if (mobileInfo.isConnected()) {
+            } else if (mobileInfo != null && mobileInfo.isConnected()) {
                 if ("wifi".equals(netState)) {
                     if(!SPUtils.getInstance().getBoolean("sp_is_show")){
                         showNetworkTip(context.getString(R.string.net_mobile_tip_2));
@@ -86,13 +86,17 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
 
             NetworkInfo networkInfo;
             String type = null;
-            // The type of the last non-null network in the array wins. With no networks, type
-            // stays null and the state counts as disconnected.
+            // The active network's type is used; without one, the last non-null network in the
+            // array wins. With no networks, type stays null and the state counts as disconnected.
             for (int i = 0; i < networks.length; i++) {
                 networkInfo = manager.getNetworkInfo(networks[i]);
                 if (networkInfo != null) {
                     type = networkInfo.getTypeName();
                 }
+            }
+            NetworkInfo activeInfo = manager.getActiveNetworkInfo();
+            if (activeInfo != null) {
+                type = activeInfo.getTypeName();
             }
             if ("WIFI".equals(type)) {
                 if ("disconnect".equals(netState)) {
@@ -182,14 +186,14 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
         String content = mobileTipText + context.getString(R.string.net_tip);
         tvTitle.setText(content);
         tvFollow.setText("继续");
+        final Dialog tipDialog = DialogUtils.createNonCancelableDialog(context, view);
         //取消播放
 
         tvExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // dialog holds the most recently created dialog, so with several open, this
-                // dismisses the last one.
-                dialog.dismiss();
+                // Each listener dismisses its own dialog, even when several are open.
+                tipDialog.dismiss();
                 SPUtils.getInstance().put("sp_is_show", false);
                 // Of all the types, only "music_first_service_song" needs undoing on cancel: it
                 // re-enables the secondary controls.
@@ -208,7 +212,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
         tvFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                tipDialog.dismiss();
                 // Each type resumes the operation that was interrupted when the tip was raised.
                 switch (type) {
                     case "music":
@@ -269,7 +273,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
         });
 
         // The dialog cannot be cancelled, so the user must choose either cancel or continue.
-        dialog = DialogUtils.createNonCancelableDialog(context, view);
+        dialog = tipDialog;
         dialog.show();
     }
 
