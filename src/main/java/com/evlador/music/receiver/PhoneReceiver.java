@@ -68,7 +68,8 @@ public class PhoneReceiver extends BroadcastReceiver {
                         recitationActivity.restartRecording();
                         ToastUtils.show("录音已暂停");
                     }
-                    //继续执行下面的分支，恢复窗口触摸
+                    //通话结束前保持窗口不可触摸
+                    break;
                 case TelephonyManager.CALL_STATE_IDLE:
                     topActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     break;
