@@ -338,10 +338,14 @@ public class DialogUtils {
     dlgView.findViewById(R.id.btn_try_listen_confirm_payment).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        dlg.dismiss();
         // Uses the adapter's selected position. If this is clicked before the list has loaded,
-        // there is no item to read.
-        OrderApi.prePay(act, order_no, adapter.getItem(adapter.getSelectedPosition()).getPayment_code(),
+        // there is no item to read, so the dialog stays open.
+        PaymentsBean.ListBean item = adapter.getItem(adapter.getSelectedPosition());
+        if (item == null) {
+          return;
+        }
+        dlg.dismiss();
+        OrderApi.prePay(act, order_no, item.getPayment_code(),
                 orderType);
       }
     });
