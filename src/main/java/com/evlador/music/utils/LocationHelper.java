@@ -209,10 +209,12 @@ public class LocationHelper implements View.OnClickListener {
                 callback.onLocationFailure(); // 其他错误也回调失败
             }
             Log.i("BaiduLocationApiDem", sb.append("\nlocType : ").append(location.getLocType()).toString());
-            // These are written on every callback, so a failed fix overwrites the stored
-            // coordinates with empty strings.
-            SPUtils.getInstance().put("sp_longitude", strLongitude);
-            SPUtils.getInstance().put("sp_latitude", strLatitude);
+            // These are written only after a successful location result, so a failure keeps the
+            // last stored coordinates.
+            if (!strLongitude.isEmpty()) {
+                SPUtils.getInstance().put("sp_longitude", strLongitude);
+                SPUtils.getInstance().put("sp_latitude", strLatitude);
+            }
         }
     }
 
