@@ -54,7 +54,9 @@ public class PermissionHelper {
                     }
                 })
                 .a(data -> {
-                    callback.onPermissionGranted();
+                    if (callback != null) {
+                        callback.onPermissionGranted();
+                    }
                     Log.e("permission", activity.getString(R.string.permission_success));
                 })
                 .b(data -> handleDenied(100, data)).z_();
@@ -100,7 +102,11 @@ public class PermissionHelper {
                         showRationale(context, executor, mPermissionList);
                     }
                 })
-                .a(data -> callback.onPermissionGranted())
+                .a(data -> {
+                    if (callback != null) {
+                        callback.onPermissionGranted();
+                    }
+                })
                 .b(data -> handleDenied(300, data)).z_();
     }
 
