@@ -59,6 +59,14 @@ public class PushManager {
             @Override
             public void onSuccess(String deviceToken) {
                 registered = true;
+                List<String> tags = getTags();
+                if (!tags.isEmpty()) {
+                    PushAgent.getInstance(context).getTagManager().addTags(IGNORE_RESULT, tags.toArray(new String[0]));
+                }
+                String alias = getAlias();
+                if (alias != null) {
+                    PushAgent.getInstance(context).setAlias(alias, ALIAS_TYPE, IGNORE_ALIAS);
+                }
             }
 
             @Override
