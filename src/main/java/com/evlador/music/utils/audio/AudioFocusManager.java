@@ -16,7 +16,7 @@ import com.evlador.music.music_player.MusicPlayerManager;
 
 /**
  * Process-wide singleton that requests and gives up media audio focus and stops playback when
- * focus is lost for good.
+ * focus is lost, for good, for a while or to duck.
  */
 public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListener {
     public interface FocusListener {
@@ -79,8 +79,10 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
     @Override
     public void onAudioFocusChange(int focusChange) {
         switch (focusChange) {
-            // Only permanent loss is handled; transient loss and ducking fall through to default.
+            // Permanent loss, transient loss and ducking all stop playback.
             case AudioManager.AUDIOFOCUS_LOSS:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 if (AudioPlayService.binder != null) {
                     if (AudioPlayService.binder.isPlaying())
                         AudioPlayService.binder.pausePlayback();
@@ -109,9 +111,10 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
 
     public void abandonFocus() {
         // On API 26 and up, focusRequest is null unless requestFocus ran first.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            audioManager.abandonAudioFocusRequest(focusRequest);
-        else
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (focusRequest != null)
+                audioManager.abandonAudioFocusRequest(focusRequest);
+        } else
             audioManager.abandonAudioFocus(this);
     }
 }
