@@ -136,7 +136,8 @@ public class MyVideoView extends u {
         trySeeLayout.setVisibility(GONE);
         B.setEnabled(true);
         trialDuration = videoItems.get(position).getTrial_duration();
-        String url = videoItems.get(position).getItem_src().replace("ratio", "720p");
+        String src = videoItems.get(position).getItem_src();
+        String url = src == null ? null : src.replace("ratio", "720p");
         if (!"".equals(url) && url != null) {
             String proxyUrl = App.getVideoCacheProxy(activity).getProxyUrl("https://cdn.example/" + url);
             // All three quality entries map to the same proxied URL, so switching quality does not
