@@ -44,7 +44,7 @@ public class DeviceNoNetworkFragment_ViewBinding implements Unbinder {
         target.cancelSet();
       }
     });
-    view = Utils.findRequiredView(source, R.id.dialog_layout, "method 'dialogLayoutClick'");
+    view = Utils.findRequiredView(source, R.id.dialog_main_layout, "method 'dialogLayoutClick'");
     view2131296469 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class DeviceNoNetworkFragment_ViewBinding implements Unbinder {
         target.dialogLayoutClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.connect_internet, "method 'connectInternet'");
+    view = Utils.findRequiredView(source, R.id.config_net, "method 'connectInternet'");
     view2131296413 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class DeviceNoNetworkFragment_ViewBinding implements Unbinder {
         target.connectInternet();
       }
     });
-    view = Utils.findRequiredView(source, R.id.outdoor_model, "method 'outdoorModel'");
+    view = Utils.findRequiredView(source, R.id.outdoor_model_layout, "method 'outdoorModel'");
     view2131296769 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
