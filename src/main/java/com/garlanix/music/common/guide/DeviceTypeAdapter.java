@@ -61,6 +61,7 @@ public class DeviceTypeAdapter extends BaseRecyclerAdapter<DeviceTypeInfo, Devic
         if (!TextUtils.isEmpty(icon) && icon.contains("://")) {
             Glide.with(getContext()).load(icon).into(holder.mIconView);
         } else {
+            Glide.with(getContext()).clear(holder.mIconView);
             holder.mIconView.setImageResource(TextUtils.isEmpty(icon) ? 0
                     : getContext().getResources().getIdentifier(icon, "drawable", getContext().getPackageName()));
         }
