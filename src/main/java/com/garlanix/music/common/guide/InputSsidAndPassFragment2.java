@@ -93,6 +93,15 @@ public class InputSsidAndPassFragment2 extends AbsFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mModel = getArguments().getString(EXTRA_MODEL);
@@ -181,7 +190,7 @@ public class InputSsidAndPassFragment2 extends AbsFragment {
                         .doOnSubscribe(this::showLoadingDialog)
                         .subscribe(
                                 bytes -> {
-                                    Log.i("morn", "success----" + Arrays.toString(bytes));
+                                    Log.i("morn", "success----" + bytes.length);
                                     // Unsubscribing on both success and error releases the shared
                                     // BLE connection; the field is then nulled.
                                     mSubscription.unsubscribe();
@@ -241,7 +250,7 @@ public class InputSsidAndPassFragment2 extends AbsFragment {
         if (datas.length > 0) {
             System.arraycopy(datas, 0, sendDatas, 16, datas.length);
         }
-        Log.i("morn", cmd + " " + Arrays.toString(sendDatas));
+        Log.i("morn", cmd + " " + sendDatas.length);
         return sendDatas;
     }
 
