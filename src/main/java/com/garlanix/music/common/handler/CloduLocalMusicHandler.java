@@ -46,9 +46,11 @@ public class CloduLocalMusicHandler implements LocalPreparePlaybackHandler, Loca
                     // track.
                     if (folderId.startsWith("DY")) {
                         respMusicInfo[0] = HMIApi.getMusicInfoById(folderId).toBlocking().single().getData();
-                        // If the first lookup returns null data, this line throws before the null
-                        // check below is reached.
-                        respMusicInfo[0] = HMIApi.getMusicInfoById(respMusicInfo[0].getPlaybackId()).toBlocking().single().getData();
+                        // If the first lookup returns null data, the second lookup is skipped and
+                        // the null check below applies.
+                        if (respMusicInfo[0] != null) {
+                            respMusicInfo[0] = HMIApi.getMusicInfoById(respMusicInfo[0].getPlaybackId()).toBlocking().single().getData();
+                        }
                     } else {
                         respMusicInfo[0] = HMIApi.getMusicInfoById(folderId).toBlocking().single().getData();
                     }
@@ -62,9 +64,9 @@ public class CloduLocalMusicHandler implements LocalPreparePlaybackHandler, Loca
                     // On error the result is rebuilt from the caller's own MusicInfo, so playback
                     // falls back to what was already known about the track.
                     observable.subscribe((resp) -> {
-                        // If the response carries null data, the slot stays null and the wait loop
-                        // below never ends.
-                        respMusicInfo[0] = resp.getData();
+                        // If the response carries null data, an empty HameMusicInfo keeps the wait
+                        // loop below from spinning.
+                        respMusicInfo[0] = resp.getData() != null ? resp.getData() : new HameMusicInfo();
                     }, (t) -> {
                         respMusicInfo[0] = new HameMusicInfo();
                         respMusicInfo[0].setPlaybackId(musicInfo.getPlaybackId());
