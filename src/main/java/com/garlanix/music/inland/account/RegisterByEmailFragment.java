@@ -71,14 +71,15 @@ public class RegisterByEmailFragment extends AbsRegisterFragment<RegisterView, R
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        // Blocks spaces in the password. Only an insertion of exactly " " is dropped; a pasted
-        // string that contains spaces alongside other text is kept as it is.
+        // Blocks spaces in the password: every space of the inserted text is dropped, typed
+        // alone or pasted among other text.
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
-                if(source.equals(" ")){
-                    return "";
+                String text = source.subSequence(start, end).toString();
+                if(text.contains(" ")){
+                    return text.replace(" ", "");
                 }
                 // Returning null keeps the inserted text unchanged.
                 return null;
