@@ -1,6 +1,7 @@
 package com.garlanix.music.inland.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -68,11 +69,14 @@ public class PlayableAdapter<T extends MusicInfo> extends BaseRecyclerAdapter<T,
             holder.mCreateDateTextView.setVisibility(View.GONE);
         }
         holder.titleTextView.setText(data.getName());
-        // Rows whose playback URL matches this exact string get grey title and subtitle text. No
-        // else branch restores the color, so a recycled holder can keep the grey on a later row.
+        // Rows whose playback URL matches this exact string get grey title and subtitle text. Other
+        // rows get the layout's original colors back, so a recycled holder does not keep the grey.
         if ("http://203.0.113.10/ad180307.mp3".equals(data.getPlaybackUrl())) {
             holder.titleTextView.setTextColor(getContext().getResources().getColor(R.color.grey));
             holder.subTitleTextView.setTextColor(getContext().getResources().getColor(R.color.grey));
+        } else {
+            holder.titleTextView.setTextColor(holder.defaultTitleColors);
+            holder.subTitleTextView.setTextColor(holder.defaultSubTitleColors);
         }
         String subTitle = data.getSingerName();
         // An empty or null singer name hides the subtitle instead of leaving a blank line.
@@ -112,10 +116,14 @@ public class PlayableAdapter<T extends MusicInfo> extends BaseRecyclerAdapter<T,
         PlaybackStatusView mPlaybackStatusView;
         @BindView(R.id.create_date_textview)
         TextView mCreateDateTextView;
+        ColorStateList defaultTitleColors;
+        ColorStateList defaultSubTitleColors;
 
         public ItemHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultTitleColors = titleTextView.getTextColors();
+            defaultSubTitleColors = subTitleTextView.getTextColors();
         }
     }
 
