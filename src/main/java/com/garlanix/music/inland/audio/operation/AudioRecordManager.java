@@ -31,7 +31,9 @@ public class AudioRecordManager {
     private int mMinBuffer;
     private volatile static AudioRecordManager sInstance;
     private AndroidLame mAndroidLame;
-    private boolean isRecording;
+    private volatile boolean isRecording;
+    private volatile boolean isPaused;
+    private volatile int mSession;
     private int inSamplerate = 16000;
     FileOutputStream outputStream;
     private String mp3filePath;
@@ -88,6 +90,8 @@ public class AudioRecordManager {
             Log.i("xiang","正在录音");
         } else {
             isRecording = true;
+            isPaused = false;
+            mSession++;
             // The flag is set before the task is queued, so a second startRecord call made while
             // the task is still queued is ignored.
             pool.execute(runnable);
@@ -96,6 +100,7 @@ public class AudioRecordManager {
 
     private void record() {
         Log.i("xiang", "录音开始...");
+        int session = mSession;
         //在这里创建录音器和编码器
         initAudioRecord();
         initAndroidLame();
@@ -131,16 +136,21 @@ public class AudioRecordManager {
             });
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            abortRecord();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            abortRecord();
+            return;
         }
 
         mAudioRecorder.startRecording();
-        // The loop ends when stopRecord, pauseRecord or release clears isRecording from another
-        // thread.
-        while (isRecording) {
+        // The loop ends when stopRecord or release clears isRecording from another
+        // thread, or when a startRecord made before this worker saw the stop queued the next
+        // session.
+        while (isRecording && session == mSession) {
             int bufferReadResult = mAudioRecorder.read(buffer, 0, mMinBuffer);
-            if (bufferReadResult > 0) {
+            if (bufferReadResult > 0 && !isPaused) {
                 // The same array is passed as both left and right input; with one output channel
                 // only the mono samples are used.
                 int encodedSize = mAndroidLame.encode(buffer, buffer, bufferReadResult, mp3buffer);
@@ -160,18 +170,28 @@ public class AudioRecordManager {
         if (flushResult > 0) {
             try {
                 outputStream.write(mp3buffer, 0, flushResult);
-                outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
+        try {
+            outputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         mAudioRecorder.stop();
         mAudioRecorder.release();
         mAndroidLame.close();
-        // Clearing the flag here lets the next startRecord queue a new session.
-        isRecording = false;
+        // isRecording is left as it is: stopRecord or release cleared it, or a later startRecord
+        // set it for the queued session.
 
         Log.i("xiang", "录音结束...");
+    }
+
+    private void abortRecord() {
+        mAudioRecorder.release();
+        mAndroidLame.close();
+        isRecording = false;
     }
 
     public void stopRecord() {
@@ -185,16 +205,16 @@ public class AudioRecordManager {
     }
 
     public void pauseRecord() {
-        // This ends the loop the same way stop does, so the worker finishes and releases the
-        // recorder.
-        isRecording = false;
+        // The recorder keeps running, but samples read while paused are dropped instead of
+        // encoded.
+        isPaused = true;
         if(mListener != null) {
             mListener.onPauseRecord();
         }
     }
 
     public void resumeRecord() {
-        mAudioRecorder.startRecording();
+        isPaused = false;
         if(mListener != null) {
             mListener.onResumeRecord();
         }
