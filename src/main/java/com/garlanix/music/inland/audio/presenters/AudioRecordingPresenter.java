@@ -290,11 +290,11 @@ public class AudioRecordingPresenter extends AbsMvpPresenter<AudioRecordingView>
      * @return
      */
     private String generateCreateTime(String path) {
-        // Takes the text between the first "_" and the first "." in the full path, which assumes
-        // no earlier "_" or "." occurs in ROOT_PATH.
-        int startIndex = path.indexOf("_") + 1;
-        int endIndex = path.indexOf(".");
-        String timestamp = path.substring(startIndex, endIndex);
+        // Takes the text between the first "_" and the first "." in the file name.
+        String fileName = parseName(path);
+        int startIndex = fileName.indexOf("_") + 1;
+        int endIndex = fileName.indexOf(".");
+        String timestamp = fileName.substring(startIndex, endIndex);
         long timestampL = new Long(timestamp);
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // For example, 1700000000000 formats as a "yyyy-MM-dd HH:mm" string in the device's time
@@ -313,10 +313,12 @@ public class AudioRecordingPresenter extends AbsMvpPresenter<AudioRecordingView>
     @Override
     public void onDestroy() {
         mAuditionManager.stopMedia();
+        mHandler.removeCallbacksAndMessages(null);
+        Map<String, Boolean> fileCache = new HashMap<>(mFileCache);
         // Deletion runs on a background thread so file operations stay off the main thread.
         new Thread(()-> {
             Log.i("xiang", "AudrioRecording onDestroy...");
-            for(Map.Entry<String, Boolean> entry : mFileCache.entrySet()) {
+            for(Map.Entry<String, Boolean> entry : fileCache.entrySet()) {
                 if(entry.getValue()) {
                     continue;
                 }
@@ -419,6 +421,12 @@ public class AudioRecordingPresenter extends AbsMvpPresenter<AudioRecordingView>
                 Log.d("xiang", "duration:" + duration);
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
+            } finally {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    ThrowableExtension.printStackTrace(e);
+                }
             }
         }
         return duration;
