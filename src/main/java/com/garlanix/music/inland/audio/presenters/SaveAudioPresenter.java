@@ -72,13 +72,14 @@ public class SaveAudioPresenter extends AbsMvpPresenter<SaveAudioView> {
         });
     }
 
-    // The timestamp in the path lies between the first "_" and the first "."
+    // The timestamp in the file name lies between the first "_" and the first "."
     private String generateCreateTime(String path){
-        // A path without "_" starts at index 0; one without "." or with "." before "_" makes
+        // A name without "_" starts at index 0; one without "." or with "." before "_" makes
         // substring throw.
-        int startIndex = path.indexOf("_")+1;
-        int endIndex = path.indexOf(".");
-        String timestamp = path.substring(startIndex,endIndex);
+        String fileName = parseName(path);
+        int startIndex = fileName.indexOf("_")+1;
+        int endIndex = fileName.indexOf(".");
+        String timestamp = fileName.substring(startIndex,endIndex);
         // The text must parse as epoch milliseconds, e.g. "rec_1500000000000.mp3" gives
         // 1500000000000.
         long timestampL = new Long(timestamp).longValue();
