@@ -31,9 +31,9 @@ public class UploadAudioService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("xiang","UploadAudioService onStartCommand");
-        // intent is dereferenced directly, so a null intent from a system restart of a sticky
-        // service would throw here.
-        String action = intent.getAction();
+        // A null intent from a system restart of a sticky service carries no action and is
+        // ignored.
+        String action = intent != null ? intent.getAction() : null;
         if (ACTION_UPLOAD_MY_DRAFT.equals(action)){
             LocalMusicInfo localMusicInfo = intent.getParcelableExtra(EXTRA_MUSIC_INFO);
             // The callback runs on whatever thread UploadAudioManager uses, so the EventBus posts
