@@ -11,6 +11,7 @@ import com.garlanix.music.inland.account.LTAccountManager;
 import com.garlanix.music.v7.net.HttpEngine;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -101,7 +102,7 @@ public class UploadAudioTask implements Runnable{
 
         String urlBean = HttpEngine.getInstance().getServerUrl() + "upload/up_music_info.php?key=%1$s&url=%2$s&format=%3$s&music_name=%4$s&playlistid=%5$s&singer_name=%6$s&album_name=%7$s&play_time=%8$s&bitrate=%9$s&file_size=%10$s";
         // The info request is sent only when the file upload returned a URL; an empty result skips
-        // it, but onUploadSuccess below is still called.
+        // it and reports onUploadFail.
         if (!"".equals(urlMusic)){ //歌曲上传成功后，在执行歌曲信息上传
 
             // Missing duration, album or singer get placeholder values so String.format never
@@ -114,12 +115,26 @@ public class UploadAudioTask implements Runnable{
             // through encodeParam.
             String urlUpload = String.format(urlBean,encodeParam(loginKey),encodeParam(urlMusic),encodeParam(mLocalMusicInfo.getFormat()),encodeParam(mLocalMusicInfo.getName()),encodeParam(mUploadId),encodeParam(singerName),encodeParam(album),encodeParam(duration),"128", mLocalMusicInfo.getSize()+"");
             Log.i("xiang","urlUpload: music info request sent");
-            // The returned code is ignored, and a failure here calls onUploadFail before
-            // onUploadSuccess is also called.
-            uploadInfo(urlUpload);
+            // A non-zero code or a failure here reports onUploadFail and stops before
+            // onUploadSuccess.
+            if (uploadInfo(urlUpload) != 0) {
+                return;
+            }
+        } else {
+            mUploadCallback.onUploadFail(-1, "");
+            return;
         }
         mUploadCallback.onUploadSuccess();
         Log.i("xiang","upload over");
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -175,11 +190,15 @@ public class UploadAudioTask implements Runnable{
         byte[] endData = endInfo.getBytes("UTF-8");
         InputStream inputStream = mContext.getContentResolver().openInputStream(Uri.fromFile(new File(filePath)));
         if (null != inputStream) {
+            HttpURLConnection conn = null;
+            OutputStream outputSteam = null;
+            BufferedReader bRead = null;
+            try {
             // available() is taken as the whole file length for Content-Length; if it reports less
             // than the file size, the declared length will not match what is written.
             int filePortion = inputStream.available();
             URL url = new URL(urlStr);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
             // Declared length is header bytes + file bytes + trailer bytes, e.g. 400 + 3,000,000 +
@@ -188,7 +207,7 @@ public class UploadAudioTask implements Runnable{
             conn.setRequestProperty("User-Agent", "Shockwave Flash");
             conn.setDoOutput(true);
 
-            OutputStream outputSteam = conn.getOutputStream();
+            outputSteam = conn.getOutputStream();
             outputSteam.write(headerInfo);  //输出表头
             byte[] buf = new byte[512*1024];
             int len = 0;  //每次读取到的数据的长度
@@ -202,7 +221,7 @@ public class UploadAudioTask implements Runnable{
             outputSteam.close();
 
             String ret = "";
-            BufferedReader bRead = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            bRead = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             String line = null;
             while ((line = bRead.readLine()) != null) {
                 ret = ret + line;
@@ -221,6 +240,14 @@ public class UploadAudioTask implements Runnable{
             }
             conn.disconnect();
             return ret;
+            } finally {
+                closeQuietly(inputStream);
+                closeQuietly(outputSteam);
+                closeQuietly(bRead);
+                if (conn != null) {
+                    conn.disconnect();
+                }
+            }
         }
         // An unopenable stream yields "", which run() treats as a failed file upload.
         return "";
@@ -248,6 +275,9 @@ public class UploadAudioTask implements Runnable{
             if (!"".equals(jsonStr)){
                 JSONObject jsonObject = new JSONObject(jsonStr);
                 code = jsonObject.optInt("code",-1);
+            }
+            if (code != 0) {
+                mUploadCallback.onUploadFail(code, jsonStr);
             }
             response.close();
         } catch (IOException | JSONException e) {
