@@ -40,8 +40,9 @@ import com.garlanix.music.common.utils.AppType;
 import com.garlanix.music.common.utils.ToastUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 import permissions.dispatcher.NeedsPermission;
@@ -274,15 +275,22 @@ public class ChoosePictureActivity extends Activity {
                 try {
                     // The cropper wrote its output to mTempSmallPic; it is decoded here and copied
                     // into the app cache off the main thread.
-                    final Bitmap bitmap = BitmapFactory.
-                            decodeStream(getContentResolver().openInputStream(mTempSmallPic));
+                    final InputStream in = getContentResolver().openInputStream(mTempSmallPic);
+                    final Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
+                    }
 
                     Observable.fromCallable(() -> saveBitmapAsCache(bitmap))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onPictureCreate, Throwable::printStackTrace);
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
