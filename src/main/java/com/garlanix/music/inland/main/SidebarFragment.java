@@ -42,6 +42,7 @@ import com.garlanix.music.widget.DynamicTextView;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -70,6 +71,7 @@ public class SidebarFragment extends AbsFragment {
     private MenuAdapter mMenuAdapter;
     private DevelopModelManager mDevelopModelManager;
     private OnSidebarFragmentListener mListener;
+    private Subscription mOdmListSubscription;
 
     /**
      * Resets the tap count when taps pause; see onIconViewClick for the timing.
@@ -162,6 +164,9 @@ public class SidebarFragment extends AbsFragment {
         // Pending resets are removed so the handler does not run a task for a fragment that has
         // been destroyed.
         mMainHandler.removeCallbacks(mCleaIconClickTask);
+        if (mOdmListSubscription != null) {
+            mOdmListSubscription.unsubscribe();
+        }
     }
 
     @OnClick(R.id.setting_view)
@@ -184,7 +189,7 @@ public class SidebarFragment extends AbsFragment {
     @OnClick(R.id.app_version_text_view)
     public void onAppVersionClick(View v) {
         if (mDevelopModelManager.isDevelopMode()) {
-            ApiServiceFactory.getInstance(getContext())
+            mOdmListSubscription = ApiServiceFactory.getInstance(getContext())
                     .getRxApiService().getOdmList()
                     .lift(OperatorCheckResult.instance())
                     .map(GetODMListResult::getOdmInfoList)
@@ -200,9 +205,9 @@ public class SidebarFragment extends AbsFragment {
                         new AlertDialog.Builder(getContext())
                                 .setItems(array, (dialog1, which) -> {
                                     String text = array[which].toString();
-                                    // The ODM is taken after the first '>'. A name that itself
-                                    // contains '>' gives a wrong ODM.
-                                    String odm = text.substring(text.indexOf(">") + 1);
+                                    // The ODM is taken after the last '>', so a name that
+                                    // itself contains '>' is skipped whole.
+                                    String odm = text.substring(text.lastIndexOf(">") + 1);
                                     DynamicLayoutManager.getInstance(getContext()).setDevelopODM(odm);
                                 })
                                 .show();
