@@ -96,8 +96,8 @@ public class FavoriteMusicMenuListFragment extends SimpleRecyclerFragment<MusicM
     }
 
     /**
-     * Only shows and hides the loading dialog. On failure nothing is shown to the user and the
-     * item stays in the list.
+     * Only shows and hides the loading dialog. On failure the error message is shown to the user
+     * and the item stays in the list.
      */
     public void removeFavorite(MusicMenuData musicMenuInfo) {
         mFavoritesManager.removeMusicMenuFromFavorite(musicMenuInfo.getMenuId(), new CommonCallback<RestfulResult<DefaultCode>>() {
@@ -109,6 +109,9 @@ public class FavoriteMusicMenuListFragment extends SimpleRecyclerFragment<MusicM
             @Override
             public void onFailed(int errorCode, String errorMessage) {
                 dismissLoadingDialog();
+                if (getContext() != null) {
+                    ToastUtils.show(getContext(), errorMessage);
+                }
             }
 
             @Override
