@@ -220,6 +220,10 @@ public class LocalMusicListFragment extends ListFragment<LocalMusicInfo, LocalSi
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (null != subscription) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
         // Unregisters with the same receiver instance created in onCreate.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(localResever);
         super.onDestroy();
