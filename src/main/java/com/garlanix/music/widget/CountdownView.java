@@ -98,6 +98,9 @@ public class CountdownView extends TextView {
     }
 
     private void stopCountDown() {
+        if (mCountDownHandler != null) {
+            mCountDownHandler.removeMessages(WHAT_COUNT_DOWN);
+        }
         time = 60;
         setText("(00:00)");
     }
