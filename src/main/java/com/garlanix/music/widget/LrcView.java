@@ -132,7 +132,9 @@ public class LrcView extends AppCompatTextView {
         try {
             canvas.translate(0, -plus);
             // Clears any fallback message once lyrics exist, so it is not drawn under the lines.
-            setText("");
+            if (!mLrcList.isEmpty()) {
+                setText("");
+            }
             //高亮语句
             String[] currentValue = splitLrc(mLrcList.get(index).lrcStr);
             if (currentValue == null) {
@@ -213,7 +215,9 @@ public class LrcView extends AppCompatTextView {
                 while (index > 30) {
                     index = str.substring(0, index).lastIndexOf(" ");
                 }
-                lrc = new String[]{str.substring(0, index), str.substring(index + 1)};
+                if (index >= 0) {
+                    lrc = new String[]{str.substring(0, index), str.substring(index + 1)};
+                }
             }
         }
         return lrc;
