@@ -62,8 +62,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return data;
     }
 
+    /** The item at the position, or null outside the data (as the library answers). */
     public T getItem(int position) {
-        return data.get(position);
+        return position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
     public void setNewData(List<T> data) {

@@ -89,6 +89,10 @@ public class NoPaymentActivity extends BaseToolBarActivity
             case R.id.btn_confirm_payment: {
                 // 确认支付
                 int currentPosition = adapter.getSelectedPosition();
+                // There is no way to pay with until the payment ways have loaded.
+                if (adapter.getItem(currentPosition) == null) {
+                    break;
+                }
                 String choose_code = adapter.getItem(currentPosition).getPayment_code();
                 for (PaymentsBean.ListBean way : adapter.getData()) if (way.isSelect()) choose_code = way.getPayment_code();
                 OrderApi.prePay(this, orderDetail.getOrder_sn(), choose_code, orderDetail.getOrder_id());

@@ -85,6 +85,10 @@ public class OpenVIPActivity extends BaseToolBarActivity {
             case R.id.btn_confirm_payment: {
                 // 确认支付
                 int currentPosition = adapter.getSelectedPosition();
+                // There is no way to pay with until the payment ways have loaded.
+                if (adapter.getItem(currentPosition) == null) {
+                    break;
+                }
                 String choose_code = adapter.getItem(currentPosition).getPayment_code();
                 OrderApi.prePay(this, orderSn, choose_code, orderId);
                 break;
