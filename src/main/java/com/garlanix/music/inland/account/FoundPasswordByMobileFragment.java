@@ -91,9 +91,9 @@ public class FoundPasswordByMobileFragment extends AbsMvpFragment<FindPasswordVi
 
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-                // Only a single typed space is rejected; pasted text containing spaces is kept,
-                // which is why the confirm handler still trims.
-                if(source.equals(" "))return"";
+                // Every space of the inserted text is dropped, typed or pasted.
+                String text = source.subSequence(start, end).toString();
+                if(text.contains(" "))return text.replace(" ", "");
 
                 return null;
 

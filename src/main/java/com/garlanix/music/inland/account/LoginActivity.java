@@ -99,13 +99,14 @@ public class LoginActivity extends AbsMvpActivity<LoginActivityView, LoginActivi
         ButterKnife.bind(this);
         initToolbar(mToolbar);
 
-        // Drops a space only when it is typed as a single character; a pasted string that contains
-        // spaces passes through unchanged.
+        // Drops every space of the inserted text, whether typed alone or pasted among other
+        // characters.
         InputFilter inputFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (source.equals(" ")) {
-                    return "";
+                String text = source.subSequence(start, end).toString();
+                if (text.contains(" ")) {
+                    return text.replace(" ", "");
                 } else {
                     return null;
                 }

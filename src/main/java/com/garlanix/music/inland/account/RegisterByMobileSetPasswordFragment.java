@@ -98,12 +98,13 @@ public class RegisterByMobileSetPasswordFragment extends AbsMvpFragment<Register
         // Starts disabled, so tapping the get-code view does nothing until the countdown view is
         // enabled again.
         mCountdownView.setEnabled(false);
-        // Drops any insertion whose text is exactly one space, so typed spaces never reach the
-        // password; a pasted string that contains spaces among other characters is kept whole.
+        // Drops every space of the inserted text, so neither typed nor pasted spaces reach the
+        // password.
         InputFilter inputFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.equals(" ") ? "" : null;
+                String text = source.subSequence(start, end).toString();
+                return text.contains(" ") ? text.replace(" ", "") : null;
             }
         };
         // Replaces every filter already on the field, including any length filter the layout set.
