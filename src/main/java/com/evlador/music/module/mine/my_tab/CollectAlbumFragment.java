@@ -138,8 +138,8 @@ public class CollectAlbumFragment extends BaseFragment implements View.OnClickLi
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // page is bumped before the request and is only reset by the retry view, so a
-                // failed page is not retried at the same number by this listener.
+                // page is bumped before the request; onToggled lowers it again when the request
+                // fails, so the retry footer asks for the same page.
                 page++;
                 presenter.loadVideoPage(2, page, true);
             }
@@ -292,6 +292,7 @@ public class CollectAlbumFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onToggled(boolean isOn) {
         if (isOn) {
+            page--;
             adapter.loadMoreFail();
         }
         // State 2 is the error view; tapping it restarts from page 1 with a full reload.

@@ -260,6 +260,7 @@ public class HistoryArticleFragment extends BaseFragment implements View.OnClick
     @Override
     public void onToggled(boolean isLoadMore) {
         if (isLoadMore) {
+            pageNo--;
             articleAdapter.loadMoreFail();
         }
         // 2: error state, tapping it reloads the first page
