@@ -316,6 +316,19 @@ public class PaidTest extends StartSupport {
         await("album unlocked", () -> album.findViewById(R.id.ll_try_listen_bottom).getVisibility() == View.GONE);
     }
 
+    /** Pay tapped on the sheet before its payment ways have loaded (the network went away) leaves the sheet open. */
+    @Test
+    public void payTappedBeforeTheWaysLoadKeepsTheSheet() throws Exception {
+        String mobile = PaidDesk.newUser();
+        AlbumDetailsListActivity album = paidAlbum(mobile);
+        album.findViewById(R.id.btn_try_listen_pay).performClick();
+        for (int i = 0; i < 500 && order(mobile) == null; i++) Thread.sleep(20);
+        shadowOf((android.net.ConnectivityManager) album.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Dialog sheet = dialog("Classic Prose, Read Aloud");
+        sheet.findViewById(R.id.btn_try_listen_confirm_payment).performClick();
+        assertTrue(sheet.isShowing());
+    }
+
     /** Redeem results: 200 success, 11201-11205 a warning, 11206-11207 a failure, each with the server's message. */
     @Test
     public void redeemResultsShowSuccessWarningOrFailure() throws IOException {

@@ -184,6 +184,24 @@ public class PushErrorsTest extends StartSupport {
         }
     }
 
+    /** Maintenance met by a call that answers to the application (the share count) opens the server-down screen too. */
+    @Test
+    public void maintenanceMetBySharingShowsTheServerDownScreen() throws IOException {
+        AlbumDetailsListActivity album = start(new Intent(RuntimeEnvironment.getApplication(), AlbumDetailsListActivity.class)
+                .putExtra("album_id", 1).putExtra("type", "album"));
+        await("album", () -> album.findViewById(R.id.iv_share).isEnabled());
+        answered();
+        AccountDesk.maintenance(true);
+        try {
+            album.findViewById(R.id.iv_share).performClick();
+            shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            ServerDownActivity down = PaidTest.opened(ServerDownActivity.class);
+            assertEquals("400-800-1234", ((TextView) down.findViewById(R.id.tv_phone_no)).getText().toString());
+        } finally {
+            AccountDesk.maintenance(false);
+        }
+    }
+
     /** Runs the action with System.exit refused; returns the status it asked to exit with, or null. */
     @SuppressWarnings("removal")
     private static Integer exitStatus(Runnable action) {
