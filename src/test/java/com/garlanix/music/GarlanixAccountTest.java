@@ -34,8 +34,10 @@ import com.garlanix.music.inland.main.SidebarFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -149,6 +151,30 @@ public class GarlanixAccountTest extends GarlanixSupport {
         tapTenTimes(sidebar.getView().findViewById(R.id.icon_view));
         assertEquals(View.GONE, developLabel.getVisibility());
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("develop_model", 0).getBoolean("develop_mode", true));
+    }
+
+    /** Leaving the main screen while develop mode's brand list is on its way drops the answer: no list, no crash. */
+    @Test
+    public void brandListDroppedWhenTheScreenIsLeft() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, mainScreen()).setup();
+        SidebarFragment sidebar = sidebar(screen.get());
+        tapTenTimes(sidebar.getView().findViewById(R.id.icon_view));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tick(100);
+        sidebar.getView().findViewById(R.id.app_version_text_view).performClick();
+        screen.pause().stop().destroy();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler host = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            long answered = System.currentTimeMillis() + 1000;
+            await("the answer", () -> System.currentTimeMillis() > answered);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(host);
+        }
+        assertNull(crash[0]);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     /** Login fields must be filled in (the empty one takes the focus, nothing is sent); a wrong password is refused by
