@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -97,6 +98,9 @@ public class PlayTest extends PlayerSupport {
         assertEquals("Quiet Night Thought", text(music, R.id.tv_title));
         await("lyrics", () -> music.findViewById(R.id.lrc_view).getVisibility() == View.VISIBLE
                 && com.evlador.music.utils.lyric.LrcFileUtils.isLrcExists("lrc/l101.lrc"));
+        AudioPlayService.binder.seekTo(10500);
+        tick(1);
+        assertEquals(1, (int) ReflectionHelpers.getField(music.findViewById(R.id.lrc_view), "currentLine")); // "Like frost upon the ground"
 
         click(music.findViewById(R.id.iv_mode_album));
         SharedPreferences modes = music.getSharedPreferences("playmode.cfg", Context.MODE_PRIVATE);
@@ -115,6 +119,7 @@ public class PlayTest extends PlayerSupport {
     @Test
     public void streamPlaysDislikesAndRestoresFromTheBin() {
         logIn("13800000003", "abc123");
+        row(album(1, "Spring Dawn").findViewById(R.id.rv_album_details), "Spring Dawn").performClick(); // a stored play list
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView grid = main.findViewById(R.id.rv_grid);
         await("home grid", () -> grid != null && grid.getChildCount() > 1);
@@ -131,19 +136,38 @@ public class PlayTest extends PlayerSupport {
         click(music.findViewById(R.id.iv_delete_smoked));
         await("the next stream track", () -> playing() != null && AudioPlayService.binder.getCurrentSong().getId() != first.getId());
         assertTrue(PlayDesk.disliked("13800000003", first.getId()));
+        DetailsBean second = AudioPlayService.binder.getCurrentSong();
+        click(music.findViewById(R.id.iv_delete_smoked));
+        await("a third stream track", () -> playing() != null && AudioPlayService.binder.getCurrentSong().getId() != second.getId());
+        click(music.findViewById(R.id.iv_collect_smoked));
+        answered();
+        assertEquals(101, SpStore.getPlayList().get(0).getId()); // the stream's collect leaves the stored play list alone
 
         music.findViewById(R.id.iv_delete_smoked).performLongClick();
         SmokeDustbinActivity bin = start(started(music));
         RecyclerView disliked = bin.findViewById(R.id.rv_dustbin);
-        await("the bin", () -> shows(disliked, first.getTitle()));
+        await("the bin", () -> shows(disliked, first.getTitle()) && shows(disliked, second.getTitle()));
         row(disliked, first.getTitle()).findViewById(R.id.iv_recovery).performClick();
         shownDialog(first.getTitle()).findViewById(R.id.tv_dialog_determine).performClick();
+        row(disliked, second.getTitle()).findViewById(R.id.iv_recovery).performClick(); // another row, before the answer
         await("restored", () -> !PlayDesk.disliked("13800000003", first.getId()));
         // The backend restores before it answers: the bin's answer callback may not have run yet.
         answered();
         assertFalse(shows(disliked, first.getTitle()));
+        assertTrue(shows(disliked, second.getTitle()));
     }
 
+
+    /** A new process: the play-mode button, never disabled, is tapped before the player service has connected. */
+    @Test
+    public void modeButtonBeforeTheServiceConnects() {
+        AlbumDetailsListActivity album = album(1, "Quiet Night Thought");
+        row(album.findViewById(R.id.rv_album_details), "Quiet Night Thought").performClick();
+        AudioPlayService.binder = null; // the service is not created yet
+        MusicActivity music = start(started(album));
+        click(music.findViewById(R.id.iv_mode_album));
+        assertFalse(music.isFinishing());
+    }
 
     /** The gate: a track of a paid or VIP album plays only when permitted or auditioned; try-listen queues only auditions; the player shows the VIP dialog and gets no audio for a locked track. */
     @Test

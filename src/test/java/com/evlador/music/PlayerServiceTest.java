@@ -108,6 +108,13 @@ public class PlayerServiceTest extends PlayerSupport {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(AudioPlayService.binder.isPlaying());
+        answered();
+        int listened = PlayDesk.learnTime("13800000002");
+        send(notificationButton(3)); // next, while paused
+        deliver();
+        awaitPlaying("t102.mp3");
+        answered();
+        assertEquals(listened, PlayDesk.learnTime("13800000002"));
 
         send(notificationButton(4)); // stop
         deliver();
@@ -199,6 +206,28 @@ public class PlayerServiceTest extends PlayerSupport {
         assertEquals(album.getString(R.string.net_no_connect_music_no_cache), ShadowToast.getTextOfLatestToast());
         row(tracks, "Quiet Night Thought").performClick();
         assertEquals(101, started(album).getIntExtra("music_id", 0));
+        device(); // back on Wi-Fi: the connectivity manager outlives the test
+    }
+
+    /** Offline with the playing track not cached and a later one cached: the queue keeps the cached one, and next plays it. */
+    @Test
+    public void offlineQueueWithoutThePlayingTrackMovesOn() {
+        Context app = RuntimeEnvironment.getApplication();
+        File cache = new File(StoragePaths.externalCacheDir, ".audio-cache");
+        AlbumDetailsListActivity album = album(1, "Spring Dawn");
+        row(album.findViewById(R.id.rv_album_details), "Spring Dawn").performClick();
+        player(started(album));
+        awaitPlaying("t102.mp3");
+        await("t102 cached", () -> App.getAudioCacheProxy(app).isCached(ApiUrls.audioBaseUrl + "t102.mp3"));
+        for (File f : cache.listFiles()) f.delete(); // the device's storage: only t101, from an earlier listen, is cached
+        App.getAudioCacheProxy(app).getProxyUrl(ApiUrls.audioBaseUrl + "t101.mp3");
+        await("t101 cached", () -> App.getAudioCacheProxy(app).isCached(ApiUrls.audioBaseUrl + "t101.mp3"));
+
+        network(null);
+        assertEquals(1, AudioPlayService.binder.getSongCount());
+        send(notificationButton(3)); // next
+        deliver();
+        awaitPlaying("t101.mp3");
         device(); // back on Wi-Fi: the connectivity manager outlives the test
     }
 
