@@ -1,6 +1,7 @@
 package com.evlador.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,9 +13,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evlador.music.model.net.MyTabBean;
 import com.evlador.music.module.mine.message.MessageTabActivity;
 import com.evlador.music.module.mine.message.NewsCommentFragment;
+import com.evlador.music.module.mine.message.NewsNoticeFragment;
 import com.evlador.music.module.mine.message.NewsPrivateFragment;
 import com.evlador.music.module.mine.message.private_news.NewsPrivateDetailsActivity;
 
@@ -25,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.List;
+
+import backend.MineDesk;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends MineSupport {
@@ -108,5 +114,21 @@ public class MessagesTest extends MineSupport {
         RecyclerView hers = page(meis, NewsCommentFragment.class).getView().findViewById(R.id.rv_history);
         await("Mei's notifications", () -> hers.getAdapter() != null && !data(hers).isEmpty());
         assertEquals("Thank you, Mei!", text(row(hers, 0), R.id.tv_content));
+    }
+
+    /** A notice of a kind the app has no screen for opens nothing when tapped. */
+    @Test
+    public void noticeOfAnotherKindOpensNothing() throws IOException {
+        for (JSONObject n : MineDesk.rows("messages", 1)) if (n.getIntValue("id") == 42) n.put("notify_type", "system");
+        MessageTabActivity messages = fromMine("13800000001", R.id.tv_mine_news);
+        ((ViewPager) messages.findViewById(R.id.vp)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView notices = page(messages, NewsNoticeFragment.class).getView().findViewById(R.id.rv_history);
+        await("notices", () -> notices.getAdapter() != null && !data(notices).isEmpty());
+        List<MyTabBean> rows = data(notices);
+        int system = 0;
+        while (!"system".equals(rows.get(system).getType())) system++;
+        click(row(notices, system));
+        assertNull(shadowOf(messages).getNextStartedActivity());
     }
 }

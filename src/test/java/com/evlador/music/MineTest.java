@@ -9,10 +9,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +24,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
+import com.evlador.music.app.ApiUrls;
 import com.evlador.music.model.net.MyTabBean;
 import com.evlador.music.model.net.UserInfoBean;
 import com.evlador.music.model.net.UserListeningListBean;
@@ -30,6 +35,7 @@ import com.evlador.music.module.login.login.LoginActivity;
 import com.evlador.music.module.main.MainActivity;
 import com.evlador.music.module.mine.info.AddBabyActivity;
 import com.evlador.music.module.mine.info.UserInfoActivity;
+import com.evlador.music.module.mine.my_tab.CollectAudioFragment;
 import com.evlador.music.module.mine.my_tab.CollectTabActivity;
 import com.evlador.music.module.mine.my_tab.HistoryTabActivity;
 import com.evlador.music.module.mine.other.MyCommonProblemActivity;
@@ -53,6 +59,10 @@ import java.util.List;
 
 import backend.MineDesk;
 import backend.TestBackend;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends MineSupport {
@@ -289,6 +299,38 @@ public class MineTest extends MineSupport {
         await("empty", () -> reloaded.findViewById(R.id.rv_history) != null && !"".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView list = reloaded.findViewById(R.id.rv_history);
         await("reloaded", () -> data(list).isEmpty() && list.getAdapter().getItemCount() > 0);
+    }
+
+    /** Items collected straight through the API with the app's session, as from another device. */
+    private static void collected(String model, int... ids) throws IOException {
+        OkHttpClient http = new OkHttpClient();
+        for (int id : ids) {
+            Request collect = new Request.Builder().url(ApiUrls.extraCollectionUrl + id).header("session", SPUtils.getInstance().getString("token"))
+                    .post(new FormBody.Builder().add("model", model).build()).build();
+            try (Response r = http.newCall(collect).execute()) {
+                assertEquals(200, JSONObject.parseObject(r.body().string()).getIntValue("status"));
+            }
+        }
+    }
+
+    /** A further page of collected audio that fails to load is asked for again from its footer; no page is skipped. */
+    @Test
+    public void collectedAudioPageFailedIsAskedForAgain() throws IOException {
+        logIn("13800000003", "abc123");
+        collected("book", 101, 102, 103, 104, 105, 106, 107, 1501, 1502, 1511, 201);
+        CollectTabActivity collect = fromMine(R.id.tv_mine_collection);
+        ((ViewPager) collect.findViewById(R.id.vp)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView audio = page(collect, CollectAudioFragment.class).getView().findViewById(R.id.rv_history);
+        await("first page", () -> audio.getAdapter() != null && data(audio).size() == 10);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        await("failed", () -> shows(row(audio, 10), "加载失败，点击重试"));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        click(row(audio, 10));
+        row(audio, 10); // the footer, bound again, asks for the page
+        await("second page", () -> data(audio).size() == 11);
     }
 
     /** Job 49: the level page shows the experience from the profile. */
