@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -75,6 +76,9 @@ public class GarlanixRecordingTest extends GarlanixSupport {
         }
     }
 
+    /** Until this time a read of the microphone is held, as a device's read of a whole buffer is still under way. */
+    private static volatile long micHeldUntil;
+
     /** The phone's microphone: a 440 Hz tone, delivered in real time (16-bit samples at 16 kHz) in 20 ms frames. */
     @Before
     public void microphone() {
@@ -88,6 +92,7 @@ public class GarlanixRecordingTest extends GarlanixSupport {
                 int sizeInShorts = Math.min(size, 320);
                 try {
                     Thread.sleep(20);
+                    while (System.currentTimeMillis() < micHeldUntil) Thread.sleep(5);
                 } catch (InterruptedException e) {
                     return 0;
                 }
@@ -128,6 +133,7 @@ public class GarlanixRecordingTest extends GarlanixSupport {
 
         List<DraftModel> before = drafts("Quiet Night Thoughts");
         record(recording);
+        record(recording); // done over at once, before the recorder has ended the first take
         save(recording, R.id.save_to_draft);
         await("draft row", () -> drafts("Quiet Night Thoughts").size() == before.size() + 1);
         DraftModel draft = added(before, drafts("Quiet Night Thoughts"));
@@ -208,6 +214,13 @@ public class GarlanixRecordingTest extends GarlanixSupport {
         assertTrue(new File(kept.getPath()).exists());
     }
 
+    /** The system restarts the sticky upload service after a kill with no intent; it starts without a crash. */
+    @Test
+    public void uploadServiceRestartedWithoutIntent() {
+        UploadAudioService service = Robolectric.buildService(UploadAudioService.class).create().get();
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
+    }
+
     // ---- helpers ----
 
     /** The main screen, signed in through its sidebar's log-in as the seeded user, on its recording tab. */
@@ -267,6 +280,7 @@ public class GarlanixRecordingTest extends GarlanixSupport {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        micHeldUntil = System.currentTimeMillis() + 300; // the tap to stop comes while the recorder waits on a read
         record.performClick();
         assertEquals(recording.getString(R.string.re_record), record.getText().toString());
     }
