@@ -503,14 +503,15 @@ public class RecommendFragment extends BaseFragment
     }
 
     /**
-     * Shows the error state and disables pull refresh. Tapping the state view reloads all sections
-     * the same way as lazyLoad.
+     * Shows the error state and disables pull refresh unless floors are shown. Tapping the state
+     * view reloads all sections the same way as lazyLoad.
      */
     @Override
     public void onToggled(boolean isNightMode) {
         if(sl_pull != null){
             sl_pull.setRefreshing(false);
-            sl_pull.setEnabled(false);
+            // A failed refresh over shown floors keeps pulling on, since the error view is hidden.
+            sl_pull.setEnabled(!adapter.getData().isEmpty());
         }
         CommonUiHelper.createStateView(context, 2, adapter, "").setOnClickListener(new View.OnClickListener() {
             @Override

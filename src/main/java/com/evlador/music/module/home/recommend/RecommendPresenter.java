@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads recommend data over HTTP and reports results to the view. Responses whose status is not
- * 200 are dropped without calling the view.
+ * Loads recommend data over HTTP and reports results to the view. Floor responses whose status is
+ * not 200 are reported as failures; the other loads drop them without calling the view.
  */
 public class RecommendPresenter extends LifecycleBinder {
 
@@ -52,6 +52,7 @@ public class RecommendPresenter extends LifecycleBinder {
                     public void onSuccess(Response<String> response) {
                         JSONObject object = JSON.parseObject(response.body());
                         if (object.getInteger("status") != 200) {
+                            view.onToggled(false);
                             return;
                         }
                         if (object.get("data") instanceof JSONArray) {

@@ -165,6 +165,8 @@ public class TeachingMaterialFragment extends BaseFragment implements BannerPres
     @Override
     public void showCategories(List<HomeCategoryBean> categories) {
         Log.e("TabLayoutDemo", "default_tab == " + defaultTab);
+        tl_heard_class.clearOnTabSelectedListeners();
+        tl_heard_class.removeAllTabs();
         for (int i = 0; i < categories.size(); i++) {
             TabLayout.Tab tab = tl_heard_class.newTab();
             View view = View.inflate(getContext(), R.layout.layout_small_class, null);
@@ -172,6 +174,12 @@ public class TeachingMaterialFragment extends BaseFragment implements BannerPres
             textView.setText(categories.get(i).getCategory_name());
             tab.setCustomView(view);
             tl_heard_class.addTab(tab);
+        }
+        if (categories.isEmpty()) {
+            this.categories = categories;
+            categoryId = -1;
+            onItemChanged(0, false);
+            return;
         }
 
         if (categories.size() - 1 < defaultTab) {
@@ -216,6 +224,7 @@ public class TeachingMaterialFragment extends BaseFragment implements BannerPres
     @Override
     public void onToggled(boolean isLoadMore) {
         if (isLoadMore) {
+            pageNumber--;
             adapter.loadMoreFail();
         } else {
             sl_pull.setRefreshing(false);
