@@ -1,5 +1,6 @@
 package backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
@@ -22,6 +23,11 @@ public final class HomeDesk {
 
     public static JSONObject user(String mobile) throws IOException {
         return TestBackend.get().userByMobile(mobile);
+    }
+
+    /** A table of the data, live: a test may take rows out for a while and put them back. */
+    public static JSONArray rows(String table) throws IOException {
+        return TestBackend.get().rows(table);
     }
 
     /** Whether the user's like (table "likes") or collection (table "collections") of the item is stored. */

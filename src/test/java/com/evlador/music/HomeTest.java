@@ -239,6 +239,26 @@ public class HomeTest extends StartSupport {
         await("teaching albums", () -> find(lessons, "Chinese Lessons, Grade 1") >= 0);
     }
 
+    /** Where the server has no child categories, the child tab shows its empty view. */
+    @Test
+    public void childTabWithoutCategoriesShowsItsEmptyView() throws IOException {
+        com.alibaba.fastjson.JSONArray tags = HomeDesk.rows("tags");
+        List<Object> seeded = new java.util.ArrayList<>(tags);
+        tags.removeIf(tag -> ((com.alibaba.fastjson.JSONObject) tag).getIntValue("type") == 2);
+        try {
+            HomeFragment home = home(mainScreen());
+            home.getView().findViewById(R.id.tab_child).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ChildFragment child = page(home, ChildFragment.class);
+            RecyclerView albums = child.getView().findViewById(R.id.rv_teaching_child);
+            await("empty view", () -> item(albums, 0).findViewById(R.id.tv_empty) != null);
+            assertEquals(0, ((TabLayout) child.getView().findViewById(R.id.tl_heard_class)).getTabCount());
+        } finally {
+            tags.clear();
+            tags.addAll(seeded);
+        }
+    }
+
     /** Job 15: with video enabled by the start config, the video tab lists videos; one opens. */
     @Test
     public void videoTabListsVideos() {
@@ -330,6 +350,7 @@ public class HomeTest extends StartSupport {
 
         // reply to Mei's comment, then like the reply
         item(comments, find(comments, "This helped my breathing a lot.")).findViewById(R.id.tv_item_re_comment).performClick();
+        details.onKeyboardChanged(true); // the keyboard the tap opens, the box still empty
         assertEquals("回复Mei：", ((EditText) details.findViewById(R.id.et_comment)).getHint().toString());
         ((EditText) details.findViewById(R.id.et_comment)).setText("Mine too, thank you.");
         shadowOf(Looper.getMainLooper()).idle();
@@ -340,6 +361,7 @@ public class HomeTest extends StartSupport {
         assertTrue(shows(reply, "@Mei：This helped my breathing a lot."));
         shadowOf(Looper.getMainLooper()).idle();
         reply.findViewById(R.id.tv_good).performClick();
+        item(comments, 1).findViewById(R.id.tv_item_re_comment).performClick(); // another comment tapped before the answer
         await("comment liked", () -> shows(item(comments, 0).findViewById(R.id.tv_good), "1"));
         assertTrue(SpStore.containsString(SPUtils.getInstance().getInt("user_id") + "_sp_good_article_c", "article_c_"
                 + ((com.evlador.music.model.net.CommentBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) comments.getAdapter()).getData().get(0)).getComment_id()));

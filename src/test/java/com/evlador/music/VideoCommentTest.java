@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +16,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
+import com.evlador.music.app.ApiUrls;
 import com.evlador.music.module.common.comment.CommentActivity;
 import com.evlador.music.module.common.comment.CommentFromMessageActivity;
 import com.evlador.music.module.home.video.video_details.VideoDetailsActivity;
@@ -34,8 +38,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp-mdpi")
@@ -251,7 +261,9 @@ public class VideoCommentTest extends StartSupport {
         input.setText(tooLong);
         assertEquals(200, input.getText().length());
 
+        input.setText("");
         clickRow(list, first, R.id.tv_item_re_comment);
+        video.onKeyboardChanged(true); // the keyboard the tap opens, the box still empty
         assertEquals("回复Tao：", input.getHint().toString());
         String reply = "A reply " + System.nanoTime();
         send(video, reply);
@@ -264,8 +276,47 @@ public class VideoCommentTest extends StartSupport {
         drawn("liked", () -> ((TextView) rowOf(list, first, R.id.tv_item_collect)).getText().toString().equals(String.valueOf(before + 1)));
         rowOf(list, first, R.id.tv_item_collect).performClick();
         drawn("like taken back", () -> ((TextView) rowOf(list, first, R.id.tv_item_collect)).getText().toString().equals(String.valueOf(before)));
-        send(video, "Reload " + System.nanoTime()); // the list comes again from the server
+        String reload = "Reload " + System.nanoTime();
+        send(video, reload); // the list comes again from the server
         drawn("reloaded", () -> shows(list, "Reload"));
         assertEquals(String.valueOf(before), ((TextView) rowOf(list, first, R.id.tv_item_collect)).getText().toString());
+
+        // a like, then another comment tapped before the answer: the like stays with its comment
+        rowOf(list, reload, R.id.tv_item_collect).performClick();
+        rowOf(list, reply, R.id.tv_item_re_comment).performClick();
+        drawn("liked the reloaded one", () -> "1".equals(((TextView) rowOf(list, reload, R.id.tv_item_collect)).getText().toString()));
+        assertEquals("0", ((TextView) rowOf(list, reply, R.id.tv_item_collect)).getText().toString());
+    }
+
+    /** Comments on the video sent straight through the API with the app's session, as from another device. */
+    static void commented(int videoId, int count) throws IOException {
+        OkHttpClient http = new OkHttpClient();
+        for (int i = 0; i < count; i++) {
+            Request post = new Request.Builder().url(ApiUrls.videoCommentUrl).header("session", SPUtils.getInstance().getString("token"))
+                    .post(new FormBody.Builder().add("id", "" + videoId).add("comment", "Comment number " + i).build()).build();
+            try (Response r = http.newCall(post).execute()) {
+                assertEquals(200, JSONObject.parseObject(r.body().string()).getIntValue("status"));
+            }
+        }
+    }
+
+    /** A further page of comments that fails to load comes with the retry footer; no page is skipped. */
+    @Test
+    public void commentsPageFailedIsAskedForAgain() throws IOException {
+        logIn("13800000003", "abc123");
+        commented(1, 10);
+        VideoDetailsActivity video = video("How to read a poem aloud");
+        RecyclerView list = video.findViewById(R.id.rv_comment);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        drawn("first page", () -> rows.getData().size() == 10);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        await("failed", () -> shows(HomeTest.item(list, 11), "加载失败，点击重试"));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        HomeTest.item(list, 11).performClick();
+        HomeTest.item(list, 11); // the footer, bound again, asks for the page
+        drawn("second page", () -> rows.getData().size() > 10);
+        assertTrue(shows(HomeTest.item(list, rows.getData().size()), "The part on pauses helped me."));
     }
 }
