@@ -3,6 +3,7 @@ package com.evlador.music;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.evlador.music.app.ApiUrls;
 import com.evlador.music.app.StoragePaths;
 import com.evlador.music.model.net.RecitationHeaderCategoryBean;
 import com.evlador.music.module.login.login.LoginActivity;
@@ -59,6 +61,11 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Recitation tab, scripts, recording over background music, publish or draft, drafts (jobs 35-40, 42). */
 @RunWith(RobolectricTestRunner.class)
@@ -284,6 +291,23 @@ public class RecordingTest extends RecorderSupport {
         return release;
     }
 
+    /** A recording made after one was done and published is guarded too: changing the music asks before it discards it. */
+    @Test
+    public void musicChangeAsksAgainAfterARecordingIsDone() {
+        MainActivity main = HomeTest.mainScreen();
+        logIn(READER, "abc123");
+        RecitationActivity recitation = recitation(main, 1, "Moonlight before my bed");
+        recordedUntil(recitation, "00:11");
+        tapRecord(recitation);
+        clockShows(recitation, "00:01");
+        tapRecord(recitation);
+        recorderStopped();
+        recitation.findViewById(R.id.ll_exchange_of_music).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "更换配乐"));
+        assertNull(shadowOf(recitation).peekNextStartedActivity());
+    }
+
     static long objectCount() throws IOException {
         try (Stream<java.nio.file.Path> files = Files.walk(TestBackend.objects().file("audio").getParent())) {
             return files.filter(Files::isRegularFile).count();
@@ -324,6 +348,33 @@ public class RecordingTest extends RecorderSupport {
         assertTrue(music.isFinishing());
         assertEquals("Still water", ((TextView) recitation.findViewById(R.id.tv_music_name)).getText().toString());
         assertEquals(View.VISIBLE, recitation.findViewById(R.id.ll_bg_voice).getVisibility());
+    }
+
+    /** The music chooser opened from the recording screen, the tracks of the style on that page loaded. */
+    static RecyclerView musicTracks(RecitationActivity recitation, int page, String first) {
+        recitation.findViewById(R.id.ll_exchange_of_music).performClick();
+        BgMusicActivity music = start(started(recitation));
+        shadowOf(Looper.getMainLooper()).idle();
+        await("styles", () -> music.getSupportFragmentManager().getFragments().size() > page);
+        RecyclerView tracks = music.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.rv_bg_music);
+        await("tracks", () -> tracks.getAdapter().getItemCount() > 0 && shows(HomeTest.item(tracks, 0), first));
+        return tracks;
+    }
+
+    /** A download that fails clears only the file it was writing: the same track, already chosen for the recording, stays. */
+    @Test
+    public void failedDownloadKeepsTheChosenTrack() {
+        MainActivity main = HomeTest.mainScreen();
+        logIn(READER, "abc123");
+        RecitationActivity recitation = recitation(main, 1, "Moonlight before my bed");
+        HomeTest.item(musicTracks(recitation, 1, "Sunrise"), 0).performClick();
+        await("chosen", () -> "Sunrise".equals(((TextView) recitation.findViewById(R.id.tv_music_name)).getText().toString()));
+        File chosen = new File(StoragePaths.bgDir + com.evlador.music.utils.TextHelper.md5("Sunrise2"));
+        RecyclerView tracks = musicTracks(recitation, 1, "Sunrise");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        HomeTest.item(tracks, 0).findViewById(R.id.fl_add_music).performClick();
+        await("failed", () -> recitation.getString(R.string.loading_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(chosen.exists());
     }
 
     /** Job 39: the recording is uploaded to the object store and published with its intro; my works open. */
@@ -409,6 +460,41 @@ public class RecordingTest extends RecorderSupport {
         assertEquals("Second take", work.getString("content"));
         assertEquals(objects, objectCount());
         assertTrue(RecordingDesk.drafts(READER).stream().noneMatch(d -> d.getIntValue("drafts_id") == draft.getIntValue("drafts_id")));
+    }
+
+    /** The user's drafts saved straight through the API with the app's session, as from another device: "Draft 0" onwards. */
+    static void savedDrafts(int count) throws IOException {
+        OkHttpClient http = new OkHttpClient();
+        for (int i = 0; i < count; i++) {
+            Request save = new Request.Builder().url(ApiUrls.addDraftUrl).header("session", SPUtils.getInstance().getString("token"))
+                    .post(new FormBody.Builder().add("title", "Draft " + i).add("url", "audio/records/draft" + i + ".mp3").add("size", "1").build()).build();
+            try (Response r = http.newCall(save).execute()) {
+                assertEquals(200, JSONObject.parseObject(r.body().string()).getIntValue("status"));
+            }
+        }
+    }
+
+    /** A further page of drafts that fails to load comes with the retry footer; no page is skipped. */
+    @Test
+    public void draftsPageFailedIsAskedForAgain() throws IOException {
+        MainActivity main = HomeTest.mainScreen();
+        logIn(READER, "abc123");
+        savedDrafts(11);
+        recitationTab(main).getView().findViewById(R.id.iv_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_draft).performClick();
+        DraftsActivity drafts = start(started(main));
+        RecyclerView list = drafts.findViewById(R.id.rv_works);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        await("first page", () -> rows.getData().size() == 10);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        await("failed", () -> shows(HomeTest.item(list, 10), "加载失败，点击重试"));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        HomeTest.item(list, 10).performClick();
+        HomeTest.item(list, 10); // the footer, bound again, asks for the page
+        await("second page", () -> rows.getData().size() > 10);
+        assertTrue(shows(HomeTest.item(list, 10), "Draft 0"));
     }
 
     /** Free reading needs a title; the title keeps 20 characters and the intro 140, each counted; the work is named after both. */
