@@ -64,8 +64,8 @@ public class VideoDetailCommentAdapter extends BaseQuickAdapter<CommentBean, Bas
                 .addOnClickListener(R.id.iv_sma);
 
         LinearLayout comment = helper.getView(R.id.ll_re_comment);
-        // Only an exact empty string hides the reply block; null leaves it visible.
-        if ("".equals(bean.getRe_content())) { //没有回复内容隐藏
+        // A null or empty re_content hides the reply block.
+        if (bean.getRe_content() == null || "".equals(bean.getRe_content())) { //没有回复内容隐藏
             comment.setVisibility(View.GONE);
         } else {
             comment.setVisibility(View.VISIBLE);

@@ -105,6 +105,7 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
 
     private int clickPosition;
     private int playPosition;
+    private int goodPosition;// 点赞请求对应的item position
 
     private int page = 1;
     private TrendsAdapter trendsAdapter;//分页数据适配器
@@ -193,8 +194,8 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
         trendsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number goes up before the request. A failed load-more leaves page
-                // advanced, and only the retry view resets it to 1.
+                // The page number goes up before the request. A failed load-more steps it back in
+                // onToggled, and the retry view resets it to 1.
                 page++;
                 presenter.loadDetails(pageUserId, page, true);
             }
@@ -218,9 +219,12 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
                         if (AudioPlayService.binder != null&&AudioPlayService.binder.isPlaying()) {
                             AudioPlayService.binder.pausePlayback();
                         }
-                        // The item URL is always treated as relative here, unlike the share
-                        // branch.
-                        String playUrl = ApiUrls.recordsAudioUrl + trendsAdapter.getItem(position).getUrl();
+                        // A relative audio path is joined to recordsAudioUrl; an absolute one plays
+                        // as it is, as in the share branch.
+                        String playUrl = trendsAdapter.getItem(position).getUrl();
+                        if (!(playUrl.startsWith("http://") || playUrl.startsWith("https://"))) {
+                            playUrl = ApiUrls.recordsAudioUrl + playUrl;
+                        }
                         // 判断是否点击的是正在播放的那个
                         if (playPosition == position) {
                             // 判断播放器的状态
@@ -242,6 +246,7 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
                         interactPresenter.collectItem(trendsAdapter.getItem(position).getId(), "book");
                         break;
                     case R.id.tv_good:
+                        goodPosition = position;
                         // Whether this user already likes the item is read from local storage
                         // under a key per user (for example "7_sp_good_slog"). The stored entry is
                         // "slog_" plus the item id, such as "slog_42".
@@ -552,6 +557,7 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
     public void onToggled(boolean useEmpty) {
         // A failed load-more also marks the footer as failed before the error view is shown.
         if (useEmpty) {
+            page--;
             trendsAdapter.loadMoreFail();
         }
         CommonUiHelper.createStateView(HomePageActivity.this, 2, trendsAdapter, "")
@@ -569,21 +575,21 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
 
     @Override
     public void onGoodChanged(String flag, String id) {
-        // Every count callback writes to the row at clickPosition. A tap on another row before the
-        // reply arrives moves the change onto that row.
-        int good_total = trendsAdapter.getItem(clickPosition).getGood_total();
+        // The like result goes to the row whose like was tapped, even if another row was tapped
+        // since.
+        int good_total = trendsAdapter.getItem(goodPosition).getGood_total();
         if ("inc".equals(flag)) {
             // The liked set stored under goodSlogKey decides whether the next tap on the like
             // button sends "inc" or "dec", so it is updated together with the count. A flag other
             // than "inc" or "dec" leaves both unchanged.
-            SpStore.addUniqueString(goodSlogKey, slogPrefix + trendsAdapter.getItem(clickPosition).getId());
+            SpStore.addUniqueString(goodSlogKey, slogPrefix + trendsAdapter.getItem(goodPosition).getId());
             good_total += 1;
         } else if ("dec".equals(flag)) {
-            SpStore.removeString(goodSlogKey, slogPrefix + trendsAdapter.getItem(clickPosition).getId());
+            SpStore.removeString(goodSlogKey, slogPrefix + trendsAdapter.getItem(goodPosition).getId());
             good_total -= 1;
         }
-        trendsAdapter.getItem(clickPosition).setGood_total(good_total);
-        trendsAdapter.notifyItemChanged(clickPosition);
+        trendsAdapter.getItem(goodPosition).setGood_total(good_total);
+        trendsAdapter.notifyItemChanged(goodPosition);
     }
 
     @Override
