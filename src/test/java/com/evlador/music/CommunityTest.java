@@ -31,6 +31,7 @@ import com.evlador.music.module.main.MainActivity;
 import com.evlador.music.module.mine.operation.MyOperationActivity;
 import com.evlador.music.module.trends.trends_details.TrendsDetailsActivity;
 import com.evlador.music.music_player.MusicPlayerManager;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +45,10 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -291,5 +294,109 @@ public class CommunityTest extends StartSupport {
         assertTrue(shows(screen, "The Back View"));
         MainActivity main = feed();
         assertTrue(shows(main.getWindow().getDecorView(), "Quiet Night Thought"));
+    }
+
+    /** The next request to the path for the given page fails as a dropped connection does. */
+    static void failNextPage(String path, int page) {
+        AtomicBoolean armed = new AtomicBoolean(true);
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            HttpUrl url = chain.request().url();
+            if (url.encodedPath().endsWith(path) && String.valueOf(page).equals(url.queryParameter("p")) && armed.getAndSet(false)) {
+                throw new IOException("connection dropped");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+    }
+
+    /** A further page of the feed that fails is asked for again from its failure row, and its works show. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void feedRetriesAFailedPage() {
+        logIn("13800000003", "abc123");
+        failNextPage("3.0/slog", 2);
+        MainActivity main = feed();
+        RecyclerView list = main.findViewById(R.id.rv_trends);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        drawn("the page failed", () -> shows(list, "加载失败"));
+        ((View) find(list, "加载失败").getParent()).performClick();
+        drawn("the page again", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shows(list, "Green Stream");
+        });
+    }
+
+    /** A like counts on the work liked, though another work was tapped before the answer came. */
+    @Test
+    public void feedLikeCountsOnTheLikedWork() {
+        logIn("13800000003", "abc123");
+        MainActivity main = feed();
+        View screen = main.getWindow().getDecorView();
+        drawn("rows", () -> rowOf(screen, "The Back View", R.id.tv_good) != null);
+        int before = Integer.parseInt(((TextView) rowOf(screen, "Quiet Night Thought", R.id.tv_good)).getText().toString());
+        String other = ((TextView) rowOf(screen, "The Back View", R.id.tv_good)).getText().toString();
+        rowOf(screen, "Quiet Night Thought", R.id.tv_good).performClick();
+        rowOf(screen, "The Back View", R.id.ll_item).performClick();
+        drawn("liked", () -> ((TextView) rowOf(screen, "Quiet Night Thought", R.id.tv_good)).getText().toString().equals(String.valueOf(before + 1)));
+        assertEquals(other, ((TextView) rowOf(screen, "The Back View", R.id.tv_good)).getText().toString());
+    }
+
+    /**
+     * A work of the second page plays; the new-posts refresh leaves it out of the list. A work then opens, plays and
+     * pauses in its row.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void feedRefreshesWhileASecondPageWorkPlays() throws Exception {
+        logIn("13800000003", "abc123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.findViewById(R.id.rv_trends);
+        drawn("feed", () -> HomeTest.count(list) == 10); // works published by other tests may push a given one down
+        Thread.sleep(1100);
+        String title = "Evening reading " + System.nanoTime();
+        publishAs("13800000002", title);
+        drawn("the next page", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shows(list, "Green Stream");
+        });
+        audio(ApiUrls.recordsAudioUrl + "w248.mp3");
+        clickRow(list, "Green Stream", R.id.ll_play);
+        drawn("playing", () -> MusicPlayerManager.getInstance().isPlaying());
+        main.findViewById(R.id.tv_new_trends).performClick();
+        list.scrollToPosition(0);
+        list.scrollBy(0, -1);
+        drawn("refreshed", () -> main.findViewById(R.id.tv_new_trends).getVisibility() == View.GONE && shows(list, title));
+
+        clickRow(list, title, R.id.ll_item);
+        assertFalse(started(main).hasExtra("play_music_id"));
+        audio(ApiUrls.recordsAudioUrl + "audio/records/" + title.hashCode() + ".mp3");
+        clickRow(list, title, R.id.ll_play);
+        drawn("playing", () -> MusicPlayerManager.getInstance().isPlaying());
+        clickRow(list, title, R.id.ll_play);
+        assertFalse(MusicPlayerManager.getInstance().isPlaying());
+        assertEquals(3, MusicPlayerManager.getInstance().getState()); // paused, not started again
+    }
+
+    /** A work above the playing one is deleted: the playing work still opens with its own id, and pauses. */
+    @Test
+    public void workAboveThePlayingOneIsDeleted() throws IOException {
+        String mine = "Draft reading " + System.nanoTime();
+        publishAs("13800000003", mine); // from the phone's other session, before the app logs in
+        logIn("13800000003", "abc123");
+        WorksActivity works = fromMine(R.id.ll_works);
+        View screen = works.getWindow().getDecorView();
+        drawn("works", () -> shows(screen, mine) && shows(screen, "The Back View"));
+        audio(ApiUrls.recordsAudioUrl + "w202.mp3");
+        clickRow(screen, "The Back View", R.id.ll_play);
+        drawn("playing", () -> MusicPlayerManager.getInstance().isPlaying());
+        clickRow(screen, mine, R.id.iv_works_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_determine).performClick();
+        drawn("deleted", () -> !shows(screen, mine));
+        clickRow(screen, "The Back View", R.id.ll_item);
+        assertEquals(202, started(works).getIntExtra("play_music_id", 0));
+        clickRow(screen, "The Back View", R.id.ll_play);
+        assertFalse(MusicPlayerManager.getInstance().isPlaying());
     }
 }

@@ -181,4 +181,26 @@ public class SearchTest extends StartSupport {
         assertEquals("poems", tags(again, R.id.fl_history_search).get(0));
         assertFalse(tags(again, R.id.fl_history_search).contains("analects"));
     }
+
+    /** Home search, works tab: a further page that fails keeps the rows and comes on retry; switching tabs keeps both pages. */
+    @Test
+    public void homeSearchKeepsItsPages() {
+        MainActivity main = mainScreen();
+        CommunityTest.failNextPage("3.0/search", 2);
+        HomeSearchCategoryActivity categories = start(new Intent(main, HomeSearchCategoryActivity.class).putExtra("text", "a"));
+        ViewPager tabs = categories.findViewById(R.id.vp);
+        tabs.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView works = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 2)).getView().findViewById(R.id.rv_home_search);
+        await("first page", () -> count(works) == 10);
+        await("the page failed", () -> shows(item(works, 10), "加载失败"));
+        assertEquals(10, count(works));
+        item(works, 10).performClick();
+        await("the page again", () -> item(works, 10) != null && count(works) == 13);
+        tabs.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.setCurrentItem(2);
+        answered();
+        assertEquals(13, count(works));
+    }
 }
