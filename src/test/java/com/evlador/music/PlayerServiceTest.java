@@ -264,7 +264,7 @@ public class PlayerServiceTest extends PlayerSupport {
         PaidDesk.user(mobile).put("vip", 1); // the VIP purchase went through on the server
         tick(1);
         assertEquals("", playing());
-        org.greenrobot.eventbus.EventBus.getDefault().c(new com.evlador.music.model.data.Result(true, "vip"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.evlador.music.model.data.Result(true, "vip"));
         awaitPlaying("t105.mp3");
     }
 

@@ -54,8 +54,7 @@ public abstract class StartSupport {
         ShadowEnvironment.setExternalStorageDirectory(storage);
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         // a new process has a new event bus: no screens of earlier tests subscribed, no sticky events
-        ((java.util.Map<?, ?>) ReflectionHelpers.getField(EventBus.getDefault(), "subscribers")).clear();
-        ((java.util.Map<?, ?>) ReflectionHelpers.getField(EventBus.getDefault(), "stickyEvents")).clear();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 

@@ -559,24 +559,24 @@ public class CommonUiHelper {
                 switch (bean.getGoods_type()) {
                     case "vip":
                         //开通VIP
-                        EventBus.getDefault().d(new Result(true, "vip"));
+                        EventBus.getDefault().postSticky(new Result(true, "vip"));
                         intent = new Intent(App.getTopActivity(), OpenVIPSuccessActivity.class);
                         break;
                     case "video":
                         //视频
-                        EventBus.getDefault().c(new Result(true, "pay"));
+                        EventBus.getDefault().post(new Result(true, "pay"));
                         intent = new Intent(App.getTopActivity(), PaySuccessActivity.class);
                         break;
                     case "recharge":
                         //充值
-                        EventBus.getDefault().c(new Result(true, "recharge"));
+                        EventBus.getDefault().post(new Result(true, "recharge"));
                         intent = new Intent(App.getTopActivity(), PaySuccessActivity.class);
                         break;
                     case "album":
                         //专辑
                         Result result = new Result(true, "pay");
                         result.setCode(bean.getGoods_id());
-                        EventBus.getDefault().d(result);
+                        EventBus.getDefault().postSticky(result);
                         intent = new Intent(App.getTopActivity(), PaySuccessActivity.class);
                         break;
                 }

@@ -63,6 +63,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import q.rorbin.badgeview.c;
 
 public class MainActivity extends BaseActivity implements MainContract.MainContractView {
@@ -521,7 +522,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainContr
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        org.greenrobot.eventbus.c.a().c("stop");
+        EventBus.getDefault().post("stop");
         MusicPlayer.release();
         if (AudioPlayService.binder == null) {
             App.exitApp((Context) this);

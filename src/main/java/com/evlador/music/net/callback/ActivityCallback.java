@@ -15,6 +15,7 @@ import com.evlador.music.utils.PushManager;
 import com.lzy.okgo.b.d;
 
 import okhttp3.Response;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base callback that checks the server's status field in the body and handles logged-out and
@@ -58,7 +59,7 @@ public abstract class ActivityCallback extends d {
             if (SPUtils.getInstance().getBoolean("isLogin")) {
                 SPUtils.getInstance().put("isLogin", false);
                 SPUtils.getInstance().put("user_vip", 0);
-                org.greenrobot.eventbus.c.a().d(new Visibility(true));
+                EventBus.getDefault().postSticky(new Visibility(true));
             }
             PushManager.getInstance().deleteUserTags();
             PushManager.getInstance().unbindAlias();

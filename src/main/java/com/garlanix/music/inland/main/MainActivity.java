@@ -136,7 +136,7 @@ public class MainActivity extends DeviceActivity implements DynamicLayoutAdapter
                 PlaybackInfo playbackInfo = device.getPlaybackInfo();
                 MusicInfo musicInfo = playbackInfo.getMusicInfo();
                 // d() posts sticky
-                EventBus.getDefault().d(new CurrentPlaybackStatusEvent(musicInfo == null ? null : musicInfo.getPlaybackId(),
+                EventBus.getDefault().postSticky(new CurrentPlaybackStatusEvent(musicInfo == null ? null : musicInfo.getPlaybackId(),
                         musicInfo == null ? null : musicInfo.getPlaybackUrl(), playbackInfo.getPlayStatus()));
                 String url = musicInfo == null ? null : musicInfo.getPlaybackUrl();
                 if (playbackInfo.getPlayStatus() == PlayStatus.Playing && url != null && !url.startsWith("http")) {

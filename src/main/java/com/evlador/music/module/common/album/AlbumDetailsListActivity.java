@@ -958,7 +958,7 @@ public class AlbumDetailsListActivity extends BaseActivity implements View.OnCli
     private void onFirstLoadDone() {
         if (firstLoad) {
             firstLoad = false;
-            EventBus.getDefault().d(new ReadyFlag(true));
+            EventBus.getDefault().postSticky(new ReadyFlag(true));
         }
     }
 
@@ -1005,7 +1005,7 @@ public class AlbumDetailsListActivity extends BaseActivity implements View.OnCli
         } else if ("listening".equals(type) || "listening_mine".equals(type)) {
             model.setTitle("listener");
         }
-        EventBus.getDefault().c(model);
+        EventBus.getDefault().post(model);
     }
 
     @Override

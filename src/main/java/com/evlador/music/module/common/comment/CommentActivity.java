@@ -406,7 +406,7 @@ public class CommentActivity extends BaseToolBarActivity implements ListContract
         } else if ("listening".equals(type) || "listening_mine".equals(type)) {
             presenter.loadComments(type, details.getL_id(), page, false);
         }
-        EventBus.getDefault().d(new ActiveFlag(true));
+        EventBus.getDefault().postSticky(new ActiveFlag(true));
     }
 
     @Override

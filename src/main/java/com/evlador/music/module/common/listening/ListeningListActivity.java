@@ -261,7 +261,7 @@ public class ListeningListActivity extends BaseToolBarActivity implements
     // A SongInfo with liked=true is posted as a change signal for other subscribers.
     SongInfo songInfo = new SongInfo();
     songInfo.setLiked(true);
-    EventBus.getDefault().c(songInfo);
+    EventBus.getDefault().post(songInfo);
   }
 
   @Override

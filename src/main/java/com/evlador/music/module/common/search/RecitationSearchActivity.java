@@ -300,6 +300,6 @@ public class RecitationSearchActivity extends BaseActivity implements SearchCont
         bean.setType(searchType);
         SpStore.addSearchHistory(bean);
         Pin pin = new Pin(true);
-        EventBus.getDefault().d(pin);
+        EventBus.getDefault().postSticky(pin);
     }
 }

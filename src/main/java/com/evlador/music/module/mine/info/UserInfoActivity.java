@@ -620,7 +620,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
         Options options = new Options();
         options.setRepeat(true);
         // Repeat is set to true so that other screens reload user info.
-        EventBus.getDefault().d(options);
+        EventBus.getDefault().postSticky(options);
     }
 
     @Override

@@ -219,7 +219,7 @@ public class MyOperationActivity extends BaseToolBarActivity implements View.OnC
         event.setRepeat(true);
         // Posts the Options event that eventBus below receives. That handler updates or removes
         // the row at selectedPosition.
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     @Override

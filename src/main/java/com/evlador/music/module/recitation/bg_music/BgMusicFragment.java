@@ -33,6 +33,7 @@ import com.lzy.okgo.model.Progress;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 在线音频Fragment
@@ -205,7 +206,7 @@ public class BgMusicFragment extends BaseFragment implements BgMusicContract.BgM
     }
 
     // The chosen track is posted on the event bus and the page then closes.
-    org.greenrobot.eventbus.c.a().c(trackInfo);
+    EventBus.getDefault().post(trackInfo);
     App.finishActivity(activity);
   }
 

@@ -424,7 +424,7 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
         // from whichever response callback runs first.
         if (isFirstEntry) {
             isFirstEntry = false;
-            EventBus.getDefault().d(new ReadyFlag(true));
+            EventBus.getDefault().postSticky(new ReadyFlag(true));
         }
     }
 
@@ -620,7 +620,7 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
             settingsModel.setTitle("audio");
             settingsModel.setChecked(true);
             settingsModel.setCount(goodTotal);
-            EventBus.getDefault().c(settingsModel);
+            EventBus.getDefault().post(settingsModel);
 
         } else if (goodCommentType.equals(type)) {
             // goodCommentPosition must still point at the liked comment. The count is changed on
@@ -661,7 +661,7 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
             settingsModel.setTitle("audio");
             settingsModel.setSelected(true);
             settingsModel.setIndex(collectTotal);
-            EventBus.getDefault().c(settingsModel);
+            EventBus.getDefault().post(settingsModel);
         }
     }
 
@@ -675,7 +675,7 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
         settingsModel.setTitle("audio");
         settingsModel.setVisible(true);
         settingsModel.setLevel(shareTotal);
-        EventBus.getDefault().c(settingsModel);
+        EventBus.getDefault().post(settingsModel);
     }
 
     /**

@@ -190,7 +190,7 @@ public class HomeSearchCategoryActivity extends BaseActivity {
                     info.setSubtitle(types[viewPager.getCurrentItem()]);
                     // Posts the new query to the fragments, which subscribe sticky, so a fragment
                     // created later still receives the latest query.
-                    EventBus.getDefault().d(info);
+                    EventBus.getDefault().postSticky(info);
 
                 } else {
 
@@ -211,7 +211,7 @@ public class HomeSearchCategoryActivity extends BaseActivity {
         // currently shown.
         searchBean.setType(searchType);
         SpStore.addSearchHistory(searchBean);
-        EventBus.getDefault().d(new Pin(true));
+        EventBus.getDefault().postSticky(new Pin(true));
     }
 
     private class CategoryPagerAdapter extends FragmentPagerAdapter {

@@ -57,6 +57,7 @@ import com.evlador.music.utils.TimeUtils;
 import com.evlador.music.views.MyRecyclerView;
 
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 public class SmallClassroomDetailsActivity extends BaseActivity implements ListContract.ActionView, SmallClassroomContract.SmallClassroomView, KeyboardHeightObserver.KeyboardListener {
 
@@ -643,7 +644,7 @@ public class SmallClassroomDetailsActivity extends BaseActivity implements ListC
         settingsModel.setTitle("article");
         // The collect state is posted on the event bus with the title "article" so listeners can
         // tell which kind of page closed.
-        org.greenrobot.eventbus.c.a().c(settingsModel);
+        EventBus.getDefault().post(settingsModel);
         super.onDestroy();
     }
 

@@ -58,6 +58,8 @@ import com.evlador.music.utils.TimeUtils;
 import com.evlador.music.views.MyLinearLayoutManager;
 import com.evlador.music.views.MyVideoView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -769,11 +771,11 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
         SettingsModel settingsModel = new SettingsModel();
         settingsModel.setEnabled(isCollected);
         settingsModel.setTitle("video");
-        org.greenrobot.eventbus.c.a().c(settingsModel);
+        EventBus.getDefault().post(settingsModel);
     }
 
     //注册到处理支付完成的eventBus
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventVipPay(Result result) {
         Log.i("zhifu", "VideoDetailsActivity的接受的通知");
         // After a successful payment the details reload, so the newly paid content replaces the
