@@ -1,5 +1,5 @@
-// Stand-in for hjq ToastUtils (com.hjq.toast): shows one reused android.widget.Toast from any thread; a(text) is
-// show(text) under its obfuscated name. Written from this app's calls.
+// Stand-in for hjq ToastUtils (com.hjq.toast): shows one reused android.widget.Toast from any thread.
+// Written from this app's calls.
 package com.hjq.toast;
 
 import android.app.Application;
@@ -31,9 +31,5 @@ public final class ToastUtils {
             toast.setText(text);
             toast.show();
         });
-    }
-
-    public static void a(CharSequence text) {
-        show(text);
     }
 }

@@ -11,7 +11,7 @@ import android.os.Looper;
 import com.evlador.music.app.App;
 import com.evlador.music.module.find.ActivitiesActivity;
 import com.evlador.music.module.main.MainActivity;
-import com.hjq.toast.g;
+import com.hjq.toast.ToastUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ public class AppProcessTest extends StartSupport {
     public void applicationStartsAndKeepsItsActivityStack() {
         assertSame(RuntimeEnvironment.getApplication(), App.appContext);
         assertNotNull(App.mainHandler);
-        g.a("ready");
+        ToastUtils.show("ready");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ready", ShadowToast.getTextOfLatestToast());
 

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.hjq.toast.g;
+import com.hjq.toast.ToastUtils;
 import com.evlador.music.R;
 import com.evlador.music.app.App;
 import com.evlador.music.model.data.EnabledModel;
@@ -139,7 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showToast(String msg) {
-        g.a(msg);
+        ToastUtils.show(msg);
     }
 
     @Override

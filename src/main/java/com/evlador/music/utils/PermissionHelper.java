@@ -14,7 +14,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.hjq.toast.g;
+import com.hjq.toast.ToastUtils;
 import com.evlador.music.R;
 import com.yanzhenjie.alertdialog.a_2;
 import com.yanzhenjie.permission.b_2;
@@ -261,7 +261,7 @@ public class PermissionHelper {
                             spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.colorAccent)),
                                     6, indexS, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                            g.a(spannableString);
+                            ToastUtils.show(spannableString);
                         }
                     }).b();
         }

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.hjq.toast.g;
+import com.hjq.toast.ToastUtils;
 import com.evlador.music.R;
 import com.evlador.music.app.ApiUrls;
 import com.evlador.music.app.App;
@@ -103,7 +103,7 @@ public class OrderApi {
                 JSONObject data = JSONObject.parseObject(response.body());
                 Integer status = data.getInteger("status");
                 if (status == 200) {
-                    g.a(activity.getString(R.string.collect_success));
+                    ToastUtils.show(activity.getString(R.string.collect_success));
                     callback.onCollectChanged("", "list");
                 }
             }
@@ -216,10 +216,10 @@ public class OrderApi {
                         OrderDetailBean orderDetailBean = data.getObject("data", OrderDetailBean.class);
                         callback.onOrderCreated(orderDetailBean);
                     } else {
-                        g.a(activity.getString(R.string.order_create_fail));
+                        ToastUtils.show(activity.getString(R.string.order_create_fail));
                     }
                 } else {
-                    g.a(activity.getString(R.string.order_create_fail));
+                    ToastUtils.show(activity.getString(R.string.order_create_fail));
                 }
             }
 
@@ -249,10 +249,10 @@ public class OrderApi {
                         OrderDetailBean orderDetailBean = data.getObject("data", OrderDetailBean.class);
                         callback.onOrderCreated(orderDetailBean);
                     } else {
-                        g.a(activity.getString(R.string.order_create_fail));
+                        ToastUtils.show(activity.getString(R.string.order_create_fail));
                     }
                 } else {
-                    g.a(activity.getString(R.string.order_create_fail));
+                    ToastUtils.show(activity.getString(R.string.order_create_fail));
                 }
             }
 
@@ -286,7 +286,7 @@ public class OrderApi {
                     // createOrder and refreshOrder must accept null.
                     callback.onOrderCreated(null);
                 } else {
-                    g.a(activity.getString(R.string.order_cancel_fail));
+                    ToastUtils.show(activity.getString(R.string.order_cancel_fail));
                 }
 
             }
@@ -337,12 +337,12 @@ public class OrderApi {
                         }
                     } else{
                         if("balancepay".equals(payment)){
-                            g.a("支付成功");
+                            ToastUtils.show("支付成功");
                             CommonUiHelper.handleOrderPayResult();
                         }
                     }
                 } else {
-                    g.a(activity.getString(R.string.pay_fail));
+                    ToastUtils.show(activity.getString(R.string.pay_fail));
                 }
             }
 
@@ -378,10 +378,10 @@ public class OrderApi {
                         OrderDetailBean orderDetailBean = data.getObject("data", OrderDetailBean.class);
                         callback.onOrderDetailLoaded(orderDetailBean, host);
                     } else {
-                        g.a(activity.getString(R.string.get_order_detail_fail));
+                        ToastUtils.show(activity.getString(R.string.get_order_detail_fail));
                     }
                 } else {
-                    g.a(activity.getString(R.string.get_order_detail_fail));
+                    ToastUtils.show(activity.getString(R.string.get_order_detail_fail));
                 }
             }
 

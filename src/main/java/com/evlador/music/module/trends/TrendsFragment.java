@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hjq.toast.g;
+import com.hjq.toast.ToastUtils;
 import com.evlador.music.R;
 import com.evlador.music.app.ApiUrls;
 import com.evlador.music.app.App;
@@ -341,7 +341,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
                     if (playList != null && playList.size() > 0) {
                         openMusicPage();
                     } else {
-                        g.a("没有播放列表");
+                        ToastUtils.show("没有播放列表");
                     }
                 }
                 break;

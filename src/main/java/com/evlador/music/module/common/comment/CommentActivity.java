@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hjq.toast.g;
+import com.hjq.toast.ToastUtils;
 import com.evlador.music.R;
 import com.evlador.music.app.ApiUrls;
 import com.evlador.music.app.App;
@@ -260,7 +260,7 @@ public class CommentActivity extends BaseToolBarActivity implements ListContract
                 if (temp > maxLen) {
                     et_comment.setText(s.toString().substring(0, maxLen));
                     et_comment.setSelection(maxLen);
-                    g.a(getString(R.string.comment_max));
+                    ToastUtils.show(getString(R.string.comment_max));
                     return;
                 } else {
                     return;
@@ -378,10 +378,10 @@ public class CommentActivity extends BaseToolBarActivity implements ListContract
             // Rejects empty text and text under 4 chars before sending; replyId decides whether it
             // is a reply.
             if ("".equals(et_comment.getText().toString())) {
-                g.a("不能为空");
+                ToastUtils.show("不能为空");
                 return;
             } else if (et_comment.getText().toString().length() < 4) {
-                g.a(getString(R.string.comment_min));
+                ToastUtils.show(getString(R.string.comment_min));
                 return;
             } else if ("album".equals(type) || "book".equals(type)) {
                 presenter.sendComment(type, details.getId(), et_comment.getText().toString(), replyId);

@@ -24,6 +24,7 @@ import com.evlador.music.module.adapter.UserListeningAdapter;
 import com.evlador.music.module.common.album.AlbumDetailsListActivity;
 import com.evlador.music.module.common.CommonUiHelper;
 import com.evlador.music.utils.DialogUtils;
+import com.hjq.toast.ToastUtils;
 
 import java.util.List;
 
@@ -266,7 +267,7 @@ public class ListeningListActivity extends BaseToolBarActivity implements
 
   @Override
   public void onAddSuccess() {
-    com.hjq.toast.g.a(getString(R.string.listening_add_success));
+    ToastUtils.show(getString(R.string.listening_add_success));
     App.finishActivity(this);
   }
 

@@ -146,7 +146,7 @@ public class RecitationSearchActivity extends BaseActivity implements SearchCont
                         intent.putExtra("whereFromToMusic", "song");
                     } else {
                         // With no connection nothing opens; only a toast is shown.
-                        ToastUtils.a(getString(R.string.music_list_empty_tip));
+                        ToastUtils.show(getString(R.string.music_list_empty_tip));
                     }
                 } else if ("recitation".equals(searchType)) {
                     intent = new Intent(RecitationSearchActivity.this, RecitationActivity.class);
@@ -270,7 +270,7 @@ public class RecitationSearchActivity extends BaseActivity implements SearchCont
                 // screen.
                 if (canSearch) {
                     if ("".equals(et_search.getText().toString())) {
-                        ToastUtils.a(getString(R.string.search_text));
+                        ToastUtils.show(getString(R.string.search_text));
                     } else {
                         // The keyword is taken from the box before registerPlaybackReceiver, which
                         // stores it in the history.

@@ -229,7 +229,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
             case R.id.tv_cancel:
                 if (hasText) {
                     if ("".equals(et_search.getText().toString())) {
-                        ToastUtils.a(getString(R.string.search_text));
+                        ToastUtils.show(getString(R.string.search_text));
                     } else {
                         saveHistory(et_search.getText().toString());
                         //开始搜索

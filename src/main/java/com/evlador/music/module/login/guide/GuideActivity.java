@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
-import com.hjq.toast.g;
+import com.hjq.toast.ToastUtils;
 import com.evlador.music.R;
 import com.evlador.music.app.ApiUrls;
 import com.evlador.music.app.App;
@@ -92,7 +92,7 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
 					startActivity(new Intent(GuideActivity.this, MainActivity.class));
 					finish();
 				} else {
-					g.a(getString(R.string.register_check_service_terms));
+					ToastUtils.show(getString(R.string.register_check_service_terms));
 				}
 			}
 		});

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.hjq.toast.g;
+import com.hjq.toast.ToastUtils;
 import com.evlador.music.R;
 import com.evlador.music.app.ApiUrls;
 import com.evlador.music.app.WebUrls;
@@ -143,7 +143,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 							musicIntent.putExtra("whereFromToMusic", "song");
 							startActivity(musicIntent);
 						} else {
-							g.a(getString(R.string.music_list_empty_tip));
+							ToastUtils.show(getString(R.string.music_list_empty_tip));
 						}
 					} else if ("3".equals(type)) {
 						Intent intent = new Intent(this, AlbumDetailsListActivity.class);

@@ -161,7 +161,7 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
                     case R.id.iv_pic_close:
                         //删除上传成功的图片
                         if (uploading) {
-                            ToastUtils.a(getString(R.string.isUpload));
+                            ToastUtils.show(getString(R.string.isUpload));
                             return;
                         }
                         // The stored name is the path after "images/feedback/" (see
@@ -176,13 +176,13 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
                         if (AndPermission.a(MyHelp2Activity.this, e.a_2.i)) {
                             // 10 items means the add cell plus 9 pictures.
                             if (picAdapter.getData().size() == 10) {
-                                ToastUtils.a(MyHelp2Activity.this.getString(R.string.add_image_max));
+                                ToastUtils.show(MyHelp2Activity.this.getString(R.string.add_image_max));
                             } else {
                                 if (!uploading) {
                                     //选择相册
                                     openImagePicker();
                                 }else {
-                                    ToastUtils.a(getString(R.string.isUpload));
+                                    ToastUtils.show(getString(R.string.isUpload));
                                 }
                             }
                         } else {
@@ -193,7 +193,7 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
                     case R.id.tv_error_upload:
                         //上传失败，重新上传
                         if (uploading) {
-                            ToastUtils.a(getString(R.string.isUpload));
+                            ToastUtils.show(getString(R.string.isUpload));
                             return;
                         } else {
                             uploading = true;
@@ -229,7 +229,7 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
                 if (s.length() > maxLength) {
                     et_describe.setText(s.toString().substring(0, maxLength));
                     et_describe.setSelection(maxLength);
-                    ToastUtils.a(getString(R.string.comment_max));
+                    ToastUtils.show(getString(R.string.comment_max));
                 }
             }
 
@@ -249,7 +249,7 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
             case R.id.btn_submission: //提交
                 // The description is required; the contact field may be left empty.
                 if ("".equals(et_describe.getText().toString())) {
-                    ToastUtils.a(getString(R.string.feedback_content_tip));
+                    ToastUtils.show(getString(R.string.feedback_content_tip));
                     return;
                 }
                 String tel = et_tel.getText().toString();
@@ -257,7 +257,7 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
                 // address.
                 if (!"".endsWith(tel) && (tel != null)) { //不为空
                     if (!RegexUtils.isMobileExact(tel) && !RegexUtils.isEmail(tel)) {//不为手机号或邮箱
-                        ToastUtils.a(getString(R.string.et_format_error));
+                        ToastUtils.show(getString(R.string.et_format_error));
                         return;
                     }
                 }
@@ -298,7 +298,7 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
                 JSONObject dataJson = JSON.parseObject(response.c());
                 // 返回200成功
                 if (dataJson.getInteger("status") == 200) {
-                    ToastUtils.a(getString(R.string.commit_success));
+                    ToastUtils.show(getString(R.string.commit_success));
                     et_tel.setText("");
                     et_describe.setText("");
                     // Resets the type to product suggestion and checks its button.
@@ -392,7 +392,7 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
     @Override
     public void onFileUploadFailed(String file) {
         uploading = false;
-        ToastUtils.a(getString(R.string.upload_fail));
+        ToastUtils.show(getString(R.string.upload_fail));
         // A failed entry keeps its local file path so a retry can upload it again.
         MyHelpBean helpBean = new MyHelpBean();
         helpBean.setPic_url(file);
@@ -442,7 +442,7 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
      */
     private void exitPage() {
         if (uploading) {
-            ToastUtils.a(getString(R.string.isUpload));
+            ToastUtils.show(getString(R.string.isUpload));
             return;
         }
         if (uploadedPics.size() != 0) {

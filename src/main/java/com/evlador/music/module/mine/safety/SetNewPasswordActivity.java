@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.RegexUtils;
-import com.hjq.toast.g;
+import com.hjq.toast.ToastUtils;
 import com.evlador.music.R;
 import com.evlador.music.app.App;
 import com.evlador.music.base.BaseToolBarActivity;
@@ -146,17 +146,17 @@ public class SetNewPasswordActivity extends BaseToolBarActivity implements Passw
                 if ("pass".equals(type)) {
                     String password = et_password.getText().toString();
                     if (password.isEmpty()) {
-                        g.a(getString(R.string.toast_password_empty));
+                        ToastUtils.show(getString(R.string.toast_password_empty));
                         return;
                     }
                     if (!TextHelper.isAlphanumericCode(password)) {
-                        g.a(getString(R.string.toast_password_error_p));
+                        ToastUtils.show(getString(R.string.toast_password_error_p));
                         return;
                     }
                     // Length is checked only after the content check, so an over-long alphanumeric
                     // password gets the length message.
                     if (password.length() < 6 || password.length() > 8) {
-                        g.a(getString(R.string.toast_password_error));
+                        ToastUtils.show(getString(R.string.toast_password_error));
                         return;
                     }
                     //设置密码
@@ -193,7 +193,7 @@ public class SetNewPasswordActivity extends BaseToolBarActivity implements Passw
                     // phoneExists is set by onPhoneChecked and cleared by each edit of the number;
                     // until a check returns it stays false and the code request is allowed.
                     if (phoneExists) {
-                        g.a(getString(R.string.register_phone_exit));
+                        ToastUtils.show(getString(R.string.register_phone_exit));
                         return;
                     }
                     if (TextUtils.isEmpty(et_num.getText().toString())) {
@@ -219,7 +219,7 @@ public class SetNewPasswordActivity extends BaseToolBarActivity implements Passw
 
     @Override
     public void onPasswordSet() {
-        g.a(getString(R.string.set_password_success));
+        ToastUtils.show(getString(R.string.set_password_success));
         App.finishActivity(this);
     }
 

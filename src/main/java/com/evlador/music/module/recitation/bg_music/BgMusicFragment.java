@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hjq.toast.g;
+import com.hjq.toast.ToastUtils;
 import com.evlador.music.R;
 import com.evlador.music.app.ApiUrls;
 import com.evlador.music.app.App;
@@ -186,7 +186,7 @@ public class BgMusicFragment extends BaseFragment implements BgMusicContract.BgM
       presenter.downloadFile(ApiUrls.bgmAudioUrl + ((BgMusicCategoryBean) adapter.getItem(itemPosition)).getMp3(),
           downLoadPath, ((BgMusicCategoryBean) adapter.getItem(itemPosition)).getTitle() + ((BgMusicCategoryBean) adapter.getItem(itemPosition)).getBgm_id(), isAdd);
     } else {
-      g.a(getString(R.string.sd_low_title));
+      ToastUtils.show(getString(R.string.sd_low_title));
     }
   }
 
@@ -261,7 +261,7 @@ public class BgMusicFragment extends BaseFragment implements BgMusicContract.BgM
 
     if(FileUtils2.fileExists(path)) {
       if(!FileUtils2.deleteFile(path, true)) {
-        g.a("音频文件删除失败");
+        ToastUtils.show("音频文件删除失败");
       } else {
         removeDownloadRecord();
       }
@@ -368,7 +368,7 @@ public class BgMusicFragment extends BaseFragment implements BgMusicContract.BgM
     loadingDialog.dismiss();
     // A failed download clears only the partial file it was writing.
     FileUtils2.deleteFile(downloadingDir + TextHelper.md5(((BgMusicCategoryBean) adapter.getItem(itemPosition)).getTitle() + ((BgMusicCategoryBean) adapter.getItem(itemPosition)).getBgm_id()), true);
-    g.a(getString(R.string.loading_error));
+    ToastUtils.show(getString(R.string.loading_error));
   }
 
   /**

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.hjq.toast.g;
+import com.hjq.toast.ToastUtils;
 import com.evlador.music.R;
 import com.evlador.music.audio.AudioEncoder;
 import com.evlador.music.audio.AudioFileChecker;
@@ -200,7 +200,7 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
                 // Closing with an existing recording first stops the recorder, but only once
                 // content has loaded, since recording can only have started after that.
                 if (FileUtils2.fileExists(recordFilePath)){
-                    g.a("录制的音频文件已删除！");
+                    ToastUtils.show("录制的音频文件已删除！");
                     if (contentLoaded) {
                         Recorder.getInstance().stopRecording(bgMusicPath, RecitationActivity.this);
                     }
@@ -241,18 +241,18 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
                     if (power < 10 && isIdle) {
                         toolbar_content.setVisibility(View.VISIBLE);
                         toolbar_content.setText(getString(R.string.battery_low_title));
-                        g.a(getString(R.string.battery_low_toast));
+                        ToastUtils.show(getString(R.string.battery_low_toast));
                         return;
                     }
                     if (!FileUtils2.hasEnoughStorage(RecitationActivity.this) && isIdle) {
                         toolbar_content.setVisibility(View.VISIBLE);
                         toolbar_content.setText(getString(R.string.sd_low_title));
-                        g.a(getString(R.string.sd_low_toast));
+                        ToastUtils.show(getString(R.string.sd_low_toast));
                         return;
                     }
                     if(!ConnectivityUtils.isNetworkAvailable(RecitationActivity.this) && isIdle){
                         toolbar_content.setText(getString(R.string.net_connected_toast));
-                        g.a(getString(R.string.net_connected_toast));
+                        ToastUtils.show(getString(R.string.net_connected_toast));
                         return;
                     }
                     // The same press both starts and stops recording; which one happens is decided
@@ -267,7 +267,7 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
             case R.id.ll_exchange_of_music:
                 // 正在录制时，禁止选择背景音乐
                 if (!isIdle) {
-                    g.a(getString(R.string.stop_recording_while_synthesizing_select_music));
+                    ToastUtils.show(getString(R.string.stop_recording_while_synthesizing_select_music));
                 } else {
                     boolean isShowDialog = SPUtils.getInstance().getBoolean("sp_recitation_bgmusic_dialog", true);
                     // 已有录音时更换配乐先提示
@@ -291,7 +291,7 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
                 }
                 // 录音过程中，禁止重新录制
                 if (!isIdle) {
-                    g.a(getString(R.string.stop_recording_while_synthesizing));
+                    ToastUtils.show(getString(R.string.stop_recording_while_synthesizing));
                 } else {
                     View view = LayoutInflater.from(this).inflate(R.layout.dialog_follow, null);
                     TextView tv_dialog;
@@ -677,9 +677,9 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
         }
         FileUtils2.createFile(StoragePaths.composeDir, "compose.mp3");
         if (!isIdle) {
-            g.a(getString(R.string.stop_recording_while_synthesizing));
+            ToastUtils.show(getString(R.string.stop_recording_while_synthesizing));
         } else if (recordSeconds < minRecordSeconds) {    //录制时间长度小于最低时长
-            g.a(getString(R.string.recording_time));
+            ToastUtils.show(getString(R.string.recording_time));
             toolbar_content.setVisibility(View.VISIBLE);
         } else {
             isIdle = true;
@@ -754,9 +754,9 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
     @Override
     public void onToggle(boolean isComposeFile) {
         if (isComposeFile) {
-            g.a(getString(R.string.data_does_not_exist_file));
+            ToastUtils.show(getString(R.string.data_does_not_exist_file));
         } else {
-            g.a(getString(R.string.data_does_not_exist_decode));
+            ToastUtils.show(getString(R.string.data_does_not_exist_decode));
         }
         ll_click_record.setEnabled(false);
         toolbar_right.setEnabled(true);
@@ -781,7 +781,7 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
 
     @Override
     public void registerPlaybackReceiver() {
-        g.a(getString(R.string.synthesis_success));
+        ToastUtils.show(getString(R.string.synthesis_success));
         SpStore.saveRecitationContent(recitationContent);//保存朗读内容
 
         // 合成成功后的操作
@@ -816,7 +816,7 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
 
     @Override
     public void onPause3() {
-        g.a(getString(R.string.synthesis_fail));
+        ToastUtils.show(getString(R.string.synthesis_fail));
         toolbar_right.setEnabled(true);
         loadingDialog.dismiss();
     }
@@ -824,7 +824,7 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
     @Override
     public void onFinish() {
         iv_recitation_icon.setImageResource(R.mipmap.recitation_icon);
-        g.a(getString(R.string.recording_fail));
+        ToastUtils.show(getString(R.string.recording_fail));
         isIdle = true;
         // A recording failure releases the player and the recorder and stops the timer, so the
         // next press starts fresh.

@@ -30,7 +30,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hjq.toast.g;
+import com.hjq.toast.ToastUtils;
 import com.evlador.music.R;
 import com.evlador.music.app.ApiUrls;
 import com.evlador.music.app.App;
@@ -253,7 +253,7 @@ public class SmallClassroomDetailsActivity extends BaseActivity implements ListC
                 if (s.length() > max_length) {
                     et_comment.setText(s.toString().substring(0, max_length));
                     et_comment.setSelection(max_length);
-                    g.a(getString(R.string.comment_max));
+                    ToastUtils.show(getString(R.string.comment_max));
                 }
             }
 
@@ -320,7 +320,7 @@ public class SmallClassroomDetailsActivity extends BaseActivity implements ListC
                     shareBean.setUrl(ApiUrls.articleShareUrl + articleId);
                     new ShareHelper(this, this, shareBean, articleId, "article").showShareDialog();
                 } else {
-                    g.a(getString(R.string.loading_later));
+                    ToastUtils.show(getString(R.string.loading_later));
                 }
                 break;
             case R.id.iv_toolbar_good://点赞按钮
@@ -337,10 +337,10 @@ public class SmallClassroomDetailsActivity extends BaseActivity implements ListC
                 // An empty comment gets one message, and anything shorter than 4 characters gets
                 // another; only text of 4 to 200 characters is posted.
                 if ("".equals(et_comment.getText().toString())) {
-                    g.a("不能为空");
+                    ToastUtils.show("不能为空");
                 } else {
                     if (et_comment.getText().toString().length() < 4) {
-                        g.a(getString(R.string.comment_min));
+                        ToastUtils.show(getString(R.string.comment_min));
                         return;
                     }
                     // replyCommentId is -1 for a top-level comment and holds a comment id when
@@ -599,11 +599,11 @@ public class SmallClassroomDetailsActivity extends BaseActivity implements ListC
         if ("public".equals(offType)) {
             if ("inc".equals(type)) {
                 isCollected = true;
-                g.a(getString(R.string.collect_success));//收藏
+                ToastUtils.show(getString(R.string.collect_success));//收藏
                 iv_toolbar_collect.setImageResource(R.mipmap.collect_selected_articel);
             } else if ("dec".equals(type)) {
                 isCollected = false;
-                g.a(getString(R.string.collect_cancel));//取消收藏
+                ToastUtils.show(getString(R.string.collect_cancel));//取消收藏
                 iv_toolbar_collect.setImageResource(R.mipmap.collect_gray_articel);
             }
         }

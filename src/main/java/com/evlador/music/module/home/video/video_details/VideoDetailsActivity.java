@@ -30,7 +30,7 @@ import cn.jzvd.s;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hjq.toast.g;
+import com.hjq.toast.ToastUtils;
 import com.evlador.music.R;
 import com.evlador.music.app.ApiUrls;
 import com.evlador.music.app.App;
@@ -277,7 +277,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
                 if (s.length() > maxLength) {
                     et_comment.setText(s.toString().substring(0, maxLength));
                     et_comment.setSelection(maxLength);
-                    g.a(getString(R.string.comment_max));
+                    ToastUtils.show(getString(R.string.comment_max));
                 }
             }
 
@@ -475,11 +475,11 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
                 // Empty input and input shorter than 4 characters are rejected with a toast, so a
                 // 3-character comment is never sent.
                 if ("".equals(et_comment.getText().toString())) {
-                    g.a(getString(R.string.info_null));
+                    ToastUtils.show(getString(R.string.info_null));
                     break;
                 }
                 if (et_comment.getText().toString().length() < 4) {
-                    g.a(getString(R.string.comment_min));
+                    ToastUtils.show(getString(R.string.comment_min));
                     break;
                 }
                 presenter.sendComment(mVideoId, et_comment.getText().toString(), replyCommentId);
@@ -532,7 +532,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
                             mVideoId,
                             "video").showShareDialog();
                 } else {
-                    g.a(getString(R.string.loading_later));
+                    ToastUtils.show(getString(R.string.loading_later));
                 }
                 break;
         }
