@@ -71,7 +71,7 @@ public class HistoryTabActivity extends BaseToolBarActivity   {
                 // + 300/3 = 100.
                 int moveLen = position*indicatorWidth+ positionOffsetPixels / fragments.size();
                 //执行位移动画
-                ViewPropertyAnimator.animate(ll_indicate_line).a((float) moveLen).a(0L);
+                ViewPropertyAnimator.animate(ll_indicate_line).translationX(moveLen).setDuration(0L);
             }
 
             @Override

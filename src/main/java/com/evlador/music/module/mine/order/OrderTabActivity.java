@@ -107,7 +107,7 @@ public class OrderTabActivity extends BaseToolBarActivity {
                 // Offsets the indicator by whole tabs plus a share of the pixel offset; e.g. width
                 // 360, page 1, offset 90 gives 120 + 30 = 150.
                 int translationX = i * indicatorWidth + i1 / fragments.size();
-                ViewPropertyAnimator.animate(ll_indicate_line).a((float) translationX).a(0L);
+                ViewPropertyAnimator.animate(ll_indicate_line).translationX(translationX).setDuration(0L);
             }
 
             @Override

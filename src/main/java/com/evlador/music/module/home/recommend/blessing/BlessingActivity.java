@@ -26,6 +26,7 @@ import com.evlador.music.base.BaseActivity;
 import com.evlador.music.module.adapter.FragmentTabAdapter;
 import com.evlador.music.module.main.MainActivity;
 import com.evlador.music.utils.StatusBarUtils;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import java.util.ArrayList;
 
@@ -122,7 +123,7 @@ public class BlessingActivity extends BaseActivity {
                 // positionOffsetPixels is 540, so left = 0 + 540 / 2 = 270. The line therefore
                 // moves one tab width per full page, and integer division drops any remainder.
                 int left = position * indicatorWidth + positionOffsetPixels / fragments.size();
-                com.nineoldandroids.b.a_2.a(ll_indicate_line).a((float) left).a(0L);
+                ViewPropertyAnimator.animate(ll_indicate_line).translationX(left).setDuration(0L);
             }
 
             @Override
@@ -159,26 +160,26 @@ public class BlessingActivity extends BaseActivity {
     }
 
     /**
-     * Gives the label of the current page the important colour and passes 1.14 to
-     * com.nineoldandroids.b.a_2. The other label gets the secondary colour and 1.0. Each label has
+     * Gives the label of the current page the important colour and scales it by 1.14
+     * with ViewPropertyAnimator. The other label gets the secondary colour and 1.0. Each label has
      * its own block, so a third tab would need its own block.
      */
     private void updateTabs() {
         int index = view_pager.getCurrentItem();
         tab_blessing.setTextColor(index == 0 ? getResources().getColor(R.color.colorImportantInformation) :
                 getResources().getColor(R.color.colorSecondaryInformation));
-        com.nineoldandroids.b.a_2.a(tab_blessing)
-                .b(index == 0 ? 1.14f : 1.0f)
-                .a(200L)
-                .c(index == 0 ? 1.14f : 1.0f)
-                .a(200L);
+        ViewPropertyAnimator.animate(tab_blessing)
+                .scaleX(index == 0 ? 1.14f : 1.0f)
+                .setDuration(200L)
+                .scaleY(index == 0 ? 1.14f : 1.0f)
+                .setDuration(200L);
         tab_blessing_our.setTextColor(index == 1 ? getResources().getColor(R.color.colorImportantInformation) :
                 getResources().getColor(R.color.colorSecondaryInformation));
-        com.nineoldandroids.b.a_2.a(tab_blessing_our)
-                .b(index == 1 ? 1.14f : 1.0f)
-                .a(200L)
-                .c(index == 1 ? 1.14f : 1.0f)
-                .a(200L);
+        ViewPropertyAnimator.animate(tab_blessing_our)
+                .scaleX(index == 1 ? 1.14f : 1.0f)
+                .setDuration(200L)
+                .scaleY(index == 1 ? 1.14f : 1.0f)
+                .setDuration(200L);
     }
 
     private void updateIndicatorWidth() {
