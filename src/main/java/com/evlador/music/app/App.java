@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
 import com.danikula.videocache.HttpProxyCacheServer;
-import com.danikula.videocache.m;
+import com.danikula.videocache.ProxyCacheUtils;
 import com.danikula.videocache.file.FileNameGenerator;
 import com.hjq.toast.ToastUtils;
 import com.evlador.music.common.CommonUtils;
@@ -310,7 +310,7 @@ public class App extends Application {
       // 获取文件后缀
       String suffix = extractExtension(imageUrl);
       // The name is derived only from the URL, so the same URL always maps to the same cache file.
-      String md5Name = m.d(imageUrl);
+      String md5Name = ProxyCacheUtils.computeMD5(imageUrl);
 
       // 有后缀时统一使用.cache后缀
       if (!TextUtils.isEmpty(suffix)) {

@@ -16,6 +16,8 @@ import com.evlador.music.utils.TimeUtils;
 
 import java.util.List;
 
+import q.rorbin.badgeview.QBadgeView;
+
 /**
  * Binds private-message conversation rows to adapter_news_private and adds an unread-count badge
  * beside the message text.
@@ -57,11 +59,11 @@ public class MessageAdapter extends BaseQuickAdapter<MyTabBean, BaseViewHolder> 
         TextView textView = ((TextView)holder.getView(R.id.tv_content));
         // A new badge is attached on every bind, including when the holder is recycled; it is
         // bound to the constructor's context, not mContext.
-        q.rorbin.badgeview.e m = (q.rorbin.badgeview.e) new q.rorbin.badgeview.e(context).a(textView);
-        m.c(Gravity.CENTER_VERTICAL | Gravity.END);
-        m.a(8f, true);
+        QBadgeView badge = new QBadgeView(context).bindTarget(textView);
+        badge.setBadgeGravity(Gravity.CENTER_VERTICAL | Gravity.END);
+        badge.setBadgeTextSize(8f, true);
         // Badge number is the item's unread count.
-        m.a(item.getUnread_nums());
-        m.c(false);
+        badge.setBadgeNumber(item.getUnread_nums());
+        badge.setShowShadow(false);
     }
 }

@@ -64,7 +64,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import q.rorbin.badgeview.c;
+import q.rorbin.badgeview.DisplayUtil;
 
 public class MainActivity extends BaseActivity implements MainContract.MainContractView {
 
@@ -186,8 +186,8 @@ public class MainActivity extends BaseActivity implements MainContract.MainContr
         if (i == 2) {
             mTabText.setVisibility(View.GONE);
             ViewGroup.LayoutParams lp = mTabImage.getLayoutParams();
-            lp.height = c.a(this, 42.0F);
-            lp.width = c.a(this, 42.0F);
+            lp.height = DisplayUtil.dp2px(this, 42.0F);
+            lp.width = DisplayUtil.dp2px(this, 42.0F);
             mTabImage.setLayoutParams(lp);
         } else {
             if (mTabTitles[i].equals("")) {

@@ -1,6 +1,5 @@
-// Stand-in for BadgeView (qstumn): QBadgeView under its obfuscated name. a(target) wraps the target in a
-// frame and draws a red number badge over it at the set gravity (0 or less hides it); a(size, isSp) text
-// size, c(gravity), a(number), c(showShadow). Written from this app's calls.
+// Stand-in for BadgeView (qstumn): QBadgeView. bindTarget wraps the target in a frame and draws a red number
+// badge over it at the set gravity (0 or less hides it). Written from this app's calls.
 package q.rorbin.badgeview;
 
 import android.content.Context;
@@ -14,14 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class e extends View {
+public class QBadgeView extends View {
     private final Paint back = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int gravity = Gravity.END | Gravity.TOP;
     private int number;
     private boolean shadow = true;
 
-    public e(Context context) {
+    public QBadgeView(Context context) {
         super(context);
         back.setColor(0xFFE84E40);
         text.setColor(Color.WHITE);
@@ -29,8 +28,8 @@ public class e extends View {
         text.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics()));
     }
 
-    /** bindTarget: puts the target and this badge in one frame, in the target's place. */
-    public e a(View target) {
+    /** Puts the target and this badge in one frame, in the target's place. */
+    public QBadgeView bindTarget(View target) {
         ViewGroup parent = (ViewGroup) target.getParent();
         if (parent instanceof Holder) {
             for (int i = parent.getChildCount() - 1; i > 0; i--) {
@@ -49,29 +48,25 @@ public class e extends View {
         return this;
     }
 
-    /** setBadgeGravity */
-    public e c(int badgeGravity) {
+    public QBadgeView setBadgeGravity(int badgeGravity) {
         gravity = badgeGravity;
         invalidate();
         return this;
     }
 
-    /** setBadgeTextSize */
-    public e a(float size, boolean isSp) {
+    public QBadgeView setBadgeTextSize(float size, boolean isSp) {
         text.setTextSize(isSp ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics()) : size);
         invalidate();
         return this;
     }
 
-    /** setBadgeNumber */
-    public e a(int badgeNumber) {
+    public QBadgeView setBadgeNumber(int badgeNumber) {
         number = badgeNumber;
         invalidate();
         return this;
     }
 
-    /** setShowShadow */
-    public e c(boolean showShadow) {
+    public QBadgeView setShowShadow(boolean showShadow) {
         shadow = showShadow;
         invalidate();
         return this;
@@ -84,7 +79,7 @@ public class e extends View {
         }
         String label = number > 99 ? "99+" : String.valueOf(number);
         Paint.FontMetrics fm = text.getFontMetrics();
-        int h = (int) (fm.descent - fm.ascent) + c.a(getContext(), 2);
+        int h = (int) (fm.descent - fm.ascent) + DisplayUtil.dp2px(getContext(), 2);
         int w = Math.max(h, (int) text.measureText(label) + h / 2);
         Rect box = new Rect();
         Gravity.apply(gravity, w, h, new Rect(0, 0, getWidth(), getHeight()), box, getLayoutDirection());
