@@ -5,6 +5,7 @@ package com.yanzhenjie.permission;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.yanzhenjie.permission.option.Option;
@@ -14,8 +15,18 @@ import java.util.Arrays;
 import java.util.List;
 
 public class AndPermission {
-    public static Option with(Activity activity) {
-        return new Option(activity);
+    public static Option with(Context context) {
+        return new Option((Activity) context);
+    }
+
+    /** True when some permission was denied with "don't ask again". */
+    public static boolean hasAlwaysDeniedPermission(Activity activity, List<String> deniedPermissions) {
+        for (String permission : deniedPermissions) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static boolean hasPermissions(Context context, String... permissions) {
@@ -29,11 +40,6 @@ public class AndPermission {
 
     public static boolean hasPermissions(Context context, String[]... groups) {
         return hasPermissions(context, join(groups));
-    }
-
-    /** hasPermissions */
-    public static boolean a(Context context, String... permissions) {
-        return hasPermissions(context, permissions);
     }
 
     public static String[] join(String[]... groups) {

@@ -1,6 +1,5 @@
-// Stand-in for yanzhenjie AndPermission 2.x: what can be asked for. Obfuscated names the app calls:
-// a() = runtime(), b() = install(), c() = notification(); on those, a(...) = permission(...)/file(apk),
-// and for notifications a() = permission(), b() = listener(). Written from this app's calls.
+// Stand-in for yanzhenjie AndPermission 2.x: what can be asked for: runtime permissions, installing other
+// apps and notifications. Written from this app's calls.
 package com.yanzhenjie.permission.option;
 
 import android.app.Activity;
@@ -29,15 +28,11 @@ public class Option {
         return new Runtime();
     }
 
-    public Runtime a() {
-        return runtime();
-    }
-
-    public Install b() {
+    public Install install() {
         return new Install();
     }
 
-    public Notify c() {
+    public Notify notification() {
         return new Notify();
     }
 
@@ -67,18 +62,14 @@ public class Option {
             };
         }
 
-        public Request<List<String>> a(String... permissions) {
-            return permission(permissions);
-        }
-
-        public Request<List<String>> a(String[]... groups) {
+        public Request<List<String>> permission(String[]... groups) {
             return permission(AndPermission.join(groups));
         }
     }
 
     public class Install {
-        /** file(apk): may this app install other apps (Android 8+)? */
-        public Request<File> a(File apk) {
+        /** May this app install other apps (Android 8+)? */
+        public Request<File> file(File apk) {
             return new Setting<File>(apk, forApp(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES)) {
                 @Override
                 boolean has() {
@@ -89,8 +80,8 @@ public class Option {
     }
 
     public class Notify {
-        /** permission(): may this app show notifications? */
-        public Request<Void> a() {
+        /** May this app show notifications? */
+        public Request<Void> permission() {
             return new Setting<Void>(null, forApp(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)) {
                 @Override
                 boolean has() {
@@ -99,8 +90,8 @@ public class Option {
             };
         }
 
-        /** listener(): may this app read notifications? */
-        public Request<Void> b() {
+        /** May this app read notifications? */
+        public Request<Void> listener() {
             return new Setting<Void>(null, new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")) {
                 @Override
                 boolean has() {

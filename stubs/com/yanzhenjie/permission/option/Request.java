@@ -1,6 +1,5 @@
-// Stand-in for yanzhenjie AndPermission 2.x: one request, built and started by the app. Obfuscated names
-// the app calls: a(rationale), a(granted), b(denied), and z_/g/f/y_ = start. Without the permission it
-// shows the rationale (or asks straight away); the asking goes through a headless fragment of the
+// Stand-in for yanzhenjie AndPermission 2.x: one request, built and started by the app. Without the
+// permission it shows the rationale (or asks straight away); the asking goes through a headless fragment of the
 // activity, whose result reports granted or denied. Written from this app's calls.
 package com.yanzhenjie.permission.option;
 
@@ -9,15 +8,14 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RequestExecutor;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.d_2;
 
 public abstract class Request<T> {
     final Activity activity;
-    private d_2<T> rationale;
-    private a_2<T> granted, denied;
+    private Rationale<T> rationale;
+    private Action<T> granted, denied;
 
     Request(Activity activity) {
         this.activity = activity;
@@ -30,31 +28,19 @@ public abstract class Request<T> {
 
     abstract void ask(Fragment host);
 
-    public Request<T> a(d_2<T> rationale) {
+    public Request<T> rationale(Rationale<T> rationale) {
         this.rationale = rationale;
         return this;
     }
 
-    public Request<T> a(a_2<T> onGranted) {
+    public Request<T> onGranted(Action<T> onGranted) {
         granted = onGranted;
         return this;
     }
 
-    public Request<T> b(a_2<T> onDenied) {
+    public Request<T> onDenied(Action<T> onDenied) {
         denied = onDenied;
         return this;
-    }
-
-    public Request<T> rationale(Rationale<T> rationale) {
-        return a((context, data, executor) -> rationale.showRationale(context, data, (RequestExecutor) executor));
-    }
-
-    public Request<T> onGranted(a_2<T> onGranted) {
-        return a(onGranted);
-    }
-
-    public Request<T> onDenied(a_2<T> onDenied) {
-        return b(onDenied);
     }
 
     public void start() {
@@ -64,44 +50,28 @@ public abstract class Request<T> {
         }
         RequestExecutor executor = new RequestExecutor() {
             @Override
-            public void a() {
+            public void execute() {
                 Host host = new Host();
                 host.request = Request.this;
                 activity.getFragmentManager().beginTransaction().add(host, null).commitAllowingStateLoss();
             }
 
             @Override
-            public void b() {
+            public void cancel() {
                 report();
             }
         };
         if (rationale != null) {
-            rationale.a(activity, data(), executor);
+            rationale.showRationale(activity, data(), executor);
         } else {
-            executor.a();
+            executor.execute();
         }
     }
 
-    public void z_() {
-        start();
-    }
-
-    public void g() {
-        start();
-    }
-
-    public void f() {
-        start();
-    }
-
-    public void y_() {
-        start();
-    }
-
     private void report() {
-        a_2<T> action = has() ? granted : denied;
+        Action<T> action = has() ? granted : denied;
         if (action != null) {
-            action.a(data());
+            action.onAction(data());
         }
     }
 

@@ -16,11 +16,12 @@ import android.util.Log;
 import com.blankj.utilcode.util.AppUtils;
 import com.hjq.toast.ToastUtils;
 import com.evlador.music.R;
-import com.yanzhenjie.alertdialog.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.f.e;
+import com.yanzhenjie.alertdialog.AlertDialog;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,142 +45,142 @@ public class PermissionHelper {
     }
 
     public void requestCamera() {
-        b_2.a(activity).a().a(e.a_2.b)
-                .a(new d_2<List<String>>() {
+        AndPermission.with(activity).runtime().permission(Permission.Group.CAMERA)
+                .rationale(new Rationale<List<String>>() {
                     @Override
-                    public void a(Context context, List<String> data, e_2 executor) {
+                    public void showRationale(Context context, List<String> data, RequestExecutor executor) {
                         ArrayList<String> mPermissionList = new ArrayList<>();
                         mPermissionList.add(Manifest.permission.CAMERA);
-                        showRationale(context, executor, mPermissionList);
+                        PermissionHelper.this.showRationale(context, executor, mPermissionList);
                     }
                 })
-                .a(data -> {
+                .onGranted(data -> {
                     if (callback != null) {
                         callback.onPermissionGranted();
                     }
                     Log.e("permission", activity.getString(R.string.permission_success));
                 })
-                .b(data -> handleDenied(100, data)).z_();
+                .onDenied(data -> handleDenied(100, data)).start();
     }
 
     public void requestMicrophone() {
-        b_2.a(activity).a().a(e.a_2.e)
-                .a(new d_2<List<String>>() {
+        AndPermission.with(activity).runtime().permission(Permission.Group.MICROPHONE)
+                .rationale(new Rationale<List<String>>() {
                     @Override
-                    public void a(Context context, List<String> data, e_2 executor) {
+                    public void showRationale(Context context, List<String> data, RequestExecutor executor) {
                         ArrayList<String> mPermissionList = new ArrayList<>();
                         mPermissionList.add(Manifest.permission.RECORD_AUDIO);
-                        showRationale(context, executor, mPermissionList);
+                        PermissionHelper.this.showRationale(context, executor, mPermissionList);
                     }
                 })
-                .a(data -> Log.e("permission", activity.getString(R.string.permission_success)))
-                .b(data -> handleDenied(200, data)).z_();
+                .onGranted(data -> Log.e("permission", activity.getString(R.string.permission_success)))
+                .onDenied(data -> handleDenied(200, data)).start();
     }
 
     public void requestMicAndStorage() {
-        b_2.a(activity).a().a(e.a_2.e, e.a_2.i)
-                .a(new d_2<List<String>>() {
+        AndPermission.with(activity).runtime().permission(Permission.Group.MICROPHONE, Permission.Group.STORAGE)
+                .rationale(new Rationale<List<String>>() {
                     @Override
-                    public void a(Context context, List<String> data, e_2 executor) {
+                    public void showRationale(Context context, List<String> data, RequestExecutor executor) {
                         ArrayList<String> mPermissionList = new ArrayList<>();
                         mPermissionList.add(Manifest.permission.RECORD_AUDIO);
                         mPermissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         mPermissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-                        showRationale(context, executor, mPermissionList);
+                        PermissionHelper.this.showRationale(context, executor, mPermissionList);
                     }
                 })
-                .a(data -> Log.e("permission", activity.getString(R.string.permission_success)))
-                .b(data -> handleDenied(200, data)).z_();
+                .onGranted(data -> Log.e("permission", activity.getString(R.string.permission_success)))
+                .onDenied(data -> handleDenied(200, data)).start();
     }
 
     public void requestCallPhone() {
-        b_2.a(activity).a().a(Manifest.permission.CALL_PHONE)
-                .a(new d_2<List<String>>() {
+        AndPermission.with(activity).runtime().permission(Manifest.permission.CALL_PHONE)
+                .rationale(new Rationale<List<String>>() {
                     @Override
-                    public void a(Context context, List<String> data, e_2 executor) {
+                    public void showRationale(Context context, List<String> data, RequestExecutor executor) {
                         ArrayList<String> mPermissionList = new ArrayList<>();
                         mPermissionList.add(Manifest.permission.CALL_PHONE);
-                        showRationale(context, executor, mPermissionList);
+                        PermissionHelper.this.showRationale(context, executor, mPermissionList);
                     }
                 })
-                .a(data -> {
+                .onGranted(data -> {
                     if (callback != null) {
                         callback.onPermissionGranted();
                     }
                 })
-                .b(data -> handleDenied(300, data)).z_();
+                .onDenied(data -> handleDenied(300, data)).start();
     }
 
     public void requestStorage() {
-        b_2.a(activity).a().a(e.a_2.i)
-                .a(new d_2<List<String>>() {
+        AndPermission.with(activity).runtime().permission(Permission.Group.STORAGE)
+                .rationale(new Rationale<List<String>>() {
                     @Override
-                    public void a(Context context, List<String> data, e_2 executor) {
+                    public void showRationale(Context context, List<String> data, RequestExecutor executor) {
                         ArrayList<String> mPermissionList = new ArrayList<>();
                         mPermissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         mPermissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-                        showRationale(context, executor, mPermissionList);
+                        PermissionHelper.this.showRationale(context, executor, mPermissionList);
                     }
                 })
-                .a(data ->Log.e("permission",activity.getString(R.string.permission_success)))
-                .b(data ->handleDenied(600, data)).z_();
+                .onGranted(data ->Log.e("permission",activity.getString(R.string.permission_success)))
+                .onDenied(data ->handleDenied(600, data)).start();
     }
 
     /**
      * 请求显示通知的权限
      */
     public void requestNotification() {
-        b_2.a(activity).c().a()
-                .a(new d_2<Void>() {
+        AndPermission.with(activity).notification().permission()
+                .rationale(new Rationale<Void>() {
                     @Override
-                    public void a(Context context, Void data, e_2 executor) {
+                    public void showRationale(Context context, Void data, RequestExecutor executor) {
                         ArrayList<String> mPermissionList = new ArrayList<>();
                         // Notification access is not a manifest permission, so a literal label is
                         // passed in place of a permission name.
                         mPermissionList.add("显示通知");
-                        showRationale(context, executor, mPermissionList);
+                        PermissionHelper.this.showRationale(context, executor, mPermissionList);
                     }
                 })
-                .a(new com.yanzhenjie.permission.a_2<Void>() {
+                .onGranted(new Action<Void>() {
                     @Override
-                    public void a(Void data) {
+                    public void onAction(Void data) {
 
                     }
                 })
-                .b(new com.yanzhenjie.permission.a_2<Void>() {
+                .onDenied(new Action<Void>() {
                     @Override
-                    public void a(Void data) {
+                    public void onAction(Void data) {
 
                     }
-                }).f();
+                }).start();
     }
 
     /**
      * 请求读取通知的权限
      */
     public void requestNotificationAccess() {
-        b_2.a(activity).c().b()
-                .a(new d_2<Void>() {
+        AndPermission.with(activity).notification().listener()
+                .rationale(new Rationale<Void>() {
                     @Override
-                    public void a(Context context, Void data, e_2 executor) {
+                    public void showRationale(Context context, Void data, RequestExecutor executor) {
                         ArrayList<String> mPermissionList = new ArrayList<>();
                         // This is a literal label, for the same reason as in requestNotification.
                         mPermissionList.add("访问通知");
-                        showRationale(context, executor, mPermissionList);
+                        PermissionHelper.this.showRationale(context, executor, mPermissionList);
                     }
                 })
-                .a(new com.yanzhenjie.permission.a_2<Void>() {
+                .onGranted(new Action<Void>() {
                     @Override
-                    public void a(Void data) {
+                    public void onAction(Void data) {
 
                     }
                 })
-                .b(new com.yanzhenjie.permission.a_2<Void>() {
+                .onDenied(new Action<Void>() {
                     @Override
-                    public void a(Void data) {
+                    public void onAction(Void data) {
 
                     }
-                }).y_();
+                }).start();
     }
 
     /**
@@ -188,11 +189,11 @@ public class PermissionHelper {
      * @param executor    请求权限执行器
      * @param permissions 权限列表
      */
-    public void showRationale(Context context, final e_2 executor, List<String> permissions) {
+    public void showRationale(Context context, final RequestExecutor executor, List<String> permissions) {
 
         // The names are separated by "、". An empty list gives an empty string, leaving only the
         // prefix, a space and the suffix.
-        String permissionNames = TextUtils.join("、", e.a(context, permissions));
+        String permissionNames = TextUtils.join("、", Permission.transformText(context, permissions));
         // The highlight offsets below depend on this exact wording.
         String message = "孔孟之道需要 " + permissionNames + " 权限才能继续，请“继续”开启应用权限";
 
@@ -201,22 +202,22 @@ public class PermissionHelper {
         indexS = message.indexOf(" 权限才能继续");
         spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.colorAccent)),
                 6, indexS, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        a_2.a(context).a(false)
-                .a("权限声明：")
-                .b(spannableString)
-                .a("继续", new DialogInterface.OnClickListener() {
+        AlertDialog.newBuilder(context).setCancelable(false)
+                .setTitle("权限声明：")
+                .setMessage(spannableString)
+                .setPositiveButton("继续", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Continue hands control back to the executor through a(); cancel uses
-                        // b().
-                        executor.a();
+                        // Continue hands control back to the executor through execute(); cancel
+                        // uses cancel().
+                        executor.execute();
                     }
-                }).b("取消", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                executor.b();
+                executor.cancel();
             }
-        }).b();
+        }).show();
     }
 
     /**
@@ -228,9 +229,9 @@ public class PermissionHelper {
     public void handleDenied(int requestCode, List<String> permissions) {
         // The settings dialog appears only when this check passes; otherwise a denial ends
         // silently, with no dialog or toast.
-        if (b_2.a(activity, permissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(activity, permissions)) {
             //用户可能永久拒绝授权，引导用户到设置里去手动打开
-            String permissionNames = TextUtils.join("、", e.a(activity, permissions));
+            String permissionNames = TextUtils.join("、", Permission.transformText(activity, permissions));
 
             String message = permissionNames + " 权限被禁止";
 
@@ -239,15 +240,15 @@ public class PermissionHelper {
             indexS = message.indexOf(" 权限被禁止");
             spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.colorAccent)),
                     0, indexS, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            a_2.a(activity).a(false)
-                    .a(spannableString)
-                    .b("请在【设置-应用信息页-权限管理】中重新授权")
-                    .a("去设置", new DialogInterface.OnClickListener() {
+            AlertDialog.newBuilder(activity).setCancelable(false)
+                    .setTitle(spannableString)
+                    .setMessage("请在【设置-应用信息页-权限管理】中重新授权")
+                    .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             openAppSettings();
                         }
-                    }).b("取消", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -263,7 +264,7 @@ public class PermissionHelper {
 
                             ToastUtils.show(spannableString);
                         }
-                    }).b();
+                    }).show();
         }
     }
 

@@ -53,10 +53,10 @@ import com.evlador.music.views.FragmentTabHost;
 import com.evlador.music.views.InstallPermissionDialog;
 import com.lzy.okgo.model.Progress;
 import com.umeng.analytics.MobclickAgent;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.e_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
 
 import java.io.File;
 import java.util.Arrays;
@@ -438,12 +438,12 @@ public class MainActivity extends BaseActivity implements MainContract.MainContr
 
     private void requestInstallPermission() {
         File file = new File(mApkPath);
-        b_2.a(mContext)
-                .b()
-                .a(file)
-                .a(new d_2<File>() {
+        AndPermission.with(mContext)
+                .install()
+                .file(file)
+                .rationale(new Rationale<File>() {
                     @Override
-                    public void a(Context context, File file, e_2 t) {
+                    public void showRationale(Context context, File file, RequestExecutor executor) {
                         new InstallPermissionDialog(context, new InstallPermissionDialog.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -459,20 +459,20 @@ public class MainActivity extends BaseActivity implements MainContract.MainContr
                         }).show();
                     }
                 })
-                .a(new a_2<File>() {
+                .onGranted(new Action<File>() {
                     @Override
-                    public void a(File context) {
+                    public void onAction(File apk) {
                         Log.i("installApk", "8.0手机已经拥有安装未知来源应用的权限，直接安装！");
                         ApkInstaller.install(MainActivity.this, mApkPath);
                     }
-                }).b(new a_2<File>() {
+                }).onDenied(new Action<File>() {
             @Override
-            public void a(File context) {
+            public void onAction(File apk) {
                 Uri packageUri = Uri.parse("package:" + AppUtils.getAppPackageName());
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
                 startActivityForResult(intent, 10086);
             }
-        }).g();
+        }).start();
     }
 
     @Override

@@ -49,7 +49,7 @@ import com.evlador.music.utils.TextHelper;
 import com.evlador.music.utils.TimeUtils;
 import com.evlador.music.views.DatePickerDialog;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.f.e;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -262,7 +262,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
             case R.id.photograph:   //拍照获取照片
                 // Without the permission this only asks for it and returns, so the user has to tap
                 // again once it is granted.
-                if(!AndPermission.a(this,e.a_2.b)){
+                if(!AndPermission.hasPermissions(this, Permission.Group.CAMERA)){
                     permissionHelper.requestCamera();
                     return;
                 }
@@ -272,7 +272,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
                 openCamera();
                 break;
             case R.id.photo:    //从相册里选择照片
-                if(!AndPermission.a(this,e.a_2.i)){
+                if(!AndPermission.hasPermissions(this, Permission.Group.STORAGE)){
                     permissionHelper.requestStorage();
                     return;
                 }

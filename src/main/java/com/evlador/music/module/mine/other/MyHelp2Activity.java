@@ -44,7 +44,7 @@ import com.evlador.music.utils.TimeUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.f.e;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +173,7 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
                         picAdapter.remove(position);
                         break;
                     case R.id.tv_add_photo:
-                        if (AndPermission.a(MyHelp2Activity.this, e.a_2.i)) {
+                        if (AndPermission.hasPermissions(MyHelp2Activity.this, Permission.Group.STORAGE)) {
                             // 10 items means the add cell plus 9 pictures.
                             if (picAdapter.getData().size() == 10) {
                                 ToastUtils.show(MyHelp2Activity.this.getString(R.string.add_image_max));

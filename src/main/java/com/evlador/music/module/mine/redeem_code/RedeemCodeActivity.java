@@ -28,7 +28,7 @@ import com.evlador.music.module.vip_pay.OpenVIPActivity;
 import com.evlador.music.utils.DialogUtils;
 import com.evlador.music.utils.PermissionHelper;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.f.e;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public class RedeemCodeActivity extends BaseToolBarActivity implements RedeemCod
             case R.id.iv_scan:
                 // The scanner opens only when both permissions are held. Otherwise the helper asks
                 // for them, and onPermissionGranted opens the scanner after that.
-                if (AndPermission.hasPermissions(this, e.a_2.b, e.a_2.i)) {
+                if (AndPermission.hasPermissions(this, Permission.Group.CAMERA, Permission.Group.STORAGE)) {
                     startActivity(new Intent(this, ScanActivity.class));
                 } else {
                     permissionHelper.requestCamera();

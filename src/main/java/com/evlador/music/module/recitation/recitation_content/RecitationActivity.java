@@ -59,7 +59,8 @@ import com.evlador.music.utils.TimeUtils;
 import com.evlador.music.utils.VolumeController;
 import com.evlador.music.utils.audio.AudioFocusManager;
 import com.evlador.music.utils.audio.BgMusicPlayer;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.io.File;
 
@@ -214,9 +215,9 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
                 break;
             case R.id.ll_click_record:
                 // 没有录音权限
-                if (!b_2.a(this, com.yanzhenjie.permission.f.e.a_2.e)) {
+                if (!AndPermission.hasPermissions(this, Permission.Group.MICROPHONE)) {
                     // 没有录音权限和存储权限
-                    if (!b_2.a(this, com.yanzhenjie.permission.f.e.a_2.i)) {
+                    if (!AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
                         permissionHelper.requestMicAndStorage();
                     // 没有录音权限但有存储权限
                     } else {
@@ -225,7 +226,7 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
                 } else {    // 有录音权限
                     // With the microphone granted, storage is still needed because the PCM file is
                     // written under recitationDir.
-                    if (!b_2.a(this, com.yanzhenjie.permission.f.e.a_2.i)) {
+                    if (!AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
                         permissionHelper.requestStorage();
                         return;
                     }
