@@ -1,10 +1,10 @@
-// Stand-in for yanzhenjie Album: a picked media file; a() = getPath(). Written from this app's calls.
+// Stand-in for yanzhenjie Album: a picked media file. Written from this app's calls.
 package com.yanzhenjie.album;
 
 public class AlbumFile {
     private String path;
 
-    public String a() {
+    public String getPath() {
         return path;
     }
 }

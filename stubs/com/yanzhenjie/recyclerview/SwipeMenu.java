@@ -1,4 +1,4 @@
-// Stand-in for yanzhenjie SwipeRecyclerView: the items of one side's menu; a(item) = addMenuItem(item).
+// Stand-in for yanzhenjie SwipeRecyclerView: the items of one side's menu.
 // Written from this app's calls.
 package com.yanzhenjie.recyclerview;
 
@@ -10,10 +10,5 @@ public class SwipeMenu {
 
     public void addMenuItem(SwipeMenuItem item) {
         items.add(item);
-    }
-
-    /** addMenuItem */
-    public void a(SwipeMenuItem item) {
-        addMenuItem(item);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for yanzhenjie SwipeRecyclerView: handed to the menu click listener; a() = closeMenu().
+// Stand-in for yanzhenjie SwipeRecyclerView: handed to the menu click listener.
 // Written from this app's calls.
 package com.yanzhenjie.recyclerview;
 
@@ -11,10 +11,5 @@ public class SwipeMenuBridge {
 
     public void closeMenu() {
         closer.run();
-    }
-
-    /** closeMenu */
-    public void a() {
-        closeMenu();
     }
 }

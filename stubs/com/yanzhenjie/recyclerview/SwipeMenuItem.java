@@ -1,5 +1,4 @@
-// Stand-in for yanzhenjie SwipeRecyclerView: one menu button. Obfuscated setters the app calls:
-// a(res) background colour, c(res) text colour, e(sp) text size, f(px) width, g(px) height (-1 = whole row).
+// Stand-in for yanzhenjie SwipeRecyclerView: one menu button; a height of -1 is the whole row.
 // Written from this app's calls.
 package com.yanzhenjie.recyclerview;
 
@@ -20,27 +19,27 @@ public class SwipeMenuItem {
         return this;
     }
 
-    public SwipeMenuItem a(int colorRes) {
+    public SwipeMenuItem setBackgroundColorResource(int colorRes) {
         background = ContextCompat.getColor(context, colorRes);
         return this;
     }
 
-    public SwipeMenuItem c(int colorRes) {
+    public SwipeMenuItem setTextColorResource(int colorRes) {
         textColor = ContextCompat.getColor(context, colorRes);
         return this;
     }
 
-    public SwipeMenuItem e(int sp) {
+    public SwipeMenuItem setTextSize(int sp) {
         textSize = sp;
         return this;
     }
 
-    public SwipeMenuItem f(int px) {
+    public SwipeMenuItem setWidth(int px) {
         width = px;
         return this;
     }
 
-    public SwipeMenuItem g(int px) {
+    public SwipeMenuItem setHeight(int px) {
         height = px;
         return this;
     }

@@ -1,7 +1,6 @@
 // Stand-in for youth Banner 1.4: pages images (shown through the given ImageLoader) in a ViewPager,
-// turning the page every 2 s when auto play is on, and reports taps by position. Its builder methods
-// keep the obfuscated names the app calls: a(loader) setImageLoader, a(list) setImages, a(boolean)
-// isAutoPlay, a() start, a(listener) setOnBannerListener. Written from this app's calls.
+// turning the page every 2 s when auto play is on, and reports taps by position. Written from this app's
+// calls.
 package com.youth.banner;
 
 import android.content.Context;
@@ -13,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.youth.banner.a.b;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ public class Banner extends FrameLayout {
     private ImageLoader loader;
     private final List<Object> images = new ArrayList<>();
     private boolean autoPlay;
-    private b listener;
+    private OnBannerListener listener;
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
@@ -46,28 +45,28 @@ public class Banner extends FrameLayout {
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public Banner a(ImageLoader imageLoader) {
+    public Banner setImageLoader(ImageLoader imageLoader) {
         loader = imageLoader;
         return this;
     }
 
-    public Banner a(List<?> imageUrls) {
+    public Banner setImages(List<?> imageUrls) {
         images.clear();
         images.addAll(imageUrls);
         return this;
     }
 
-    public Banner a(boolean isAutoPlay) {
+    public Banner isAutoPlay(boolean isAutoPlay) {
         autoPlay = isAutoPlay;
         return this;
     }
 
-    public Banner a(b onBannerListener) {
+    public Banner setOnBannerListener(OnBannerListener onBannerListener) {
         listener = onBannerListener;
         return this;
     }
 
-    public Banner a() {
+    public Banner start() {
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -86,7 +85,7 @@ public class Banner extends FrameLayout {
                 loader.displayImage(getContext(), images.get(position), image);
                 image.setOnClickListener(v -> {
                     if (listener != null) {
-                        listener.a(position);
+                        listener.OnBannerClick(position);
                     }
                 });
                 container.addView(image);

@@ -1,6 +1,6 @@
 // Stand-in for android-gif-drawable (a JNI GIF decoder in reality): plays the GIF through
-// android.graphics.Movie, or shows its first frame where Movie cannot decode; a(count) = setLoopCount
-// (0 = forever). Written from this app's calls.
+// android.graphics.Movie, or shows its first frame where Movie cannot decode; setLoopCount(0) loops
+// forever. Written from this app's calls.
 package pl.droidsonroids.gif;
 
 import android.graphics.Bitmap;
@@ -28,7 +28,7 @@ public class GifDrawable extends Drawable implements Animatable {
     }
 
     /** setLoopCount */
-    public void a(int count) {
+    public void setLoopCount(int count) {
         loopCount = count;
     }
 

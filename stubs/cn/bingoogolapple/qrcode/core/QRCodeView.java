@@ -1,8 +1,7 @@
 // Stand-in for BGAQRCode-Android (camera preview + zxing decoding in reality): the camera and the
 // decoder are devices this stand-in does not have. Starting the camera reports an open-camera error to
 // the delegate, the flashlight does nothing, and decoding a picture finds no code (reported as "").
-// Obfuscated names the app calls: d() startCamera, e() stopCamera, f() startSpot, i() startSpotAndShowRect,
-// j() openFlashlight, k() closeFlashlight, l() onDestroy, m() showScanRect. Written from this app's calls.
+// Written from this app's calls.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
@@ -39,40 +38,40 @@ public class QRCodeView extends RelativeLayout {
     public void setType(BarcodeType type, Map<?, Object> hints) {
     }
 
-    public void d() {
+    public void startCamera() {
         log("no camera");
         if (delegate != null) {
             delegate.onScanQRCodeOpenCameraError();
         }
     }
 
-    public void e() {
+    public void stopCamera() {
         log("camera stopped");
     }
 
-    public void f() {
+    public void startSpot() {
         log("scanning");
     }
 
-    public void i() {
-        m();
-        f();
+    public void startSpotAndShowRect() {
+        showScanRect();
+        startSpot();
     }
 
-    public void j() {
+    public void openFlashlight() {
         log("no flashlight");
     }
 
-    public void k() {
+    public void closeFlashlight() {
         log("no flashlight");
     }
 
-    public void l() {
-        e();
+    public void onDestroy() {
+        stopCamera();
         delegate = null;
     }
 
-    public void m() {
+    public void showScanRect() {
         scanBox.setVisibility(VISIBLE);
     }
 

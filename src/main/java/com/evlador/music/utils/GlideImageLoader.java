@@ -11,7 +11,7 @@ public class GlideImageLoader implements AlbumLoader {
     @Override
     public void load(ImageView imageView, AlbumFile albumFile) {
         // Delegates to the URL overload with whatever a() returns.
-        load(imageView,albumFile.a());
+        load(imageView,albumFile.getPath());
     }
 
     @Override

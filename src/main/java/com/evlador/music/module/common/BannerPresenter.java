@@ -99,7 +99,7 @@ public class BannerPresenter {
                             // the fixed image base URL, one entry per bean in list order.
                             urlList.add(ApiUrls.bannerImageUrl + bannerBeans.get(i).getImg());
                         }
-                        banner.a(new AppImageLoader()).a(urlList).a(true).a();
+                        banner.setImageLoader(new AppImageLoader()).setImages(urlList).isAutoPlay(true).start();
                         // 位置不是 xkt 时，设置圆角
                         if (!"xkt".equals(pos)) {
                             banner.setOutlineProvider(new ViewOutlineProvider() {
@@ -115,9 +115,9 @@ public class BannerPresenter {
                         }
 
                         // 1:网页,2:歌曲,3:专辑,4:专辑(listening),5:网页,6:视频,7:小课堂详情页,8:交给 listener 处理
-                        banner.a(new com.youth.banner.a.b() {
+                        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                             @Override
-                            public void a(int position) {
+                            public void OnBannerClick(int position) {
                                 // type is compared as a string, so an unknown or null type matches
                                 // no branch and the tap does nothing.
                                 String type = bannerBeans.get(position).getType();

@@ -191,7 +191,7 @@ public class CommonUiHelper {
         // This cast only holds while the play_music resources are GIFs. If they were changed to
         // static images, this would throw.
         GifDrawable gifDrawable = (GifDrawable) iv_gif.getDrawable();
-        gifDrawable.a(0);
+        gifDrawable.setLoopCount(0);
 
         // A null binder means the audio service is not bound, which is treated the same as not
         // playing.

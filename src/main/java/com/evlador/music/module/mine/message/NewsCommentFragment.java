@@ -110,12 +110,12 @@ public class NewsCommentFragment extends BaseFragment implements View.OnClickLis
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(context)
                         .setText(getString(R.string.delete))
-                        .c(R.color.white) // 设置文字颜色。
-                        .e(16)
-                        .g(-1)
-                        .f(getResources().getDimensionPixelSize(R.dimen.dp_80))
-                        .a(R.color.colorPrimary);
-                rightMenu.a(deleteItem) ;// 在Item右侧添加一个菜单。
+                        .setTextColorResource(R.color.white) // 设置文字颜色。
+                        .setTextSize(16)
+                        .setHeight(-1)
+                        .setWidth(getResources().getDimensionPixelSize(R.dimen.dp_80))
+                        .setBackgroundColorResource(R.color.colorPrimary);
+                rightMenu.addMenuItem(deleteItem) ;// 在Item右侧添加一个菜单。
             }
         });
 
@@ -123,7 +123,7 @@ public class NewsCommentFragment extends BaseFragment implements View.OnClickLis
         rv_history.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge closeable, int adapterPosition) {
-                closeable.a();  // 关闭被点击的菜单。
+                closeable.closeMenu();  // 关闭被点击的菜单。
                 // Stored because onItemRemoved gets no position; it removes whatever row this
                 // holds when the server confirms.
                 deletePosition = adapterPosition;

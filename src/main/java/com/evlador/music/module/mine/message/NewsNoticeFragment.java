@@ -84,12 +84,12 @@ public class NewsNoticeFragment extends BaseFragment implements NewsContract.New
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(context)
                         .setText(getString(R.string.delete))
-                        .c(R.color.white) // 设置文字颜色。
-                        .e(16)
-                        .g(-1)
-                        .f(getResources().getDimensionPixelSize(R.dimen.dp_80))
-                        .a(R.color.colorPrimary);
-                rightMenu.a(deleteItem);// 在Item右侧添加一个菜单。
+                        .setTextColorResource(R.color.white) // 设置文字颜色。
+                        .setTextSize(16)
+                        .setHeight(-1)
+                        .setWidth(getResources().getDimensionPixelSize(R.dimen.dp_80))
+                        .setBackgroundColorResource(R.color.colorPrimary);
+                rightMenu.addMenuItem(deleteItem);// 在Item右侧添加一个菜单。
             }
         });
 
@@ -97,7 +97,7 @@ public class NewsNoticeFragment extends BaseFragment implements NewsContract.New
         rv_history.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge closeable, int adapterPosition) {
-                closeable.a();  // 关闭被点击的菜单。
+                closeable.closeMenu();  // 关闭被点击的菜单。
                 deletePosition = adapterPosition;
                 // Swipe-delete here calls hideComment, unlike deleteComment in the comment tab;
                 // onItemRemoved removes deletePosition once it is confirmed.

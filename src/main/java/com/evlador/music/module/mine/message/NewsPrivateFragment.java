@@ -91,11 +91,11 @@ public class NewsPrivateFragment extends BaseFragment implements NewsContract.Ne
                 deleteItem.setText(getString(R.string.delete));
                 // Single-letter SwipeMenuItem setters are used as they stand; the width below is
                 // the dp_80 dimension in pixels.
-                deleteItem.c(R.color.white);
-                deleteItem.e(16);
-                deleteItem.g(ViewGroup.LayoutParams.MATCH_PARENT);
-                deleteItem.f(width);
-                deleteItem.a(R.color.colorPrimary);
+                deleteItem.setTextColorResource(R.color.white);
+                deleteItem.setTextSize(16);
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                deleteItem.setWidth(width);
+                deleteItem.setBackgroundColorResource(R.color.colorPrimary);
                 rightMenu.addMenuItem(deleteItem);
             }
         });

@@ -62,21 +62,21 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, R
         super.onStart();
         // The scanner methods here, in onStop and in onDestroy are called in pairs, so an order
         // change must keep each start matched with its stop.
-        mZXingView.d();
-        mZXingView.m();
+        mZXingView.startCamera();
+        mZXingView.showScanRect();
         mZXingView.setType(BarcodeType.ONLY_QR_CODE, null);
-        mZXingView.i();
+        mZXingView.startSpotAndShowRect();
     }
 
     @Override
     protected void onStop() {
-        mZXingView.e();
+        mZXingView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        mZXingView.l();
+        mZXingView.onDestroy();
         if (invalidCodeDialog != null) {
             invalidCodeDialog.dismiss();
         }
@@ -115,7 +115,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, R
                     iv_flashlight.setImageResource(R.mipmap.icon_flashlight_close);
                     tv_flashlight.setText(R.string.flashlight_close);
                     flashlightOn = true;
-                    mZXingView.j();
+                    mZXingView.openFlashlight();
                 }
                 break;
             default:
@@ -135,7 +135,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, R
         super.onActivityResult(requestCode, resultCode, data);
         // Scanning starts again on any result, including a cancel, before the chosen picture is
         // checked.
-        mZXingView.i();
+        mZXingView.startSpotAndShowRect();
         if (resultCode == RESULT_OK && requestCode == 666) {
             ArrayList<String> photos = BGAPhotoPickerActivity.getSelectedPhotos(data);
             // 开始解析图片中的二维码
@@ -191,7 +191,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, R
         iv_flashlight.setImageResource(R.mipmap.icon_flashlight_open);
         tv_flashlight.setText(R.string.flashlight_open);
         flashlightOn = false;
-        mZXingView.k();
+        mZXingView.closeFlashlight();
     }
 
     @Override
@@ -220,7 +220,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, R
             errorDialog = DialogUtils.showRedeemCodeResultDialog(this, code, msg, new DialogUtils.Callback() {
                 @Override
                 public void onAction() {
-                    mZXingView.f();  // 重新开始扫描
+                    mZXingView.startSpot();  // 重新开始扫描
                 }
             });
             errorDialog.show();
@@ -251,7 +251,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, R
                 if (invalidCodeDialog != null) {
                     invalidCodeDialog.dismiss();
                 }
-                mZXingView.f();  // 重新开始扫描
+                mZXingView.startSpot();  // 重新开始扫描
             }
         });
         invalidCodeDialog.show();
