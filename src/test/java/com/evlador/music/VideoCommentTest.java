@@ -203,13 +203,13 @@ public class VideoCommentTest extends StartSupport {
         logIn("13800000002", "abc123");
         VideoDetailsActivity vipVideo = video("Reading with feeling (VIP)");
         MyVideoView player = vipVideo.findViewById(R.id.videoplayer);
-        drawn("trial playing", () -> player.q != null && player.q.isPlaying());
+        drawn("trial playing", () -> player.mediaPlayer != null && player.mediaPlayer.isPlaying());
         assertEquals(View.VISIBLE, player.findViewById(R.id.ll_try_see).getVisibility());
         assertEquals(vipVideo.getString(R.string.open_vip), text(player, R.id.tv_try_see));
         tick(3);
-        assertTrue(player.q.isPlaying());
+        assertTrue(player.mediaPlayer.isPlaying());
         tick(3);
-        assertFalse(player.q.isPlaying());
+        assertFalse(player.mediaPlayer.isPlaying());
         assertEquals(View.VISIBLE, player.findViewById(R.id.ll_vip_or_pay).getVisibility());
         assertEquals(vipVideo.getString(R.string.video_vip), text(player, R.id.tv_vip_or_pay));
         player.findViewById(R.id.iv_vip_or_pay).performClick();
@@ -217,10 +217,10 @@ public class VideoCommentTest extends StartSupport {
 
         VideoDetailsActivity paidVideo = video("Stage reading course");
         MyVideoView paidPlayer = paidVideo.findViewById(R.id.videoplayer);
-        drawn("trial playing", () -> paidPlayer.q != null && paidPlayer.q.isPlaying());
+        drawn("trial playing", () -> paidPlayer.mediaPlayer != null && paidPlayer.mediaPlayer.isPlaying());
         assertEquals(paidVideo.getString(R.string.pay_video), text(paidPlayer, R.id.tv_try_see));
         tick(4);
-        assertFalse(paidPlayer.q.isPlaying());
+        assertFalse(paidPlayer.mediaPlayer.isPlaying());
         assertEquals(paidVideo.getString(R.string.video_pay), text(paidPlayer, R.id.tv_vip_or_pay));
         assertEquals("需要支付6.00元", text(paidPlayer, R.id.iv_vip_or_pay));
         paidPlayer.findViewById(R.id.iv_vip_or_pay).performClick(); // an order for the video, then the pay sheet
@@ -230,10 +230,10 @@ public class VideoCommentTest extends StartSupport {
         logIn("13800000001", "abc123");
         VideoDetailsActivity asVip = video("Reading with feeling (VIP)");
         MyVideoView vipPlayer = asVip.findViewById(R.id.videoplayer);
-        drawn("playing", () -> vipPlayer.q != null && vipPlayer.q.isPlaying());
+        drawn("playing", () -> vipPlayer.mediaPlayer != null && vipPlayer.mediaPlayer.isPlaying());
         assertEquals(View.GONE, vipPlayer.findViewById(R.id.ll_try_see).getVisibility());
         tick(6);
-        assertTrue(vipPlayer.q.isPlaying());
+        assertTrue(vipPlayer.mediaPlayer.isPlaying());
         assertEquals(View.GONE, vipPlayer.findViewById(R.id.ll_vip_or_pay).getVisibility());
     }
 

@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import cn.jzvd.a_2;
-import cn.jzvd.s;
-import cn.jzvd.u;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.bumptech.glide.Glide;
@@ -38,7 +38,7 @@ import java.util.List;
  * Video player with a trial and paywall overlay. playPermission (0 or 1) and feeType (1 free, 2
  * VIP, 3 single episode) decide what is shown.
  */
-public class MyVideoView extends u {
+public class MyVideoView extends JzvdStd {
 
     private LinearLayout backLayout;
     private LinearLayout shareGoodLayout;
@@ -80,8 +80,8 @@ public class MyVideoView extends u {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void init(Context context) {
+        super.init(context);
         backLayout = findViewById(R.id.ll_back);
         shareGoodLayout = findViewById(R.id.share_good_layout);
         backNormalLayout = findViewById(R.id.ll_back_normal);
@@ -109,8 +109,8 @@ public class MyVideoView extends u {
     }
 
     @Override
-    public void a(a_2 jzDataSource, int screen) {
-        super.a(jzDataSource, screen);
+    public void setUp(JZDataSource jzDataSource, int screen) {
+        super.setUp(jzDataSource, screen);
     }
 
     /**
@@ -134,7 +134,7 @@ public class MyVideoView extends u {
      */
     public void playCurrent() {
         trySeeLayout.setVisibility(GONE);
-        B.setEnabled(true);
+        progressBar.setEnabled(true);
         trialDuration = videoItems.get(position).getTrial_duration();
         String src = videoItems.get(position).getItem_src();
         String url = src == null ? null : src.replace("ratio", "720p");
@@ -146,39 +146,39 @@ public class MyVideoView extends u {
             map.put("高清", proxyUrl);
             map.put("标清", proxyUrl);
             map.put("普清", proxyUrl);
-            a_2 dataSource = new a_2(map,
+            JZDataSource dataSource = new JZDataSource(map,
                     videoItems.get(position).getItem_title());
-            dataSource.e = false;
-            dataSource.a = 0;
-            dataSource.d.put("key", "value");
-            a(dataSource, 0);
+            dataSource.looping = false;
+            dataSource.currentUrlIndex = 0;
+            dataSource.headerMap.put("key", "value");
+            setUp(dataSource, 0);
         } else {
-            a("", videoItems.get(position).getItem_title());
+            setUp("", videoItems.get(position).getItem_title());
         }
-        c = false;
+        preloading = false;
         Glide.with(this).load(R.mipmap.video_bg).into(defaultThumb);
-        k();
+        startVideo();
     }
 
     @Override
-    public void t() {
-        super.t();
-        y.setImageResource(R.drawable.screen);
+    public void setScreenFullscreen() {
+        super.setScreenFullscreen();
+        fullscreenButton.setImageResource(R.drawable.screen);
         backNormalLayout.setVisibility(GONE);
         backLayout.setVisibility(VISIBLE);
-        ab.setVisibility(VISIBLE);
-        ae.setVisibility(VISIBLE);
+        currentTimeTextView.setVisibility(VISIBLE);
+        titleTextView.setVisibility(VISIBLE);
         shareGoodLayout.setVisibility(VISIBLE);
     }
 
     @Override
-    public void s() {
-        super.s();
-        y.setImageResource(R.drawable.screen_lan);
+    public void setScreenNormal() {
+        super.setScreenNormal();
+        fullscreenButton.setImageResource(R.drawable.screen_lan);
         backNormalLayout.setVisibility(VISIBLE);
         backLayout.setVisibility(GONE);
-        ab.setVisibility(GONE);
-        ae.setVisibility(GONE);
+        currentTimeTextView.setVisibility(GONE);
+        titleTextView.setVisibility(GONE);
         shareGoodLayout.setVisibility(GONE);
     }
 
@@ -216,8 +216,8 @@ public class MyVideoView extends u {
             if (feeType == 2) {
                 ActivityUtils.startActivity(new Intent(activity, VIPCardActivity.class));
             } else if (feeType == 3) {
-                if (l == 1) {
-                    r();
+                if (screen == 1) {
+                    gotoScreenNormal();
                 }
                 OrderApi.createOrder(activity, details.getVideo_id(), details.getVideo_title(), details.getPrice(), 2, "", new OrderCallback() {
                     @Override
@@ -238,7 +238,7 @@ public class MyVideoView extends u {
     }
 
     private void backToMain() {
-        s.a.f();
+        Jzvd.CURRENT_JZVD.reset();
         // Goes home only in debug or when MainActivity has exited; this activity is finished
         // either way.
         if (App.isDebug || MainActivity.isExited) {
@@ -251,34 +251,34 @@ public class MyVideoView extends u {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStateNormal() {
+        super.onStateNormal();
         defaultThumb.setVisibility(VISIBLE);
         vipOrPayLayout.setVisibility(GONE);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStatePreparing() {
+        super.onStatePreparing();
         playRightAwayText.setVisibility(GONE);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStatePause() {
+        super.onStatePause();
         startLayout.setVisibility(VISIBLE);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStatePlaying() {
+        super.onStatePlaying();
         startLayout.setVisibility(VISIBLE);
         defaultThumb.setVisibility(GONE);
         // The trial banner is shown only without permission. Fee types other than 2 and 3 keep the
         // button's previous text.
         if (playPermission == 0) {
             trySeeLayout.setVisibility(VISIBLE);
-            ae.setText("");
+            titleTextView.setText("");
             String trySeeTime = String.format(getResources().getString(R.string.video_try_and_see), trialDuration);
             trySeeTimeText.setText(trySeeTime);
             if (feeType == 2) {
@@ -292,13 +292,13 @@ public class MyVideoView extends u {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onCompletion() {
+        super.onCompletion();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
         // Advances to the next item unless the current one is the last.
         if (position != videoItems.size() - 1) {
             position++;
@@ -313,13 +313,13 @@ public class MyVideoView extends u {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void reset() {
+        super.reset();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStateError() {
+        super.onStateError();
         retryLayout.setVisibility(VISIBLE);
         playRightAwayText.setVisibility(GONE);
         startLayout.setVisibility(INVISIBLE);
@@ -327,8 +327,8 @@ public class MyVideoView extends u {
     }
 
     @Override
-    public void a(int time, long position, long duration) {
-        super.a(time, position, duration);
+    public void onProgress(int time, long position, long duration) {
+        super.onProgress(time, position, duration);
         // Every progress update rechecks the trial limit for gated videos.
         if (playPermission == 0) {
             if (feeType == 2) {
@@ -348,12 +348,12 @@ public class MyVideoView extends u {
         // position is in milliseconds and trialDuration in seconds: a 30 s trial ends at 30000. A
         // trialDuration of 0 means no preview, so the paywall appears on the first update.
         if (position >= trialDuration * 1000 || trialDuration == 0) {
-            a.q.pause();
-            a(0, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
+            CURRENT_JZVD.mediaPlayer.pause();
+            setAllControlsVisiblity(0, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
             defaultThumb.setVisibility(VISIBLE);
             trySeeLayout.setVisibility(GONE);
-            // playCurrent enables B again.
-            B.setEnabled(false);
+            // playCurrent enables progressBar again.
+            progressBar.setEnabled(false);
             vipOrPayLayout.setVisibility(VISIBLE);
             loadingBar.setVisibility(GONE);
             startLayout.setVisibility(INVISIBLE);

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.jzvd.s;
+import cn.jzvd.Jzvd;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -100,7 +100,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
     private Dialog dialog;
 
     private SensorManager sensorManager;
-    private s.JZAutoFullscreenListener sensorListener;
+    private Jzvd.JZAutoFullscreenListener sensorListener;
 
     private VideoDetailsPresenter presenter;
     private OrderApi orderApi;
@@ -164,15 +164,15 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 
     private void initPlayer() {
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        sensorListener = new s.JZAutoFullscreenListener();
-        s.f = true;
-        s.d_3 = 0;
-        s.e = 7;
-        mJzvdStd.af.setScaleType(ImageView.ScaleType.FIT_XY);
-        s.setVideoImageDisplayType(1);
-        mJzvdStd.n = 16;
-        mJzvdStd.o = 9;
-        mJzvdStd.j();
+        sensorListener = new Jzvd.JZAutoFullscreenListener();
+        Jzvd.SAVE_PROGRESS = true;
+        Jzvd.FULLSCREEN_ORIENTATION = 0;
+        Jzvd.NORMAL_ORIENTATION = 7;
+        mJzvdStd.posterImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        Jzvd.setVideoImageDisplayType(1);
+        mJzvdStd.widthRatio = 16;
+        mJzvdStd.heightRatio = 9;
+        mJzvdStd.applyRatio();
     }
 
     private void bindHeaderViews(View headerView) {
@@ -316,7 +316,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
                 // list shows the loading state first.
                 mVideoId = recommendAdapter.getItem(position).getVideo_id();
                 mCommentPage = 1;
-                s.C();//注销之前的多媒体
+                Jzvd.releaseAllVideos();//注销之前的多媒体
                 CommonUiHelper.createStateView(VideoDetailsActivity.this, 0, commentAdapter, ""); //清空
                 presenter.loadDetails(mVideoId);//加载详情
                 presenter.loadComments(mVideoId, mCommentPage, false);//加载评论
@@ -514,7 +514,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
             // 分享操作
             case R.id.tv_share:
             case R.id.share:
-                MyVideoView.B();
+                MyVideoView.goOnPlayOnPause();
                 // Sharing needs loaded details for the title, text and cover. Before they arrive,
                 // only a "try later" toast is shown.
                 if (videoDetailsBean != null) {
@@ -584,7 +584,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void showDetailsError() {
         scrollLayout.setVisibility(View.GONE);
-        mJzvdStd.g();
+        mJzvdStd.onStateError();
     }
 
     @Override
@@ -642,7 +642,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        if (s.D()) {
+        if (Jzvd.backPress()) {
             return;
         }
         backToMain();
@@ -670,7 +670,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
         if (mJzvdStd.getSkip()) {
             mJzvdStd.setSkip(false);
         } else {
-            s.A();
+            Jzvd.goOnPlayOnResume();
         }
     }
 
@@ -678,9 +678,9 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
     protected void onPause() {
         super.onPause();
         sensorManager.unregisterListener(sensorListener);
-        s.a(this, null);
+        Jzvd.clearSavedProgress(this, null);
         if (!mJzvdStd.getSkip()) {
-            s.B();
+            Jzvd.goOnPlayOnPause();
         }
     }
 
@@ -753,7 +753,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onShareChanged() {
-        MyVideoView.A();
+        MyVideoView.goOnPlayOnResume();
         // Shares only count up locally; there is no decrement path.
         shareTotal++;
         shareView.setText(String.valueOf(shareTotal));
@@ -765,7 +765,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
         if (dialog != null) {
             dialog.dismiss();
         }
-        s.C();
+        Jzvd.releaseAllVideos();
         // When the screen closes, it posts the last known collect state under the title "video".
         // isCollected starts as true if no collect change happened.
         SettingsModel settingsModel = new SettingsModel();
@@ -783,7 +783,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
         if (result.isSuccess()) {
             CommonUiHelper.createStateView(VideoDetailsActivity.this, 0, commentAdapter, "");
 
-            mJzvdStd.f();
+            mJzvdStd.reset();
             presenter.loadDetails(mVideoId);
         }
     }

@@ -1,13 +1,9 @@
 // Stand-in for JiaoZiVideoPlayer: JzvdStd under its obfuscated name, a video player view playing through
 // android.media.MediaPlayer on a TextureView. It inflates getLayoutId() and finds its parts there by id
 // name: surface_container, start, start_layout, layout_top, layout_bottom, loading, retry_layout,
-// bottom_progress, bottom_seek_progress (B), fullscreen (y), video_current_time (ab), title (ae), thumb (af).
-// Obfuscated names the app calls or overrides: a(context) init, a(source, screen) / a(url, title) setUp,
-// k() startVideo, j() apply the n:o width:height ratio, t() / s() fullscreen / normal screen set,
-// r() leave fullscreen, state hooks a() normal, b() preparing, e() playing, d() paused, g() error,
-// h() media completed, i() auto complete, f() release (back to normal); a(progress, position, duration)
-// progress; a(top, bottom, start, loading, thumb, bottomProgress, retry) control visibility; fields
-// l screen (1 = fullscreen), c prepare without starting, q the MediaPlayer. Written from this app's calls.
+// bottom_progress, bottom_seek_progress, fullscreen, video_current_time, title, thumb. applyRatio() applies
+// the widthRatio:heightRatio ratio; screen 1 is fullscreen; preloading prepares without starting; reset()
+// releases and goes back to normal. Written from this app's calls.
 package cn.jzvd;
 
 import android.app.Activity;
@@ -30,14 +26,14 @@ import android.widget.TextView;
 
 import java.util.LinkedHashMap;
 
-public abstract class u extends s implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, TextureView.SurfaceTextureListener {
+public abstract class JzvdStd extends Jzvd implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, TextureView.SurfaceTextureListener {
     static final int NORMAL = 0, PREPARING = 1, PLAYING = 2, PAUSE = 3, COMPLETE = 4, ERROR = 5;
-    public int l, n, o;
-    public boolean c;
-    public MediaPlayer q;
-    public SeekBar B;
-    public ImageView y, af;
-    public TextView ab, ae;
+    public int screen, widthRatio, heightRatio;
+    public boolean preloading;
+    public MediaPlayer mediaPlayer;
+    public SeekBar progressBar;
+    public ImageView fullscreenButton, posterImageView;
+    public TextView currentTimeTextView, titleTextView;
     int state;
     private ImageView start;
     private View startLayout, top, bottom, loading, retry;
@@ -45,7 +41,7 @@ public abstract class u extends s implements View.OnClickListener, SeekBar.OnSee
     private ViewGroup surfaceContainer;
     private TextureView texture;
     private SurfaceTexture savedTexture;
-    private a_2 source;
+    private JZDataSource source;
     private boolean tracking;
     private ViewGroup normalParent;
     private int normalIndex;
@@ -54,31 +50,31 @@ public abstract class u extends s implements View.OnClickListener, SeekBar.OnSee
         @Override
         public void run() {
             if (state == PLAYING) {
-                int position = q.getCurrentPosition(), duration = q.getDuration();
-                a(duration > 0 ? (int) (position * 100L / duration) : 0, position, duration);
+                int position = mediaPlayer.getCurrentPosition(), duration = mediaPlayer.getDuration();
+                onProgress(duration > 0 ? (int) (position * 100L / duration) : 0, position, duration);
                 postDelayed(this, 300);
             }
         }
     };
     private final Runnable hider = () -> {
-        if (state == PLAYING && q.isPlaying()) {
-            a(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE);
+        if (state == PLAYING && mediaPlayer.isPlaying()) {
+            setAllControlsVisiblity(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE);
         }
     };
 
-    public u(Context context) {
+    public JzvdStd(Context context) {
         super(context);
-        a(context);
+        init(context);
     }
 
-    public u(Context context, AttributeSet attrs) {
+    public JzvdStd(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(context);
+        init(context);
     }
 
     public abstract int getLayoutId();
 
-    public void a(Context context) {
+    public void init(Context context) {
         setBackgroundColor(Color.BLACK);
         inflate(context, getLayoutId(), this);
         surfaceContainer = find("surface_container");
@@ -89,16 +85,16 @@ public abstract class u extends s implements View.OnClickListener, SeekBar.OnSee
         loading = find("loading");
         retry = find("retry_layout");
         bottomProgress = find("bottom_progress");
-        B = find("bottom_seek_progress");
-        y = find("fullscreen");
-        ab = find("video_current_time");
-        ae = find("title");
-        af = find("thumb");
-        for (View v : new View[]{start, y, retry, surfaceContainer}) {
+        progressBar = find("bottom_seek_progress");
+        fullscreenButton = find("fullscreen");
+        currentTimeTextView = find("video_current_time");
+        titleTextView = find("title");
+        posterImageView = find("thumb");
+        for (View v : new View[]{start, fullscreenButton, retry, surfaceContainer}) {
             v.setOnClickListener(this);
         }
-        B.setMax(100);
-        B.setOnSeekBarChangeListener(this);
+        progressBar.setMax(100);
+        progressBar.setOnSeekBarChangeListener(this);
     }
 
     @SuppressWarnings("unchecked")
@@ -107,114 +103,114 @@ public abstract class u extends s implements View.OnClickListener, SeekBar.OnSee
     }
 
     /** setUp; the app only asks for the normal screen. */
-    public void a(a_2 dataSource, int screen) {
-        if (q != null) {
-            f();
+    public void setUp(JZDataSource dataSource, int screen) {
+        if (mediaPlayer != null) {
+            reset();
         }
         source = dataSource;
-        ae.setText(dataSource.title);
-        a();
+        titleTextView.setText(dataSource.title);
+        onStateNormal();
     }
 
-    public void a(String url, String title) {
+    public void setUp(String url, String title) {
         LinkedHashMap<String, String> urls = new LinkedHashMap<>();
         urls.put("URL_KEY_DEFAULT", url);
-        a(new a_2(urls, title), 0);
+        setUp(new JZDataSource(urls, title), 0);
     }
 
-    public void k() {
-        if (a != null && a != this) {
-            a.f();
+    public void startVideo() {
+        if (CURRENT_JZVD != null && CURRENT_JZVD != this) {
+            CURRENT_JZVD.reset();
         }
-        a = this;
+        CURRENT_JZVD = this;
         releaseMedia();
         if (texture == null) {
             texture = new TextureView(getContext());
             texture.setSurfaceTextureListener(this);
             surfaceContainer.addView(texture, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        q = new MediaPlayer();
-        q.setLooping(source.e);
-        q.setOnPreparedListener(mp -> {
-            long saved = f ? progress(getContext()).getLong(source.url(), 0) : 0;
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setLooping(source.looping);
+        mediaPlayer.setOnPreparedListener(mp -> {
+            long saved = SAVE_PROGRESS ? progress(getContext()).getLong(source.url(), 0) : 0;
             if (saved > 0) {
                 mp.seekTo((int) saved);
             }
-            if (c) {
-                d();
+            if (preloading) {
+                onStatePause();
             } else {
                 mp.start();
-                e();
+                onStatePlaying();
             }
         });
-        q.setOnCompletionListener(mp -> h());
-        q.setOnErrorListener((mp, what, extra) -> {
-            g();
+        mediaPlayer.setOnCompletionListener(mp -> onCompletion());
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            onStateError();
             return true;
         });
         if (savedTexture != null) {
-            q.setSurface(new Surface(savedTexture));
+            mediaPlayer.setSurface(new Surface(savedTexture));
         }
-        b();
+        onStatePreparing();
         try {
-            q.setDataSource(getContext(), Uri.parse(source.url()), source.d);
-            q.prepareAsync();
+            mediaPlayer.setDataSource(getContext(), Uri.parse(source.url()), source.headerMap);
+            mediaPlayer.prepareAsync();
         } catch (Exception ex) {
-            g();
+            onStateError();
         }
     }
 
-    public void j() {
+    public void applyRatio() {
         requestLayout();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (l == 0 && n > 0 && o > 0) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec) * o / n, MeasureSpec.EXACTLY);
+        if (screen == 0 && widthRatio > 0 && heightRatio > 0) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec) * heightRatio / widthRatio, MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void a() {
+    public void onStateNormal() {
         state(NORMAL);
-        a(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
+        setAllControlsVisiblity(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
     }
 
-    public void b() {
+    public void onStatePreparing() {
         state(PREPARING);
-        a(VISIBLE, INVISIBLE, INVISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
+        setAllControlsVisiblity(VISIBLE, INVISIBLE, INVISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
     }
 
-    public void e() {
+    public void onStatePlaying() {
         state(PLAYING);
         showControls();
         post(ticker);
     }
 
-    public void d() {
+    public void onStatePause() {
         state(PAUSE);
-        a(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
+        setAllControlsVisiblity(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
     }
 
-    public void g() {
+    public void onStateError() {
         releaseMedia();
         state(ERROR);
-        a(VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE);
+        setAllControlsVisiblity(VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE);
     }
 
-    public void h() {
+    public void onCompletion() {
         progress(getContext()).edit().remove(source.url()).apply();
-        i();
+        onStateAutoComplete();
     }
 
-    public void i() {
+    public void onStateAutoComplete() {
         state(COMPLETE);
-        B.setProgress(100);
-        a(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
+        progressBar.setProgress(100);
+        setAllControlsVisiblity(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
     }
 
-    public void f() {
+    public void reset() {
         if (state == PLAYING || state == PAUSE) {
             save();
         }
@@ -227,7 +223,7 @@ public abstract class u extends s implements View.OnClickListener, SeekBar.OnSee
             savedTexture.release();
             savedTexture = null;
         }
-        a();
+        onStateNormal();
     }
 
     private void state(int newState) {
@@ -236,39 +232,39 @@ public abstract class u extends s implements View.OnClickListener, SeekBar.OnSee
     }
 
     void save() {
-        if (f) {
-            progress(getContext()).edit().putLong(source.url(), q.getCurrentPosition()).apply();
+        if (SAVE_PROGRESS) {
+            progress(getContext()).edit().putLong(source.url(), mediaPlayer.getCurrentPosition()).apply();
         }
     }
 
     private void releaseMedia() {
         removeCallbacks(ticker);
         removeCallbacks(hider);
-        if (q != null) {
-            q.release();
-            q = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
-    public void a(int progress, long position, long duration) {
+    public void onProgress(int progress, long position, long duration) {
         if (!tracking) {
-            B.setProgress(progress);
+            progressBar.setProgress(progress);
         }
         bottomProgress.setProgress(progress);
     }
 
-    public void a(int topState, int bottomState, int startState, int loadingState, int thumbState, int bottomProgressState, int retryState) {
+    public void setAllControlsVisiblity(int topState, int bottomState, int startState, int loadingState, int thumbState, int bottomProgressState, int retryState) {
         top.setVisibility(topState);
         bottom.setVisibility(bottomState);
         startLayout.setVisibility(startState);
         loading.setVisibility(loadingState);
-        af.setVisibility(thumbState);
+        posterImageView.setVisibility(thumbState);
         bottomProgress.setVisibility(bottomProgressState);
         retry.setVisibility(retryState);
     }
 
     private void showControls() {
-        a(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
+        setAllControlsVisiblity(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
         removeCallbacks(hider);
         postDelayed(hider, 3000);
     }
@@ -277,20 +273,20 @@ public abstract class u extends s implements View.OnClickListener, SeekBar.OnSee
     public void onClick(View v) {
         if (v == start) {
             if (state == PLAYING) {
-                q.pause();
+                mediaPlayer.pause();
                 save();
-                d();
+                onStatePause();
             } else if (state == PAUSE) {
-                q.start();
-                e();
+                mediaPlayer.start();
+                onStatePlaying();
             } else if (state != PREPARING) {
-                k();
+                startVideo();
             }
         } else if (v == retry) {
-            k();
-        } else if (v == y) {
-            if (l == 1) {
-                r();
+            startVideo();
+        } else if (v == fullscreenButton) {
+            if (screen == 1) {
+                gotoScreenNormal();
             } else {
                 fullscreen();
             }
@@ -303,7 +299,7 @@ public abstract class u extends s implements View.OnClickListener, SeekBar.OnSee
         }
     }
 
-    /** Moves the player over the whole window, turned to d_3. */
+    /** Moves the player over the whole window, turned to FULLSCREEN_ORIENTATION. */
     void fullscreen() {
         Activity activity = (Activity) getContext();
         normalParent = (ViewGroup) getParent();
@@ -311,28 +307,28 @@ public abstract class u extends s implements View.OnClickListener, SeekBar.OnSee
         normalParams = getLayoutParams();
         normalParent.removeView(this);
         ((ViewGroup) activity.getWindow().getDecorView()).addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        activity.setRequestedOrientation(d_3);
+        activity.setRequestedOrientation(FULLSCREEN_ORIENTATION);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        t();
+        setScreenFullscreen();
     }
 
-    /** Puts the player back in its place, turned to e. */
-    public void r() {
+    /** Puts the player back in its place, turned to NORMAL_ORIENTATION. */
+    public void gotoScreenNormal() {
         Activity activity = (Activity) getContext();
         ((ViewGroup) getParent()).removeView(this);
         normalParent.addView(this, normalIndex, normalParams);
-        activity.setRequestedOrientation(e);
+        activity.setRequestedOrientation(NORMAL_ORIENTATION);
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        s();
+        setScreenNormal();
     }
 
-    public void t() {
-        l = 1;
-        ab.setText(DateFormat.format("HH:mm", System.currentTimeMillis()));
+    public void setScreenFullscreen() {
+        screen = 1;
+        currentTimeTextView.setText(DateFormat.format("HH:mm", System.currentTimeMillis()));
     }
 
-    public void s() {
-        l = 0;
+    public void setScreenNormal() {
+        screen = 0;
     }
 
     @Override
@@ -348,7 +344,7 @@ public abstract class u extends s implements View.OnClickListener, SeekBar.OnSee
     public void onStopTrackingTouch(SeekBar seekBar) {
         tracking = false;
         if (state == PLAYING || state == PAUSE) {
-            q.seekTo((int) ((long) seekBar.getProgress() * q.getDuration() / 100));
+            mediaPlayer.seekTo((int) ((long) seekBar.getProgress() * mediaPlayer.getDuration() / 100));
         }
     }
 
@@ -357,8 +353,8 @@ public abstract class u extends s implements View.OnClickListener, SeekBar.OnSee
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         if (savedTexture == null) {
             savedTexture = surface;
-            if (q != null) {
-                q.setSurface(new Surface(surface));
+            if (mediaPlayer != null) {
+                mediaPlayer.setSurface(new Surface(surface));
             }
         } else {
             texture.setSurfaceTexture(savedTexture);
