@@ -1,4 +1,4 @@
-// Stand-in for JiaoZiVideoPlayer: JzvdStd under its obfuscated name, a video player view playing through
+// Stand-in for JiaoZiVideoPlayer: JzvdStd, a video player view playing through
 // android.media.MediaPlayer on a TextureView. It inflates getLayoutId() and finds its parts there by id
 // name: surface_container, start, start_layout, layout_top, layout_bottom, loading, retry_layout,
 // bottom_progress, bottom_seek_progress, fullscreen, video_current_time, title, thumb. applyRatio() applies

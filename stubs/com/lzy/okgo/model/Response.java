@@ -1,5 +1,4 @@
-// Stand-in for OkGo's Response: the converted body or the exception; c() and d() are body() and getException()
-// under their obfuscated names, a(e) sets the exception.
+// Stand-in for OkGo's Response: the converted body or the exception.
 package com.lzy.okgo.model;
 
 public class Response<T> {
@@ -10,19 +9,11 @@ public class Response<T> {
         return body;
     }
 
-    public T c() {
-        return body;
-    }
-
     public Throwable getException() {
         return exception;
     }
 
-    public Throwable d() {
-        return exception;
-    }
-
-    public void a(Throwable exception) {
+    public void setException(Throwable exception) {
         this.exception = exception;
     }
 

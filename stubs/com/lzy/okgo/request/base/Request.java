@@ -3,8 +3,10 @@
 package com.lzy.okgo.request.base;
 
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
 import java.util.Map;
@@ -39,13 +41,13 @@ public abstract class Request<T, R extends Request> {
 
     protected abstract okhttp3.Request.Builder newBuilder();
 
-    public void execute(final com.lzy.okgo.b.a_2<T> callback) {
+    public void execute(final AbsCallback<T> callback) {
         final OkGo okGo = OkGo.getInstance();
         okhttp3.Request.Builder builder = newBuilder().tag(tag);
         for (Map.Entry<String, String> header : headers.headersMap.entrySet()) {
             builder.header(header.getKey(), header.getValue());
         }
-        okGo.getDelivery().post(() -> callback.a(this));
+        okGo.getDelivery().post(() -> callback.onStart(this));
         okGo.getOkHttpClient().newCall(builder.build()).enqueue(new Callback() {
             private int retries;
 
@@ -64,7 +66,7 @@ public abstract class Request<T, R extends Request> {
                     if (response.code() == 404 || response.code() >= 500) {
                         throw new IOException("HTTP " + response.code() + " " + response.message());
                     }
-                    body = callback.a(response);
+                    body = callback.convertResponse(response);
                 } catch (Throwable t) {
                     error = t;
                 } finally {
@@ -75,14 +77,14 @@ public abstract class Request<T, R extends Request> {
         });
     }
 
-    private void deliver(final com.lzy.okgo.b.a_2<T> callback, T body, Throwable error) {
-        final com.lzy.okgo.model.a_2<T> response = new com.lzy.okgo.model.a_2<>();
+    private void deliver(final AbsCallback<T> callback, T body, Throwable error) {
+        final Response<T> response = new Response<>();
         response.setBody(body);
-        response.a(error);
+        response.setException(error);
         OkGo.getInstance().getDelivery().post(() -> {
-            if (error == null) callback.a(response);
-            else callback.c(response);
-            callback.a();
+            if (error == null) callback.onSuccess(response);
+            else callback.onError(response);
+            callback.onFinish();
         });
     }
 }

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.evlador.music.R;
 import com.evlador.music.app.App;
-import com.lzy.okgo.b.c;
+import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Progress;
@@ -31,19 +31,19 @@ public class HttpUtils {
      * 懒人专用Get请求：完全依赖HttpParams，不需要复杂的设置
      * ========================================================================================
      */
-    public static <T> void get(Object tag, String url, boolean isNeedToken, HttpParams params, final com.lzy.okgo.b.a_2<T> callback) {
+    public static <T> void get(Object tag, String url, boolean isNeedToken, HttpParams params, final com.lzy.okgo.callback.AbsCallback<T> callback) {
 
         // Offline path: the callback gets an error response and then its finish hook, so a caller
         // sees the same error-then-finish order as a failed request and can hide loaders in either
         // place.
         if (!NetworkUtils.isConnected()) {
-            com.lzy.okgo.model.a_2<T> response = new com.lzy.okgo.model.a_2<>();
+            com.lzy.okgo.model.Response<T> response = new com.lzy.okgo.model.Response<>();
             // The second call replaces this exception, so the callback sees the localized
             // no-connection tip rather than "-1".
-            response.a(new Exception("-1"));
-            response.a(new Exception(App.appContext.getString(R.string.net_no_connect_tip)));
-            callback.c(response);
-            callback.a();
+            response.setException(new Exception("-1"));
+            response.setException(new Exception(App.appContext.getString(R.string.net_no_connect_tip)));
+            callback.onError(response);
+            callback.onFinish();
             return;
         }
 
@@ -59,62 +59,62 @@ public class HttpUtils {
         // Location comes from stored preferences, not a live fix, so it may be stale or absent.
         headers.put("longitude", SPUtils.getInstance().getString("sp_longitude"));
         headers.put("latitude", SPUtils.getInstance().getString("sp_latitude"));
-        ((GetRequest) ((GetRequest) ((GetRequest) com.lzy.okgo.a_2.a(url)
+        ((GetRequest) ((GetRequest) ((GetRequest) com.lzy.okgo.OkGo.get(url)
                 .tag(tag))
                 .headers(headers))
                 .params(params))
-                .execute(new com.lzy.okgo.b.a_2<T>() {
+                .execute(new com.lzy.okgo.callback.AbsCallback<T>() {
                     // Parsing is delegated to the caller's callback, so the caller decides the
                     // response type T.
                     @Override
-                    public T a(Response response) throws Throwable {
-                        return callback.a(response);
+                    public T convertResponse(Response response) throws Throwable {
+                        return callback.convertResponse(response);
                     }
 
                     // Success goes straight to the caller without calling super first, unlike the
                     // other hooks below.
                     @Override
-                    public void a(com.lzy.okgo.model.a_2<T> response) {
-                        callback.a(response);
+                    public void onSuccess(com.lzy.okgo.model.Response<T> response) {
+                        callback.onSuccess(response);
                     }
 
                     // Each lifecycle hook runs the base behaviour first and then forwards to the
                     // caller, keeping start, success, error, finish and progress in the order okgo
                     // delivers them.
                     @Override
-                    public void a(Request<T, ? extends Request> request) {
-                        super.a(request);
-                        callback.a(request);
+                    public void onStart(Request<T, ? extends Request> request) {
+                        super.onStart(request);
+                        callback.onStart(request);
                     }
 
                     @Override
-                    public void b(com.lzy.okgo.model.a_2<T> response) {
-                        super.b(response);
-                        callback.b(response);
+                    public void onCacheSuccess(com.lzy.okgo.model.Response<T> response) {
+                        super.onCacheSuccess(response);
+                        callback.onCacheSuccess(response);
                     }
 
                     @Override
-                    public void c(com.lzy.okgo.model.a_2<T> response) {
-                        super.c(response);
-                        callback.c(response);
+                    public void onError(com.lzy.okgo.model.Response<T> response) {
+                        super.onError(response);
+                        callback.onError(response);
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
-                        callback.a();
+                    public void onFinish() {
+                        super.onFinish();
+                        callback.onFinish();
                     }
 
                     @Override
-                    public void a(Progress progress) {
-                        super.a(progress);
-                        callback.a(progress);
+                    public void uploadProgress(Progress progress) {
+                        super.uploadProgress(progress);
+                        callback.uploadProgress(progress);
                     }
 
                     @Override
-                    public void b(Progress progress) {
-                        super.b(progress);
-                        callback.b(progress);
+                    public void downloadProgress(Progress progress) {
+                        super.downloadProgress(progress);
+                        callback.downloadProgress(progress);
                     }
                 });
     }
@@ -125,13 +125,13 @@ public class HttpUtils {
      * 懒人专用Post请求：完全依赖HttpParams，不需要复杂的设置
      * ========================================================================================
      */
-    public static <T> void post(Object tag, String url, boolean isNeedToken, HttpParams params, final com.lzy.okgo.b.a_2<T> callback) {
+    public static <T> void post(Object tag, String url, boolean isNeedToken, HttpParams params, final com.lzy.okgo.callback.AbsCallback<T> callback) {
         // Unlike get, the offline error here keeps the "-1" message rather than the localized tip.
         if (!NetworkUtils.isConnected()) {
-            com.lzy.okgo.model.a_2<T> response = new com.lzy.okgo.model.a_2<>();
-            response.a(new Exception("-1"));
-            callback.c(response);
-            callback.a();
+            com.lzy.okgo.model.Response<T> response = new com.lzy.okgo.model.Response<>();
+            response.setException(new Exception("-1"));
+            callback.onError(response);
+            callback.onFinish();
             return;
         }
 
@@ -145,55 +145,55 @@ public class HttpUtils {
         headers.put("brand", Build.BRAND);
         headers.put("longitude", SPUtils.getInstance().getString("sp_longitude"));
         headers.put("latitude", SPUtils.getInstance().getString("sp_latitude"));
-        ((PostRequest) ((PostRequest) ((PostRequest) com.lzy.okgo.a_2.b(url)
+        ((PostRequest) ((PostRequest) ((PostRequest) com.lzy.okgo.OkGo.post(url)
                 .tag(tag))
                 .headers(headers))
                 .params(params))
-                .execute(new com.lzy.okgo.b.a_2<T>() {
+                .execute(new com.lzy.okgo.callback.AbsCallback<T>() {
                     @Override
-                    public T a(Response response) throws Throwable {
-                        return callback.a(response);
+                    public T convertResponse(Response response) throws Throwable {
+                        return callback.convertResponse(response);
                     }
 
                     @Override
-                    public void a(com.lzy.okgo.model.a_2<T> response) {
-                        callback.a(response);
+                    public void onSuccess(com.lzy.okgo.model.Response<T> response) {
+                        callback.onSuccess(response);
                     }
 
                     @Override
-                    public void a(Request<T, ? extends Request> request) {
-                        super.a(request);
-                        callback.a(request);
+                    public void onStart(Request<T, ? extends Request> request) {
+                        super.onStart(request);
+                        callback.onStart(request);
                     }
 
                     @Override
-                    public void b(com.lzy.okgo.model.a_2<T> response) {
-                        super.b(response);
-                        callback.b(response);
+                    public void onCacheSuccess(com.lzy.okgo.model.Response<T> response) {
+                        super.onCacheSuccess(response);
+                        callback.onCacheSuccess(response);
                     }
 
                     @Override
-                    public void c(com.lzy.okgo.model.a_2<T> response) {
-                        super.c(response);
-                        callback.c(response);
+                    public void onError(com.lzy.okgo.model.Response<T> response) {
+                        super.onError(response);
+                        callback.onError(response);
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
-                        callback.a();
+                    public void onFinish() {
+                        super.onFinish();
+                        callback.onFinish();
                     }
 
                     @Override
-                    public void a(Progress progress) {
-                        super.a(progress);
-                        callback.a(progress);
+                    public void uploadProgress(Progress progress) {
+                        super.uploadProgress(progress);
+                        callback.uploadProgress(progress);
                     }
 
                     @Override
-                    public void b(Progress progress) {
-                        super.b(progress);
-                        callback.b(progress);
+                    public void downloadProgress(Progress progress) {
+                        super.downloadProgress(progress);
+                        callback.downloadProgress(progress);
                     }
                 });
     }
@@ -204,47 +204,47 @@ public class HttpUtils {
      * 懒人专用文件下载
      * ========================================================================================
      */
-    public static <T> void download(Object tag, String url, HttpHeaders headers, HttpParams params, String path, String name, final c callback) {
+    public static <T> void download(Object tag, String url, HttpHeaders headers, HttpParams params, String path, String name, final FileCallback callback) {
 
         // Offline path mirrors get and post: error first, then finish.
         if (!NetworkUtils.isConnected()) {
-            com.lzy.okgo.model.a_2<File> response = new com.lzy.okgo.model.a_2<>();
-            response.a(new Exception("-1"));
-            callback.c(response);
-            callback.a();
+            com.lzy.okgo.model.Response<File> response = new com.lzy.okgo.model.Response<>();
+            response.setException(new Exception("-1"));
+            callback.onError(response);
+            callback.onFinish();
             return;
         }
 
-        ((GetRequest) ((GetRequest) ((GetRequest) com.lzy.okgo.a_2.a(url).
+        ((GetRequest) ((GetRequest) ((GetRequest) com.lzy.okgo.OkGo.get(url).
                 tag(tag)).headers(headers)).
                 params(params)).
-                execute(new c(path, name) {
+                execute(new FileCallback(path, name) {
 
                     // Success is left empty, so the caller's success hook is never called for a
                     // download; callers learn of completion only through finish.
                     @Override
-                    public void a(com.lzy.okgo.model.a_2<File> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<File> response) {
 
                     }
 
                     @Override
-                    public void c(com.lzy.okgo.model.a_2<File> response) {
-                        super.c(response);
-                        callback.c(response);
+                    public void onError(com.lzy.okgo.model.Response<File> response) {
+                        super.onError(response);
+                        callback.onError(response);
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
-                        callback.a();
+                    public void onFinish() {
+                        super.onFinish();
+                        callback.onFinish();
                     }
 
                     // Only download progress is forwarded; upload progress and the start hook are
                     // not.
                     @Override
-                    public void b(Progress progress) {
-                        super.b(progress);
-                        callback.b(progress);
+                    public void downloadProgress(Progress progress) {
+                        super.downloadProgress(progress);
+                        callback.downloadProgress(progress);
                     }
                 });
     }
@@ -253,7 +253,7 @@ public class HttpUtils {
      * Cancels every request known to the okgo client, whatever its tag.
      */
     public static void cancelAll() {
-        com.lzy.okgo.a_2.a().j();
+        com.lzy.okgo.OkGo.getInstance().cancelAll();
     }
 
     /**
@@ -261,6 +261,6 @@ public class HttpUtils {
      * post.
      */
     public static void cancel(Object tag) {
-        com.lzy.okgo.a_2.a().a(tag);
+        com.lzy.okgo.OkGo.getInstance().cancelTag(tag);
     }
 }

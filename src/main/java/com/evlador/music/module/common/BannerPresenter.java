@@ -82,8 +82,8 @@ public class BannerPresenter {
         params.put("position", pos);
         HttpUtils.get(activity, ApiUrls.bannerUrl, true, params, new ActivityCallback(activity, false, false) {
             @Override
-            public void a(Response<String> response) {
-                JSONObject jsonObject = JSON.parseObject(response.c());
+            public void onSuccess(Response<String> response) {
+                JSONObject jsonObject = JSON.parseObject(response.body());
                 int status = jsonObject.getInteger("status");
                 // Any other status, or a "data" value that is not an array, leaves the banner
                 // untouched, with no error shown.

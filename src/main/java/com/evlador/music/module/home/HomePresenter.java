@@ -44,7 +44,7 @@ public class HomePresenter extends LifecycleBinder {
 
             @Override
             public void onSuccess(Response<String> response) {
-                JSONObject jsonObject = JSON.parseObject(response.c());
+                JSONObject jsonObject = JSON.parseObject(response.body());
                 // Any status other than 200 is reported to the view as a first-load failure, so
                 // its loading state ends.
                 if(jsonObject.getInteger("status")== 200){
@@ -68,7 +68,7 @@ public class HomePresenter extends LifecycleBinder {
                 // false reports a first-load failure so the view shows its error state instead of
                 // failing load-more.
                 view.onToggled(false);
-                CommonUiHelper.showCodeToast(activity, response.d().getMessage());
+                CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
             }
 
 
@@ -85,7 +85,7 @@ public class HomePresenter extends LifecycleBinder {
 
             @Override
             public void onSuccess(Response<String> response) {
-                JSONObject jsonObject = JSON.parseObject(response.c());
+                JSONObject jsonObject = JSON.parseObject(response.body());
                 if(jsonObject.getInteger("status")== 200){
                     if(jsonObject.get("data") instanceof JSONArray){
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -105,7 +105,7 @@ public class HomePresenter extends LifecycleBinder {
             public void onError(Response<String> response) {
                 super.onError(response);
                 view.onToggled(loadMore);
-                CommonUiHelper.showCodeToast(activity, response.d().getMessage());
+                CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
             }
 
         });

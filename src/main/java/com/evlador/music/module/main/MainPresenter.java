@@ -10,9 +10,9 @@ import com.evlador.music.base.LifecycleBinder;
 import com.evlador.music.model.net.VersionBean;
 import com.evlador.music.net.HttpUtils;
 import com.evlador.music.net.callback.ActivityCallback;
-import com.lzy.okgo.b.c;
+import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.model.a_2;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 
@@ -34,8 +34,8 @@ public class MainPresenter extends LifecycleBinder {
     public void loadVersion() {
         HttpUtils.get(this, ApiUrls.latestVersionUrl, true, null, new ActivityCallback(mActivity, false, false) {
             @Override
-            public void a(a_2<String> response) {
-                JSONObject responseObj = JSON.parseObject(response.c());
+            public void onSuccess(Response<String> response) {
+                JSONObject responseObj = JSON.parseObject(response.body());
                 if (responseObj.getInteger("status") == 200) {
                     VersionBean versionBean = responseObj.getObject("data", VersionBean.class);
                     mView.onVersionChecked(versionBean);
@@ -43,33 +43,33 @@ public class MainPresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(a_2<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
             }
         });
     }
 
     //下载APK
     public void downloadApk(String url) {
-        HttpUtils.download(this, url, null, null, StoragePaths.downloadDir, "", new c() {
+        HttpUtils.download(this, url, null, null, StoragePaths.downloadDir, "", new FileCallback() {
             @Override
-            public void a(a_2<File> response) {
+            public void onSuccess(Response<File> response) {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
-            public void b(Progress progress) {
-                super.b(progress);
+            public void downloadProgress(Progress progress) {
+                super.downloadProgress(progress);
                 mView.onDownloadProgress(progress);
             }
 
             @Override
-            public void c(a_2<File> response) {
-                super.c(response);
+            public void onError(Response<File> response) {
+                super.onError(response);
                 mView.onDownloadFailed();
             }
         });

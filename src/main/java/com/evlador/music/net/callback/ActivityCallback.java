@@ -12,7 +12,8 @@ import com.evlador.music.model.net.ServiceDownBean;
 import com.evlador.music.module.login.guide.ServerDownActivity;
 import com.evlador.music.module.login.login.LoginActivity;
 import com.evlador.music.utils.PushManager;
-import com.lzy.okgo.b.d;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.convert.StringConvert;
 
 import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
@@ -21,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
  * Base callback that checks the server's status field in the body and handles logged-out and
  * server-down cases for an activity.
  */
-public abstract class ActivityCallback extends d {
+public abstract class ActivityCallback extends StringCallback {
 
     private Activity activity;
     private boolean needLogin;
@@ -35,13 +36,8 @@ public abstract class ActivityCallback extends d {
 
     // 原始响应交给下面的状态检查处理
     @Override
-    public String a(Response response) throws Throwable {
-        return b(response);
-    }
-
-    @Override
-    public String b(Response response) throws Throwable {
-        String body = new com.lzy.okgo.c.c().b(response);
+    public String convertResponse(Response response) throws Throwable {
+        String body = new StringConvert().convertResponse(response);
         response.close();
 
         JSONObject jsonObj = JSON.parseObject(body);

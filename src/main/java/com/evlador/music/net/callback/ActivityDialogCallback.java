@@ -26,14 +26,14 @@ public abstract class ActivityDialogCallback extends ActivityCallback {
      * request may be made from another thread, e.g. an upload's callback).
      */
     @Override
-    public void a(Request<String, ? extends Request> request) {
-        super.a(request);
+    public void onStart(Request<String, ? extends Request> request) {
+        super.onStart(request);
         if (isShowDialog) dialog = DialogUtils.showLoadingDialog(context);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onFinish() {
+        super.onFinish();
         // Dismissed on both finish and error, so a request that ends either way does not leave the
         // dialog up.
         if (dialog != null && dialog.isShowing()) {
@@ -42,8 +42,8 @@ public abstract class ActivityDialogCallback extends ActivityCallback {
     }
 
     @Override
-    public void c(com.lzy.okgo.model.a_2<String> response) {
-        super.c(response);
+    public void onError(com.lzy.okgo.model.Response<String> response) {
+        super.onError(response);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -12,7 +12,8 @@ import com.evlador.music.model.net.ServiceDownBean;
 import com.evlador.music.module.login.guide.ServerDownActivity;
 import com.evlador.music.utils.DialogUtils;
 import com.evlador.music.utils.PushManager;
-import com.lzy.okgo.b.d;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.convert.StringConvert;
 import com.lzy.okgo.request.base.Request;
 
 import okhttp3.Response;
@@ -20,7 +21,7 @@ import okhttp3.Response;
 /**
  * 个性化的Json请求回调
  */
-public abstract class JsonCallback extends d {
+public abstract class JsonCallback extends StringCallback {
     /**
      * Stored but unused by the code shown.
      */
@@ -33,32 +34,25 @@ public abstract class JsonCallback extends d {
     }
 
     @Override
-    public void a(Request<String, ? extends Request> request) {
-        super.a(request);
+    public void onStart(Request<String, ? extends Request> request) {
+        super.onStart(request);
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
         }
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onFinish() {
+        super.onFinish();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
 
-    // 原始响应交给下面的状态检查处理
+    // 原始响应交给下面的状态检查处理: every response body is validated before success.
     @Override
-    public String a(Response response) throws Throwable {
-        // Routes raw parsing through the status check, so every response body is validated before
-        // success.
-        return b(response);
-    }
-
-    @Override
-    public String b(Response response) throws Throwable {
-        String body = new com.lzy.okgo.c.c().b(response);
+    public String convertResponse(Response response) throws Throwable {
+        String body = new StringConvert().convertResponse(response);
         // The body has been read into a string, so the response can be closed here.
         response.close();
 
@@ -96,8 +90,8 @@ public abstract class JsonCallback extends d {
     }
 
     @Override
-    public void c(com.lzy.okgo.model.a_2<String> response) {
-        super.c(response);
+    public void onError(com.lzy.okgo.model.Response<String> response) {
+        super.onError(response);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -40,8 +40,8 @@ public class AlbumDetailsPresenter extends LifecycleBinder {
         String url = "album".equals(type) ? ApiUrls.albumDetailUrl : ApiUrls.listeningDetailUrl;
         HttpUtils.get(view, url + id, true, null, new ActivityCallback(activity, true, true) {
             @Override
-            public void a(Response<String> response) {
-                JSONObject object = JSON.parseObject(response.c());
+            public void onSuccess(Response<String> response) {
+                JSONObject object = JSON.parseObject(response.body());
                 if (object.getInteger("status") == 200 && object.get("data") instanceof JSONObject) {
                     DetailsBean bean = "album".equals(type) ? object.getObject("data", DetailsBean.class)
                             : object.getJSONObject("data").getObject("linstening_info", DetailsBean.class);
@@ -50,8 +50,8 @@ public class AlbumDetailsPresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 view.registerPlaybackReceiver();
                 view.onToggled(false);
             }
@@ -68,8 +68,8 @@ public class AlbumDetailsPresenter extends LifecycleBinder {
         String url = "album".equals(type) ? ApiUrls.albumSongListUrl : ApiUrls.listeningSongListUrl;
         HttpUtils.get(view, url + id, true, params, new ActivityCallback(activity, true, true) {
             @Override
-            public void a(Response<String> response) {
-                JSONObject object = JSON.parseObject(response.c());
+            public void onSuccess(Response<String> response) {
+                JSONObject object = JSON.parseObject(response.body());
                 if (object.getInteger("status") == 200) {
                     if (object.get("data") instanceof JSONArray && object.getJSONArray("data").size() > 0) {
                         List<DetailsBean> list = JSON.parseArray(object.getJSONArray("data").toJSONString(), DetailsBean.class);
@@ -85,8 +85,8 @@ public class AlbumDetailsPresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 view.onToggled(isLoadMore);
             }
         });
@@ -100,17 +100,17 @@ public class AlbumDetailsPresenter extends LifecycleBinder {
         params.put("song_id", songId);
         HttpUtils.post(view, ApiUrls.deleteListeningSongUrl + listeningId, true, params, new ActivityDialogCallback(activity, true, true, false) {
             @Override
-            public void a(Response<String> response) {
-                JSONObject object = JSON.parseObject(response.c());
+            public void onSuccess(Response<String> response) {
+                JSONObject object = JSON.parseObject(response.body());
                 if (object.getInteger("status") == 200) {
                     view.onActionSuccess();
                 }
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
-                CommonUiHelper.showCodeToast(activity, response.d().getMessage());
+            public void onError(Response<String> response) {
+                super.onError(response);
+                CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
             }
         });
     }

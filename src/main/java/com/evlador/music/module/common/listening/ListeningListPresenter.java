@@ -46,8 +46,8 @@ public class ListeningListPresenter extends LifecycleBinder {
     }
     HttpUtils.get(view, ApiUrls.listeningUrl,true,params,new ActivityCallback(context,true,true){
       @Override
-      public void a(Response<String> response) {
-        JSONObject obj = JSON.parseObject(response.c());
+      public void onSuccess(Response<String> response) {
+        JSONObject obj = JSON.parseObject(response.body());
         int code = obj.getInteger("status");
         if (code == 200){
           // A non-array "data" with status 200 is handled as no more items.
@@ -61,8 +61,8 @@ public class ListeningListPresenter extends LifecycleBinder {
       }
 
       @Override
-      public void c(Response<String> response) {
-        super.c(response);
+      public void onError(Response<String> response) {
+        super.onError(response);
         // Every request failure reaches onToggled, which shows the retry state.
         view.onToggled(isLoadMore);
       }
@@ -76,8 +76,8 @@ public class ListeningListPresenter extends LifecycleBinder {
     // The list id is appended straight onto the URL path.
     HttpUtils.post(view, ApiUrls.deleteListeningUrl + listId,true,null,new ActivityDialogCallback(context,true,true,false){
       @Override
-      public void a(Response<String> response) {
-        JSONObject obj = JSON.parseObject(response.c());
+      public void onSuccess(Response<String> response) {
+        JSONObject obj = JSON.parseObject(response.body());
         int code = obj.getInteger("status");
         if (code == 200){
           view.onDeleteSuccess();
@@ -85,8 +85,8 @@ public class ListeningListPresenter extends LifecycleBinder {
       }
 
       @Override
-      public void c(Response<String> response) {
-        super.c(response);
+      public void onError(Response<String> response) {
+        super.onError(response);
         // Displays the exception message of the failed response.
         CommonUiHelper.showCodeToast(context,response.getException().getMessage());
       }
@@ -104,8 +104,8 @@ public class ListeningListPresenter extends LifecycleBinder {
     params.put("description",description);
     HttpUtils.post(this, ApiUrls.createListeningUrl,true,params,new ActivityDialogCallback(context,true,true,false){
       @Override
-      public void a(Response<String> response) {
-        JSONObject obj = JSON.parseObject(response.c());
+      public void onSuccess(Response<String> response) {
+        JSONObject obj = JSON.parseObject(response.body());
         int code = obj.getInteger("status");
         if (code == 200){
           // CreateListeningActivity reports a created list in onAddSuccess (an edited one in hideLoading).
@@ -114,8 +114,8 @@ public class ListeningListPresenter extends LifecycleBinder {
       }
 
       @Override
-      public void c(Response<String> response) {
-        super.c(response);
+      public void onError(Response<String> response) {
+        super.onError(response);
         CommonUiHelper.showCodeToast(context,response.getException().getMessage());
       }
     });
@@ -136,8 +136,8 @@ public class ListeningListPresenter extends LifecycleBinder {
     params.put("id",id);
     HttpUtils.post(this, ApiUrls.editListeningUrl,true,params,new ActivityDialogCallback(context,true,true,false){
       @Override
-      public void a(Response<String> response) {
-        JSONObject obj = JSON.parseObject(response.c());
+      public void onSuccess(Response<String> response) {
+        JSONObject obj = JSON.parseObject(response.body());
         int code = obj.getInteger("status");
         if (code == 200){
           view.hideLoading();
@@ -145,8 +145,8 @@ public class ListeningListPresenter extends LifecycleBinder {
       }
 
       @Override
-      public void c(Response<String> response) {
-        super.c(response);
+      public void onError(Response<String> response) {
+        super.onError(response);
         CommonUiHelper.showCodeToast(context,response.getException().getMessage());
       }
     });
@@ -159,8 +159,8 @@ public class ListeningListPresenter extends LifecycleBinder {
   public void loadListeningDetails(int listeningId){
     HttpUtils.get(view, ApiUrls.listeningDetailUrl + listeningId,true,null,new ActivityDialogCallback(context,true,true,true){
       @Override
-      public void a(Response<String> response) {
-        JSONObject obj = JSON.parseObject(response.c());
+      public void onSuccess(Response<String> response) {
+        JSONObject obj = JSON.parseObject(response.body());
         int code = obj.getInteger("status");
         if (code == 200){
           JSONObject data = obj.getJSONObject("data");
@@ -171,8 +171,8 @@ public class ListeningListPresenter extends LifecycleBinder {
       }
 
       @Override
-      public void c(Response<String> response) {
-        super.c(response);
+      public void onError(Response<String> response) {
+        super.onError(response);
         CommonUiHelper.showCodeToast(context,response.getException().getMessage());
       }
     });
@@ -188,8 +188,8 @@ public class ListeningListPresenter extends LifecycleBinder {
     params.put("song_id",songId);
     HttpUtils.post(this, ApiUrls.listeningSongUrl,true,params,new ActivityDialogCallback(context,true,true,false){
       @Override
-      public void a(Response<String> response) {
-        JSONObject obj = JSON.parseObject(response.c());
+      public void onSuccess(Response<String> response) {
+        JSONObject obj = JSON.parseObject(response.body());
         int code = obj.getInteger("status");
         if (code == 200){
           view.onAddSuccess();
@@ -197,8 +197,8 @@ public class ListeningListPresenter extends LifecycleBinder {
       }
 
       @Override
-      public void c(Response<String> response) {
-        super.c(response);
+      public void onError(Response<String> response) {
+        super.onError(response);
         CommonUiHelper.showCodeToast(context,response.getException().getMessage());
       }
     });

@@ -43,9 +43,9 @@ public class SearchPresenter extends LifecycleBinder {
 
         HttpUtils.get(view, ApiUrls.hotSearchUrl, true, params, new ActivityCallback(activity, true, true) {
             @Override
-            public void a(Response<String> response) {
+            public void onSuccess(Response<String> response) {
 
-                JSONObject jsonObject = JSON.parseObject(response.c());
+                JSONObject jsonObject = JSON.parseObject(response.body());
                 // getInteger returns an Integer, so a body with no "status" field throws when it
                 // is unboxed here.
                 int status = jsonObject.getInteger("status");
@@ -66,8 +66,8 @@ public class SearchPresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 // On error the view resets its first-page state; hot search never pages.
                 view.onToggled(false);
             }
@@ -97,9 +97,9 @@ public class SearchPresenter extends LifecycleBinder {
 
         HttpUtils.get(view, ApiUrls.searchDetailUrl + typeNew, true, params, new ActivityCallback(activity, true, true) {
             @Override
-            public void a(Response<String> response) {
+            public void onSuccess(Response<String> response) {
 
-                JSONObject jsonObject = JSON.parseObject(response.c());
+                JSONObject jsonObject = JSON.parseObject(response.body());
                 int status = jsonObject.getInteger("status");
                 if(status == 200){
 
@@ -117,8 +117,8 @@ public class SearchPresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 // loadMore tells the view whether to mark the load-more footer as failed or to
                 // stop the pull-to-refresh spinner.
                 view.onToggled(loadMore);

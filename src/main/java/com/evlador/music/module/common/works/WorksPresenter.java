@@ -40,8 +40,8 @@ public class WorksPresenter extends LifecycleBinder {
         params.put("p", page);
         HttpUtils.get(this, ApiUrls.userSlogUrl, true, params, new ActivityCallback(activity, true, true) {
             @Override
-            public void a(Response<String> response) {
-                JSONObject object = JSON.parseObject(response.c());
+            public void onSuccess(Response<String> response) {
+                JSONObject object = JSON.parseObject(response.body());
                 // Status other than 200 gets no view callback, so the list keeps its current
                 // loading state.
                 if (object.getInteger("status") == 200) {
@@ -57,8 +57,8 @@ public class WorksPresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 // Network errors show the error state or mark load more as failed.
                 view.onToggled(isLoadMore);
             }
@@ -70,18 +70,18 @@ public class WorksPresenter extends LifecycleBinder {
         // The id is appended to the URL path and no body parameters are sent.
         HttpUtils.post(view, ApiUrls.deleteRecordsUrl + id, true, null, new ActivityDialogCallback(activity, true, true, false) {
             @Override
-            public void a(Response<String> response) {
-                JSONObject object = JSON.parseObject(response.c());
+            public void onSuccess(Response<String> response) {
+                JSONObject object = JSON.parseObject(response.body());
                 if (object.getInteger("status") == 200) {
                     view.registerPlaybackReceiver();
                 }
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 // On failure the error message is shown as a toast and the row stays in the list.
-                CommonUiHelper.showCodeToast(activity, response.d().getMessage());
+                CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
             }
         });
     }

@@ -170,8 +170,8 @@ public class AddBabyActivity extends BaseToolBarActivity implements View.OnClick
         // status 200; other statuses leave the page open.
         HttpUtils.post(this, ApiUrls.babyUrl, true , params, new ActivityDialogCallback(this,true,true,false) {
             @Override
-            public void a(Response<String> response) {
-                JSONObject jsonObject = JSON.parseObject(response.c());
+            public void onSuccess(Response<String> response) {
+                JSONObject jsonObject = JSON.parseObject(response.body());
                 if(jsonObject.getInteger("status")==200){
                     setResult(RESULT_OK,null);
                     App.finishActivity(AddBabyActivity.this);
@@ -179,10 +179,10 @@ public class AddBabyActivity extends BaseToolBarActivity implements View.OnClick
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 CommonUiHelper.showCodeToast(AddBabyActivity.this,
-                        response.d().getMessage());
+                        response.getException().getMessage());
             }
         });
 

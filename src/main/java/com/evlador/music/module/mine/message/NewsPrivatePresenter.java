@@ -39,7 +39,7 @@ public class NewsPrivatePresenter extends LifecycleBinder {
         params.put("p", p);
         HttpUtils.get(this, ApiUrls.messageListsUrl, true, params, new ActivityCallback(activity, true, true) {
             @Override
-            public void a(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 JSONObject object = JSON.parseObject(response.body());
                 Integer status = object.getInteger("status");
                 JSONObject data = object.getJSONObject("data");
@@ -58,8 +58,8 @@ public class NewsPrivatePresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 // Any failed request reports through onToggled, carrying the load-more flag.
                 view.onToggled(isLoading);
             }
@@ -72,7 +72,7 @@ public class NewsPrivatePresenter extends LifecycleBinder {
         params.put("user_id", id);
         HttpUtils.post(view, ApiUrls.deleteMessageListUrl, true, params, new ActivityDialogCallback(activity, true, true, false) {
             @Override
-            public void a(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 JSONObject object = JSON.parseObject(response.body());
                 Integer status = object.getInteger("status");
                 if (status == 200) {
@@ -82,8 +82,8 @@ public class NewsPrivatePresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 // Failures show the exception message as a toast; the list is left unchanged.
                 CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
             }
@@ -97,7 +97,7 @@ public class NewsPrivatePresenter extends LifecycleBinder {
         params.put("user_id", type);
         HttpUtils.post(view, ApiUrls.deleteNotifyCommentUrl, true, params, new ActivityDialogCallback(activity, true, true, false) {
             @Override
-            public void a(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 JSONObject object = JSON.parseObject(response.body());
                 Integer status = object.getInteger("status");
                 if (status == 200) {
@@ -107,8 +107,8 @@ public class NewsPrivatePresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
             }
         });
@@ -123,7 +123,7 @@ public class NewsPrivatePresenter extends LifecycleBinder {
         params.put("user_id", userId);
         HttpUtils.post(view, ApiUrls.deleteNotifyUrl, true, params, new ActivityDialogCallback(activity, true, true, false) {
             @Override
-            public void a(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 JSONObject object = JSON.parseObject(response.body());
                 Integer status = object.getInteger("status");
                 if (status == 200) {
@@ -133,8 +133,8 @@ public class NewsPrivatePresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
             }
         });
@@ -165,7 +165,7 @@ public class NewsPrivatePresenter extends LifecycleBinder {
         }
         HttpUtils.post(view, url, true, params, new ActivityCallback(activity, true, false) {
             @Override
-            public void a(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 JSONObject object = JSON.parseObject(response.body());
                 Integer status = object.getInteger("status");
                 if (status == 200) {
@@ -174,8 +174,8 @@ public class NewsPrivatePresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
             }
         });

@@ -35,7 +35,7 @@ public class OrderPresenter {
 
             @Override
             public void onSuccess(Response<String> response) {
-                JSONObject json = JSON.parseObject(response.c());
+                JSONObject json = JSON.parseObject(response.body());
                 // A status other than 200 reaches the view as onToggled, the same as a network
                 // error, so the spinner or load-more state is ended.
                 if (json.getInteger("status") == 200) {

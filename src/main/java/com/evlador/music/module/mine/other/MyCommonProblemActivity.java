@@ -68,14 +68,14 @@ public class MyCommonProblemActivity extends BaseToolBarActivity {
     private void registerPlaybackReceiver() {
         HttpUtils.get(this, ApiUrls.helpUrl, true, null, new ActivityCallback(this, true, true) {
             @Override
-            public void a(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 // The error view turns pull-to-refresh off; any later successful response turns it
                 // back on.
                 if (!sl_pull.isEnabled()) {
                     sl_pull.setEnabled(true);
                 }
                 sl_pull.setRefreshing(false);
-                JSONObject dataJson = JSON.parseObject(response.c());
+                JSONObject dataJson = JSON.parseObject(response.body());
                 // 返回200成功
                 if (dataJson.getInteger("status") == 200) {
                     // 判断 data 是 JSONArray，还是 其它 字符串
@@ -93,13 +93,13 @@ public class MyCommonProblemActivity extends BaseToolBarActivity {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 sl_pull.setRefreshing(false);
                 // Pull-to-refresh stays disabled while the error view is up, so a tap on that view
                 // is the only way to retry.
                 showErrorView();
-                CommonUiHelper.showCodeToast(MyCommonProblemActivity.this, response.d().getMessage());
+                CommonUiHelper.showCodeToast(MyCommonProblemActivity.this, response.getException().getMessage());
             }
         });
     }

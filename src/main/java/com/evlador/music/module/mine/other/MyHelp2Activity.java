@@ -294,8 +294,8 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
 
         HttpUtils.post(this, ApiUrls.feedbackUrl, true, params, new ActivityDialogCallback(this, true, true, false) {
             @Override
-            public void a(Response<String> response) {
-                JSONObject dataJson = JSON.parseObject(response.c());
+            public void onSuccess(Response<String> response) {
+                JSONObject dataJson = JSON.parseObject(response.body());
                 // 返回200成功
                 if (dataJson.getInteger("status") == 200) {
                     ToastUtils.show(getString(R.string.commit_success));
@@ -314,9 +314,9 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
-                CommonUiHelper.showCodeToast(MyHelp2Activity.this, response.d().getMessage());
+            public void onError(Response<String> response) {
+                super.onError(response);
+                CommonUiHelper.showCodeToast(MyHelp2Activity.this, response.getException().getMessage());
             }
         });
     }

@@ -38,8 +38,8 @@ public class RedeemCodePresenter {
         HttpUtils.get(this, ApiUrls.lotteryExchangeRecordUrl, true, params, new ActivityCallback(activity, true, true) {
 
             @Override
-            public void a(Response<String> response) {
-                JSONObject jsonObject = JSON.parseObject(response.c());
+            public void onSuccess(Response<String> response) {
+                JSONObject jsonObject = JSON.parseObject(response.body());
                 int code = jsonObject.getInteger("status");
                 // A status other than 200 is reported to the view the same way as a failed request.
                 if (code == 200) {
@@ -58,8 +58,8 @@ public class RedeemCodePresenter {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 // Runs after the base callback's own failure handling.
                 view.onToggled(mRefresh);
             }
@@ -75,8 +75,8 @@ public class RedeemCodePresenter {
                 activity, true, true, true) {
 
             @Override
-            public void a(Response<String> response) {
-                JSONObject jsonObject = JSON.parseObject(response.c());
+            public void onSuccess(Response<String> response) {
+                JSONObject jsonObject = JSON.parseObject(response.body());
                 Integer code = jsonObject.getInteger("status");
                 String message = jsonObject.getString("message");
 
@@ -101,12 +101,12 @@ public class RedeemCodePresenter {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 // The error message is parsed as an integer code when it is numeric; otherwise 0 is passed.
                 int errorCode = 0;
                 try {
-                    errorCode = Integer.parseInt(response.d().getMessage());
+                    errorCode = Integer.parseInt(response.getException().getMessage());
                 } catch (NumberFormatException ignored) {
                 }
                 view.showResult(false, errorCode, "");

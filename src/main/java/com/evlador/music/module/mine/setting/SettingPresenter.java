@@ -37,8 +37,8 @@ public class SettingPresenter extends LifecycleBinder {
 
         HttpUtils.get(this, ApiUrls.latestVersionUrl, true,null, new ActivityCallback(activity, false,false) {
             @Override
-            public void a(Response<String> response) {
-                JSONObject res = JSON.parseObject(response.c());
+            public void onSuccess(Response<String> response) {
+                JSONObject res = JSON.parseObject(response.body());
                 if (res.getInteger("status") == 200) {
                     VersionBean versionBean = res.getObject("data", VersionBean.class);
                     view.onVersionLoaded(versionBean, showDialog);
@@ -46,8 +46,8 @@ public class SettingPresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
             }
         });
     }
@@ -56,27 +56,27 @@ public class SettingPresenter extends LifecycleBinder {
      * 下载文件至
      */
     public void downloadApk(String url) {
-        HttpUtils.download(this, url, null, null, StoragePaths.downloadDir, "", new com.lzy.okgo.b.c() {
+        HttpUtils.download(this, url, null, null, StoragePaths.downloadDir, "", new com.lzy.okgo.callback.FileCallback() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
-            public void b(Progress progress) {
-                super.b(progress);
+            public void downloadProgress(Progress progress) {
+                super.downloadProgress(progress);
                 view.onDownloadProgress(progress);
             }
 
             @Override
-            public void c(Response<File> response) {
-                super.c(response);
+            public void onError(Response<File> response) {
+                super.onError(response);
                 view.onDownloadFinished();
             }
 
             @Override
-            public void a(Response<File> response) {
+            public void onSuccess(Response<File> response) {
 
             }
         });

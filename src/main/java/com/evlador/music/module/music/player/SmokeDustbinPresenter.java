@@ -47,9 +47,9 @@ public class SmokeDustbinPresenter extends LifecycleBinder {
         HttpUtils.get(view, ApiUrls.soundUrl + stuId, true, null, new JsonCallback(context, false) {
 
             @Override
-            public void a(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 //解析 JSON 对象
-                JSONObject jsonObject = JSON.parseObject(response.c());
+                JSONObject jsonObject = JSON.parseObject(response.body());
                 int status = jsonObject.getInteger("status");
                 // Only status 200 is handled; any other status falls through with no view
                 // callback, leaving the UI as it was.
@@ -66,13 +66,13 @@ public class SmokeDustbinPresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 // A transport failure always reports a non-append toggle, so the view ends the
                 // refresh spinner, not load-more.
                 view.onToggled(false);
 
-                CommonUiHelper.showCodeToast(context, response.d().getMessage());
+                CommonUiHelper.showCodeToast(context, response.getException().getMessage());
             }
         });
     }
@@ -86,9 +86,9 @@ public class SmokeDustbinPresenter extends LifecycleBinder {
         HttpUtils.get(view, ApiUrls.personalMusicUrl, true, null, new JsonCallback(context, false) {
 
             @Override
-            public void a(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 //解析 JSON 对象
-                JSONObject jsonObject = JSON.parseObject(response.c());
+                JSONObject jsonObject = JSON.parseObject(response.body());
                 int status = jsonObject.getInteger("status");
                 if (status == 200) {
                     if (jsonObject.get("data") instanceof JSONObject) {
@@ -101,8 +101,8 @@ public class SmokeDustbinPresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 view.onToggled(false);
             }
         });
@@ -114,17 +114,17 @@ public class SmokeDustbinPresenter extends LifecycleBinder {
         HttpUtils.post(view, ApiUrls.unlikeUrl + itemId, true, null, new JsonCallback(context, true) {
 
             @Override
-            public void a(Response<String> response) {
-                int status = JSON.parseObject(response.c()).getInteger("status");
+            public void onSuccess(Response<String> response) {
+                int status = JSON.parseObject(response.body()).getInteger("status");
                 if (status == 200) {
                     view.onItemRemoved();
                 }
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
-                CommonUiHelper.showCodeToast(context, response.d().getMessage());
+            public void onError(Response<String> response) {
+                super.onError(response);
+                CommonUiHelper.showCodeToast(context, response.getException().getMessage());
             }
         });
     }
@@ -138,9 +138,9 @@ public class SmokeDustbinPresenter extends LifecycleBinder {
         HttpUtils.get(view, ApiUrls.unlikeListUrl, true, params, new ActivityCallback((Activity) context, true, true) {
 
             @Override
-            public void a(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 //解析 JSON 对象
-                JSONObject jsonObject = JSON.parseObject(response.c());
+                JSONObject jsonObject = JSON.parseObject(response.body());
                 int status = jsonObject.getInteger("status");
                 if (status == 200) {
                     // Only an array in data is a list; any other shape, such as null or an object,
@@ -155,8 +155,8 @@ public class SmokeDustbinPresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 // The append flag is passed on so the view can tell whether to fail load-more or
                 // stop the refresh spinner.
                 view.onToggled(isAppend);
@@ -170,17 +170,17 @@ public class SmokeDustbinPresenter extends LifecycleBinder {
         HttpUtils.post(view, ApiUrls.unlikeRestoreUrl + dustbinId, true, null, new JsonCallback(context, true) {
 
             @Override
-            public void a(Response<String> response) {
-                int status = JSON.parseObject(response.c()).getInteger("status");
+            public void onSuccess(Response<String> response) {
+                int status = JSON.parseObject(response.body()).getInteger("status");
                 if (status == 200) {
                     view.onItemRemoved();
                 }
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
-                CommonUiHelper.showCodeToast(context, response.d().getMessage());
+            public void onError(Response<String> response) {
+                super.onError(response);
+                CommonUiHelper.showCodeToast(context, response.getException().getMessage());
             }
         });
     }
@@ -196,27 +196,27 @@ public class SmokeDustbinPresenter extends LifecycleBinder {
 
 
             @Override
-            public void a(Response<File> response) {
+            public void onSuccess(Response<File> response) {
 
             }
 
             @Override
-            public void c(Response<File> response) {
-                super.c(response);
+            public void onError(Response<File> response) {
+                super.onError(response);
                 // onDownloadSuccess is called from this callback, not from the one that receives
                 // the file response.
                 view.onDownloadSuccess();
             }
 
             @Override
-            public void b(Progress progress) {
-                super.b(progress);
+            public void downloadProgress(Progress progress) {
+                super.downloadProgress(progress);
                 view.onDownloadProgress(progress, StoragePaths.lrcCacheDir + saveFilePath);
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onFinish() {
+                super.onFinish();
             }
         });
     }
@@ -229,13 +229,13 @@ public class SmokeDustbinPresenter extends LifecycleBinder {
         HttpUtils.post(view, ApiUrls.updateLearnTimeUrl, true, params, new JsonCallback(context, false) {
 
             @Override
-            public void a(Response<String> response) {
+            public void onSuccess(Response<String> response) {
 
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
             }
         });
     }

@@ -44,8 +44,8 @@ public class BgMusicPresenter extends LifecycleBinder {
     // onToggled(false).
     HttpUtils.get(this, ApiUrls.bgmCategoryUrl, true, null, new ActivityCallback(activity, true, true) {
       @Override
-      public void a(Response<String> response) {
-        JSONObject jsonObject = JSON.parseObject(response.c());
+      public void onSuccess(Response<String> response) {
+        JSONObject jsonObject = JSON.parseObject(response.body());
         // Any status other than 200 produces no view callback at all, so the caller's loading
         // state stays as it was.
         if (jsonObject.getInteger("status") == 200) {
@@ -60,9 +60,9 @@ public class BgMusicPresenter extends LifecycleBinder {
       }
 
       @Override
-      public void c(Response<String> response) {
+      public void onError(Response<String> response) {
         // A failed request ends in onToggled(false), so the view shows its error state.
-        super.c(response);
+        super.onError(response);
         view.onToggled(false);
       }
     });
@@ -78,8 +78,8 @@ public class BgMusicPresenter extends LifecycleBinder {
     // The request is tied to the view rather than the presenter, unlike the category request.
     HttpUtils.get(view, ApiUrls.bgmUrl, true, params, new ActivityCallback(activity, true, true) {
       @Override
-      public void a(Response<String> response) {
-        JSONObject jsonObject = JSON.parseObject(response.c());
+      public void onSuccess(Response<String> response) {
+        JSONObject jsonObject = JSON.parseObject(response.body());
         if (jsonObject.getInteger("status") == 200) {
           if (jsonObject.get("data") instanceof JSONArray) {
             JSONArray object = jsonObject.getJSONArray("data");
@@ -92,8 +92,8 @@ public class BgMusicPresenter extends LifecycleBinder {
       }
 
       @Override
-      public void c(Response<String> response) {
-        super.c(response);
+      public void onError(Response<String> response) {
+        super.onError(response);
         view.onToggled(false);
       }
     });
@@ -102,27 +102,27 @@ public class BgMusicPresenter extends LifecycleBinder {
   public void downloadFile(String url, final String path, String name, final boolean isAdd) {
     // The saved file name is the md5 of the display name, so the path passed to the view (path +
     // name) is not the file's real path on disk.
-    HttpUtils.download(view, url, null, null, path, TextHelper.md5(name), new com.lzy.okgo.b.c() {
+    HttpUtils.download(view, url, null, null, path, TextHelper.md5(name), new com.lzy.okgo.callback.FileCallback() {
       @Override
-      public void a(Response<File> response) {
+      public void onSuccess(Response<File> response) {
 
       }
 
       @Override
-      public void c(Response<File> response) {
-        super.c(response);
+      public void onError(Response<File> response) {
+        super.onError(response);
         // A download error reaches the view through registerPlaybackReceiver.
         view.registerPlaybackReceiver();
       }
 
       @Override
-      public void a() {
-        super.a();
+      public void onFinish() {
+        super.onFinish();
       }
 
       @Override
-      public void b(Progress progress) {
-        super.b(progress);
+      public void downloadProgress(Progress progress) {
+        super.downloadProgress(progress);
         // Each progress tick is forwarded, and the view treats fraction 1.0 as completion.
         view.onDownloadProgress(progress, path + name, isAdd);
       }

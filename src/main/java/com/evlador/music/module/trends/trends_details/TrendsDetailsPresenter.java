@@ -33,7 +33,7 @@ public class TrendsDetailsPresenter extends LifecycleBinder {
         HttpUtils.get(this, ApiUrls.slogUrl + "/" + id + "", true, null, new ActivityCallback(activity, true, true) {
             @Override
             public void onSuccess(Response<String> response) {
-                JSONObject jsonObject = JSON.parseObject(response.c());
+                JSONObject jsonObject = JSON.parseObject(response.body());
                 int status = jsonObject.getInteger("status");
                 if (status == 200) {
                     DetailsBean detailsBean = jsonObject.getObject("data", DetailsBean.class);
@@ -45,7 +45,7 @@ public class TrendsDetailsPresenter extends LifecycleBinder {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                CommonUiHelper.showCodeToast(activity, response.d().getMessage());
+                CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
             }
         });
     }
@@ -59,7 +59,7 @@ public class TrendsDetailsPresenter extends LifecycleBinder {
                 new ActivityDialogCallback(activity, false, true, true) {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        JSONObject jsonObject = JSON.parseObject(response.c());
+                        JSONObject jsonObject = JSON.parseObject(response.body());
 
                         int status = jsonObject.getInteger("status");
                         if (status == 200) {
@@ -78,7 +78,7 @@ public class TrendsDetailsPresenter extends LifecycleBinder {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         view.onToggled(refresh);
-                        CommonUiHelper.showCodeToast(activity, response.d().getMessage());
+                        CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
                     }
                 });
     }
@@ -98,7 +98,7 @@ public class TrendsDetailsPresenter extends LifecycleBinder {
         HttpUtils.post(view, ApiUrls.slogCommentUrl, true, params, new ActivityCallback(activity, true, false) {
             @Override
             public void onSuccess(Response<String> response) {
-                JSONObject jsonObject = JSON.parseObject(response.c());
+                JSONObject jsonObject = JSON.parseObject(response.body());
                 int status = jsonObject.getInteger("status");
                 if (status == 200) {
                     view.registerPlaybackReceiver();
@@ -109,7 +109,7 @@ public class TrendsDetailsPresenter extends LifecycleBinder {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                CommonUiHelper.showCodeToast(activity, response.d().getMessage());
+                CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
             }
         });
     }

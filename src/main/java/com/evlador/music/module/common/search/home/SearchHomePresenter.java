@@ -40,8 +40,8 @@ public class SearchHomePresenter extends LifecycleBinder {
         params.put("p", page);
         HttpUtils.get(view, ApiUrls.searchUrl, true, params, new ActivityCallback(activity, true, true) {
             @Override
-            public void a(Response<String> response) {
-                JSONObject jsonObject = JSON.parseObject(response.c());
+            public void onSuccess(Response<String> response) {
+                JSONObject jsonObject = JSON.parseObject(response.body());
                 if (jsonObject.getInteger("status") == 200) {
                     if (jsonObject.get("data") instanceof JSONArray) {
                         List<SearchHomeBean> result = JSON.parseArray(jsonObject.getJSONArray("data").toJSONString(), SearchHomeBean.class);
@@ -53,8 +53,8 @@ public class SearchHomePresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 view.onToggled(loadMore);
             }
         });

@@ -48,8 +48,8 @@ public class BlessingPresenter extends LifecycleBinder {
         params.put("p", page);
         HttpUtils.get(this, type == 0 ? ApiUrls.blessingUrl : ApiUrls.myBlessingUrl, true, params, new ActivityCallback(activity, true, true) {
             @Override
-            public void a(Response<String> response) {
-                JSONObject jsonObject = JSON.parseObject(response.c());
+            public void onSuccess(Response<String> response) {
+                JSONObject jsonObject = JSON.parseObject(response.body());
                 // Only status 200 reaches the view; any other status returns with no callback at
                 // all.
                 if (jsonObject.getInteger("status") == 200) {
@@ -65,8 +65,8 @@ public class BlessingPresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 // Request failures always reach onToggled, passing the refresh flag through.
                 view.onToggled(isRefresh);
             }
@@ -81,8 +81,8 @@ public class BlessingPresenter extends LifecycleBinder {
         // follow.
         HttpUtils.get(this, ApiUrls.blessingDetailUrl + id, true, null, new ActivityDialogCallback(activity, true, true, true) {
             @Override
-            public void a(Response<String> response) {
-                JSONObject jsonObject = JSON.parseObject(response.c());
+            public void onSuccess(Response<String> response) {
+                JSONObject jsonObject = JSON.parseObject(response.body());
                 if (jsonObject.getInteger("status") == 200) {
                     if (jsonObject.get("data") instanceof JSONObject) {
                         BlessingDetailsBean blessingDetails = jsonObject.getObject("data", BlessingDetailsBean.class);
@@ -94,10 +94,10 @@ public class BlessingPresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 // Shows the failure's message before notifying the view.
-                CommonUiHelper.showCodeToast(activity, response.d().getMessage());
+                CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
                 view.onToggled(false);
             }
         });
@@ -115,8 +115,8 @@ public class BlessingPresenter extends LifecycleBinder {
         // Unlike the other requests, this one is tied to the view rather than to the presenter.
         HttpUtils.post(view, ApiUrls.publishBlessingUrl, true, params, new ActivityDialogCallback(activity, true, true, false) {
             @Override
-            public void a(Response<String> response) {
-                JSONObject jsonObject = JSON.parseObject(response.c());
+            public void onSuccess(Response<String> response) {
+                JSONObject jsonObject = JSON.parseObject(response.body());
                 if (jsonObject.getInteger("status") == 200) {
                     // Assumes a 200 reply always carries a data object with blessing_id; a missing
                     // one would fail on the lookup or the unboxing.
@@ -126,9 +126,9 @@ public class BlessingPresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
-                CommonUiHelper.showCodeToast(activity, response.d().getMessage());
+            public void onError(Response<String> response) {
+                super.onError(response);
+                CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
                 view.onSendFailed();
             }
         });
@@ -143,8 +143,8 @@ public class BlessingPresenter extends LifecycleBinder {
         params.put("config_id", SPUtils.getInstance().getInt("blessing_config_id"));
         HttpUtils.get(this, ApiUrls.blessingWallUrl, true, params, new ActivityDialogCallback(activity, true, true, true) {
             @Override
-            public void a(Response<String> response) {
-                JSONObject jsonObject = JSON.parseObject(response.c());
+            public void onSuccess(Response<String> response) {
+                JSONObject jsonObject = JSON.parseObject(response.body());
                 if (jsonObject.getInteger("status") == 200) {
                     if (jsonObject.get("data") instanceof JSONArray) {
                         List<BlessingWallBean> blessingWalls = JSON.parseArray(jsonObject.getJSONArray("data").toJSONString(), BlessingWallBean.class);
@@ -158,8 +158,8 @@ public class BlessingPresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 view.onToggled(false);
             }
         });

@@ -41,8 +41,8 @@ public class ChineseAncientPresenter extends LifecycleBinder {
     params.put("p", page);
     HttpUtils.get(this, ApiUrls.albumUrl, true, params, new ActivityCallback(activity, true,true) {
       @Override
-      public void a(Response<String> response) {
-        JSONObject jsonObject = JSON.parseObject(response.c());
+      public void onSuccess(Response<String> response) {
+        JSONObject jsonObject = JSON.parseObject(response.body());
         // A status other than 200 calls no view method, leaving any spinner or load-more state as
         // it was.
         if (jsonObject.getInteger("status") == 200) {
@@ -57,8 +57,8 @@ public class ChineseAncientPresenter extends LifecycleBinder {
         }
       }
       @Override
-      public void c(Response<String> response) {
-        super.c(response);
+      public void onError(Response<String> response) {
+        super.onError(response);
         view.onToggled(isMore);
       }
     });
@@ -68,8 +68,8 @@ public class ChineseAncientPresenter extends LifecycleBinder {
   public void loadCategories() {
     HttpUtils.get(this, ApiUrls.categoryUrl, true, null, new ActivityCallback(activity, true,true) {
       @Override
-      public void a(Response<String> response) {
-        JSONObject jsonObject = JSON.parseObject(response.c());
+      public void onSuccess(Response<String> response) {
+        JSONObject jsonObject = JSON.parseObject(response.body());
         if (jsonObject.getInteger("status") == 200) {
           if (jsonObject.get("data") instanceof JSONArray) {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -82,8 +82,8 @@ public class ChineseAncientPresenter extends LifecycleBinder {
       }
 
       @Override
-      public void c(Response<String> response) {
-        super.c(response);
+      public void onError(Response<String> response) {
+        super.onError(response);
         view.onToggled(false);
       }
     });
@@ -96,8 +96,8 @@ public class ChineseAncientPresenter extends LifecycleBinder {
   public void loadHotCategories() {
     HttpUtils.get(this, ApiUrls.hotCategoryUrl, true, null, new ActivityCallback(activity, true,true) {
       @Override
-      public void a(Response<String> response) {
-        JSONObject jsonObject = JSON.parseObject(response.c());
+      public void onSuccess(Response<String> response) {
+        JSONObject jsonObject = JSON.parseObject(response.body());
         if (jsonObject.getInteger("status") == 200) {
           if (jsonObject.get("data") instanceof JSONArray) {
             JSONArray jsonArray = jsonObject.getJSONArray("data");

@@ -43,9 +43,9 @@ public class SmallClassroomPresenter extends LifecycleBinder {
 
         HttpUtils.get(this, ApiUrls.articleUrl, true, params, new ActivityCallback(activity, true, true) {
             @Override
-            public void a(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 //解析数据
-                JSONObject jsonObject = JSON.parseObject(response.c());
+                JSONObject jsonObject = JSON.parseObject(response.body());
                 Integer status = jsonObject.getInteger("status");
                 if (status == HttpURLConnection.HTTP_OK) {
                     if (jsonObject.get("data") instanceof JSONArray) {
@@ -59,8 +59,8 @@ public class SmallClassroomPresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 view.onToggled(isLoadMore);
             }
         });
@@ -75,9 +75,9 @@ public class SmallClassroomPresenter extends LifecycleBinder {
         //文章详情
         HttpUtils.get(this, ApiUrls.articleUrl + "/" + id, true, null, new ActivityCallback(activity, true, true) {
             @Override
-            public void a(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 //解析数据
-                JSONObject jsonObject = JSON.parseObject(response.c());
+                JSONObject jsonObject = JSON.parseObject(response.body());
                 Integer status = jsonObject.getInteger("status");
                 if (status == HttpURLConnection.HTTP_OK) {
                     SmallClassroomDetailsBean data = jsonObject.getObject("data", SmallClassroomDetailsBean.class);
@@ -86,8 +86,8 @@ public class SmallClassroomPresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 view.onToggled(false);
             }
         });
@@ -107,8 +107,8 @@ public class SmallClassroomPresenter extends LifecycleBinder {
 
         HttpUtils.get(view, ApiUrls.articleCommentListUrl + "/" + id, true, params, new ActivityCallback(activity, true, true) {
             @Override
-            public void a(Response<String> response) {
-                JSONObject jsonObject = JSON.parseObject(response.c());
+            public void onSuccess(Response<String> response) {
+                JSONObject jsonObject = JSON.parseObject(response.body());
                 Integer status = jsonObject.getInteger("status");
                 if (status == HttpURLConnection.HTTP_OK) {
                     if (jsonObject.get("data") instanceof JSONObject) {
@@ -121,8 +121,8 @@ public class SmallClassroomPresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 view.onToggled(isLoadMore);
             }
         });
@@ -143,9 +143,9 @@ public class SmallClassroomPresenter extends LifecycleBinder {
 
         HttpUtils.post(view, ApiUrls.articleCommentUrl, true, params, new ActivityCallback(activity, true, false) {
             @Override
-            public void a(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 //解析数据
-                JSONObject jsonObject = JSON.parseObject(response.c());
+                JSONObject jsonObject = JSON.parseObject(response.body());
                 Integer status = jsonObject.getInteger("status");
                 if (status == HttpURLConnection.HTTP_OK) {
                     view.registerPlaybackReceiver();
@@ -153,9 +153,9 @@ public class SmallClassroomPresenter extends LifecycleBinder {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
-                CommonUiHelper.showCodeToast(activity, response.d().getMessage());
+            public void onError(Response<String> response) {
+                super.onError(response);
+                CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
             }
         });
     }
