@@ -346,6 +346,6 @@ public class AccountTest extends StartSupport {
         Intent intent = started(works);
         assertEquals(LoginActivity.class.getName(), target(intent));
         assertEquals("other", intent.getStringExtra("from"));
-        assertTrue(works.isFinishing());
+        await("works screen closed", works::isFinishing);
     }
 }
