@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see Backend): albums, listening lists, tracks, the personal stream and its dislike bin, listening time and lyric files (jobs 23-26).
+// Part of the backend stand-in (see Backend): albums, listening lists, tracks, the personal stream and its dislike bin, listening time and lyric files.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;

@@ -128,7 +128,7 @@ public class AccountTest extends StartSupport {
         return phone;
     }
 
-    /** Job 7: phone and password log in and the user's data lands in SP; a wrong password shows the server's message; guest closes. */
+    /** Phone and password log in and the user's data lands in SP; a wrong password shows the server's message; guest closes. */
     @Test
     public void logInWithPhoneAndPassword() {
         LoginActivity login = loginScreen();
@@ -184,7 +184,7 @@ public class AccountTest extends StartSupport {
         assertEquals(701, SPUtils.getInstance().getInt("user_id"));
     }
 
-    /** Job 8: WeChat, then QQ, through the ShareSDK stand-in's user: a new account on first use, the same one again later. */
+    /** WeChat, then QQ, through the ShareSDK stand-in's user: a new account on first use, the same one again later. */
     @Test
     public void logInWithWechatAndQq() throws IOException {
         String id = "wx" + System.nanoTime();
@@ -222,7 +222,7 @@ public class AccountTest extends StartSupport {
         }
     }
 
-    /** Job 9: register with a new number, the SMS code and a password, terms ticked; then log in with it. */
+    /** Register with a new number, the SMS code and a password, terms ticked; then log in with it. */
     @Test
     public void registerWithSmsCodeThenLogIn() throws IOException {
         String phone = register("abc1234");
@@ -234,7 +234,7 @@ public class AccountTest extends StartSupport {
         assertEquals(id, SPUtils.getInstance().getInt("user_id"));
     }
 
-    /** Job 10: reset a forgotten password with an SMS code; the new one logs in, the old one no longer does. */
+    /** Reset a forgotten password with an SMS code; the new one logs in, the old one no longer does. */
     @Test
     public void resetPasswordWithSmsCodeThenLogIn() throws IOException {
         String phone = register("old123");
@@ -302,7 +302,7 @@ public class AccountTest extends StartSupport {
         toast("SMS code expired, please get a new one");
     }
 
-    /** Job 11: Mine, settings, log out, confirm: the SP keys the code names are gone and the login screen opens; as a guest from there, the main screen. */
+    /** Mine, settings, log out, confirm: the SP keys the code names are gone and the login screen opens; as a guest from there, the main screen. */
     @Test
     public void logOutClearsTheUserAndOpensLogin() {
         logIn("13800000003", "abc123");

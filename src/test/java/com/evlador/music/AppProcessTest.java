@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppProcessTest extends StartSupport {
 
-    /** Job 1: the manifest's application runs its whole onCreate; the stack helpers track and finish the screens. */
+    /** The manifest's application runs its whole onCreate; the stack helpers track and finish the screens. */
     @Test
     public void applicationStartsAndKeepsItsActivityStack() {
         assertSame(RuntimeEnvironment.getApplication(), App.appContext);

@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import backend.RecordingDesk;
 import backend.TestBackend;
 
-/** Blessings: browsing the campaign and its wall, sending one recorded from the feed (jobs 41, 42). */
+/** Blessings: browsing the campaign and its wall, sending one recorded from the feed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BlessingTest extends RecorderSupport {
@@ -64,7 +64,7 @@ public class BlessingTest extends RecorderSupport {
         throw new AssertionError("no blessing list " + index);
     }
 
-    /** Job 41: the campaign's blessings, one played and sent to a named receiver, who then shows on the wall. */
+    /** The campaign's blessings, one played and sent to a named receiver, who then shows on the wall. */
     @Test
     public void blessingIsPlayedSentAndOnTheWall() {
         MainActivity main = HomeTest.mainScreen();
@@ -99,7 +99,7 @@ public class BlessingTest extends RecorderSupport {
         assertEquals("May spring bring you new strength.", ((TextView) card.findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** Job 42: from the feed's "send blessing", a recording published as a blessing, sent to a receiver and shared; it shows among mine. */
+    /** From the feed's "send blessing", a recording published as a blessing, sent to a receiver and shared; it shows among mine. */
     @Test
     public void blessingIsRecordedFromTheFeedAndSent() throws IOException {
         MainActivity main = HomeTest.mainScreen();

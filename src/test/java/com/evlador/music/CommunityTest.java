@@ -79,7 +79,7 @@ public class CommunityTest extends StartSupport {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(40000, 0));
     }
 
-    /** Job 30: the feed shows the works; a work plays inline and pauses, is collected; tapping it opens its detail. */
+    /** The feed shows the works; a work plays inline and pauses, is collected; tapping it opens its detail. */
     @Test
     public void feedPlaysAWorkInlineAndOpensIt() {
         logIn("13800000003", "abc123");
@@ -103,7 +103,7 @@ public class CommunityTest extends StartSupport {
         assertEquals(201, detail.getIntExtra("slog_id", 0));
     }
 
-    /** Job 31: a work's detail from the feed: text, comments; a comment sent shows; a like counts on the server and in the feed row. */
+    /** A work's detail from the feed: text, comments; a comment sent shows; a like counts on the server and in the feed row. */
     @Test
     public void workDetailTakesACommentAndALike() {
         logIn("13800000003", "abc123");
@@ -140,7 +140,7 @@ public class CommunityTest extends StartSupport {
         return (TextView) rowOf(detailList, BACK_VIEW_BODY, R.id.tv_good);
     }
 
-    /** Job 32: an author's page from the feed avatar: profile, works, lists; follow, then unfollow; private message. */
+    /** An author's page from the feed avatar: profile, works, lists; follow, then unfollow; private message. */
     @Test
     public void userPageFollowsAndUnfollows() {
         logIn("13800000003", "abc123");
@@ -170,7 +170,7 @@ public class CommunityTest extends StartSupport {
         assertEquals(2, lists.getIntExtra("user_id", 0));
     }
 
-    /** Job 33: my fans from the Mine tab: a fan I do not follow is followed back at once, then unfollowed after the question. */
+    /** My fans from the Mine tab: a fan I do not follow is followed back at once, then unfollowed after the question. */
     @Test
     public void fansAreFollowedBackAndUnfollowed() {
         logIn("13800000001", "abc123");
@@ -188,7 +188,7 @@ public class CommunityTest extends StartSupport {
         drawn("unfollowed", () -> fans.getString(R.string.my_follow_fans).equals(((TextView) rowOf(screen, "Tao", R.id.tv_follow_mutual)).getText().toString()));
     }
 
-    /** Job 34: my works from the Mine tab; one deleted after the question leaves the list and the server. */
+    /** My works from the Mine tab; one deleted after the question leaves the list and the server. */
     @Test
     public void myWorkIsDeleted() {
         logIn("13800000003", "abc123");

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest extends StartSupport {
 
-    /** Job 2: the launcher loads the start config and shows three guide pages; start needs the terms ticked (their link opens the terms); then the main screen. */
+    /** The launcher loads the start config and shows three guide pages; start needs the terms ticked (their link opens the terms); then the main screen. */
     @Test
     public void firstLaunchGoesThroughTheGuide() {
         GuideActivity guide = start(launcher());

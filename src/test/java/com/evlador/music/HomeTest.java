@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.List;
 
-/** Home tab and discovery (jobs 12-19, 22). */
+/** Home tab and discovery. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeTest extends StartSupport {
@@ -119,7 +119,7 @@ public class HomeTest extends StartSupport {
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
-    /** Job 12: banner, class grid, floors and blessing entry from the stand-in; each leads to its screen. */
+    /** Banner, class grid, floors and blessing entry from the stand-in; each leads to its screen. */
     @Test
     public void homeShowsRecommendationsAndOpensThem() throws IOException {
         MainActivity main = mainScreen();
@@ -193,7 +193,7 @@ public class HomeTest extends StartSupport {
         return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
-    /** Job 13: a list floor's "more" page lists its tracks; a track plays. */
+    /** A list floor's "more" page lists its tracks; a track plays. */
     @Test
     public void floorMorePageListsItsItems() {
         MainActivity main = mainScreen();
@@ -212,7 +212,7 @@ public class HomeTest extends StartSupport {
         assertEquals(103, music.getIntExtra("music_id", 0));
     }
 
-    /** Job 14: the child and teaching-material tabs list albums per category; a tab per category; an album opens. */
+    /** The child and teaching-material tabs list albums per category; a tab per category; an album opens. */
     @Test
     public void childAndTeachingTabsListAlbumsByCategory() {
         MainActivity main = mainScreen();
@@ -259,7 +259,7 @@ public class HomeTest extends StartSupport {
         }
     }
 
-    /** Job 15: with video enabled by the start config, the video tab lists videos; one opens. */
+    /** With video enabled by the start config, the video tab lists videos; one opens. */
     @Test
     public void videoTabListsVideos() {
         MainActivity main = mainScreen();
@@ -276,7 +276,7 @@ public class HomeTest extends StartSupport {
         assertEquals(2, video.getIntExtra("video_id", 0));
     }
 
-    /** Job 16: the Sinology hall has a tab per section with its albums; "all" shows hot albums and the sections. */
+    /** The Sinology hall has a tab per section with its albums; "all" shows hot albums and the sections. */
     @Test
     public void sinologyHallListsAlbumsBySection() {
         MainActivity main = mainScreen();
@@ -311,7 +311,7 @@ public class HomeTest extends StartSupport {
         assertEquals(151, album.getIntExtra("album_id", 0));
     }
 
-    /** Job 17: small classroom list and banner; an article's detail with comments; comment, like and collect are stored. */
+    /** Small classroom list and banner; an article's detail with comments; comment, like and collect are stored. */
     @Test
     public void articlesAreReadCommentedLikedAndCollected() throws IOException {
         String mobile = PaidDesk.newUser();
@@ -382,7 +382,7 @@ public class HomeTest extends StartSupport {
         assertFalse(HomeDesk.has("collections", mobile, "article", 1));
     }
 
-    /** Job 18: the shop's tiles open the product pages in the web view. */
+    /** The shop's tiles open the product pages in the web view. */
     @Test
     public void shopOpensProductPages() {
         MainActivity main = mainScreen();
@@ -402,7 +402,7 @@ public class HomeTest extends StartSupport {
         assertEquals(WebUrls.f3ProductUrl, shadowOf(findWebView(web)).getLastLoadedUrl());
     }
 
-    /** Job 19: signing in from the home tab shows the points animation; a second time the same day is refused. */
+    /** Signing in from the home tab shows the points animation; a second time the same day is refused. */
     @Test
     public void dailySignInOncePerDay() throws IOException {
         String mobile = PaidDesk.newUser();
@@ -422,7 +422,7 @@ public class HomeTest extends StartSupport {
         assertFalse(ShadowDialog.getLatestDialog() != animation && ShadowDialog.getLatestDialog().findViewById(R.id.iv_gif) != null);
     }
 
-    /** Job 22: the Find tab's catalogue and control-table pages open in the web views with their URLs; activities and shop open. */
+    /** The Find tab's catalogue and control-table pages open in the web views with their URLs; activities and shop open. */
     @Test
     public void findTabOpensReferencePages() {
         MainActivity main = mainScreen();

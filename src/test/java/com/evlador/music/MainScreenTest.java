@@ -71,7 +71,7 @@ public class MainScreenTest extends StartSupport {
         return null;
     }
 
-    /** Job 4: five tabs filled from the stand-in, the extra "tab", and the update: downloaded with progress, verified, installed. */
+    /** Five tabs filled from the stand-in, the extra "tab", and the update: downloaded with progress, verified, installed. */
     @Test
     public void mainScreenShowsItsTabsAndInstallsTheUpdate() {
         apkFrom("com.evlador.music");

@@ -36,7 +36,7 @@ import backend.MineDesk;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends MineSupport {
 
-    /** Job 45: Lin opens messages, the chat with Tao, and sends him a line; Tao finds it in his own message centre. */
+    /** Lin opens messages, the chat with Tao, and sends him a line; Tao finds it in his own message centre. */
     @Test
     public void privateMessageReachesTheFriend() {
         MessageTabActivity messages = fromMine("13800000001", R.id.tv_mine_news);

@@ -67,7 +67,7 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends MineSupport {
 
-    /** Job 43: a VIP user sees the header from the log-in, the unread badge, and after a pull the counts from the server. */
+    /** A VIP user sees the header from the log-in, the unread badge, and after a pull the counts from the server. */
     @Test
     public void mineTabShowsProfileVipAndUnreadBadge() {
         logIn("13800000001", "abc123");
@@ -113,7 +113,7 @@ public class MineTest extends MineSupport {
         assertEquals(HistoryTabActivity.class.getName(), target(started(mine.getActivity())));
     }
 
-    /** Job 44: the profile shows the server's data; the nick name is changed, a child added, changed and deleted, the avatar taken with the camera and uploaded; back leads to the Mine tab. */
+    /** The profile shows the server's data; the nick name is changed, a child added, changed and deleted, the avatar taken with the camera and uploaded; back leads to the Mine tab. */
     @Test
     public void profileEditsNameChildAndAvatar() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -164,7 +164,7 @@ public class MineTest extends MineSupport {
         assertEquals(4, back.getIntExtra("tab", 0));
     }
 
-    /** Job 46: the user's lists are shown; a new list gets the default cover uploaded and is created, renamed, given a track from the player, deleted. */
+    /** The user's lists are shown; a new list gets the default cover uploaded and is created, renamed, given a track from the player, deleted. */
     @Test
     public void listeningListsAreCreatedAndDeleted() {
         ListeningListActivity lists = fromMine("13800000002", R.id.tv_mine_listening_list);
@@ -218,7 +218,7 @@ public class MineTest extends MineSupport {
         await("deleted", () -> data(reloaded).size() == before);
     }
 
-    /** Job 47: the audio history lists what was played; one selected entry is deleted, the rest stay. */
+    /** The audio history lists what was played; one selected entry is deleted, the rest stay. */
     @Test
     public void historyDeletesTheSelectedEntry() {
         HistoryTabActivity history = fromMine("13800000001", R.id.tv_mine_historical);
@@ -266,7 +266,7 @@ public class MineTest extends MineSupport {
         await("reloaded", () -> reloaded.getAdapter() != null && data(reloaded).isEmpty() && !again.isFinishing());
     }
 
-    /** Job 48: collected albums are listed; one is removed from the collection. */
+    /** Collected albums are listed; one is removed from the collection. */
     @Test
     public void collectionsRemoveTheSelectedAlbum() {
         CollectTabActivity collect = fromMine("13800000001", R.id.tv_mine_collection);
@@ -333,7 +333,7 @@ public class MineTest extends MineSupport {
         await("second page", () -> data(audio).size() == 11);
     }
 
-    /** Job 49: the level page shows the experience from the profile. */
+    /** The level page shows the experience from the profile. */
     @Test
     public void levelShowsExperience() {
         logIn("13800000001", "abc123");
@@ -344,7 +344,7 @@ public class MineTest extends MineSupport {
         assertEquals("120", text(level.getWindow().getDecorView(), R.id.tv_user_credit));
     }
 
-    /** Job 50: help lists the common questions; feedback is sent. */
+    /** Help lists the common questions; feedback is sent. */
     @Test
     public void helpShowsQuestionsAndSendsFeedback() throws IOException {
         MyHelp2Activity help = fromMine("13800000002", R.id.tv_mine_help);

@@ -29,12 +29,12 @@ import java.io.IOException;
 
 import backend.PaidDesk;
 
-/** Job 56: orders, their status, expiry, re-creating, cancelling and paying again (helpers from PaidTest). */
+/** Orders, their status, expiry, re-creating, cancelling and paying again (helpers from PaidTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrdersTest extends StartSupport {
 
-    /** Job 56: Mine's orders open on the purchases with their status; an unpaid one opens in detail and is paid again. */
+    /** Mine's orders open on the purchases with their status; an unpaid one opens in detail and is paid again. */
     @Test
     public void ordersListTheirStatusAndAnUnpaidOneIsPaidAgain() {
         fromMine("13800000601", R.id.tv_mine_order);

@@ -126,7 +126,7 @@ public class PaidTest extends StartSupport {
 
     // ---- jobs ----
 
-    /** Job 53: Mine's VIP banner, the VIP card, its order and pay screen; WeChat Pay answers unpaid until it is paid. */
+    /** Mine's VIP banner, the VIP card, its order and pay screen; WeChat Pay answers unpaid until it is paid. */
     @Test
     public void vipCardIsBoughtWithWeChatPay() throws IOException {
         String mobile = fromMine(PaidDesk.newUser(), R.id.ll_vip_tip);
@@ -159,7 +159,7 @@ public class PaidTest extends StartSupport {
         return PaidDesk.lastOrder(mobile);
     }
 
-    /** Job 54: a paid album's buy button, its order and the payment sheet; once paid the album plays for the buyer. */
+    /** A paid album's buy button, its order and the payment sheet; once paid the album plays for the buyer. */
     @Test
     public void paidAlbumIsBoughtThroughThePaymentSheet() throws IOException {
         String mobile = PaidDesk.newUser();
@@ -183,7 +183,7 @@ public class PaidTest extends StartSupport {
         assertEquals(1, (int) org.robolectric.util.ReflectionHelpers.getField(album, "playPermission"));
     }
 
-    /** Job 55: Alipay pays the VIP order; PayUtils handles its answer, reports the trade to the server and opens the result. */
+    /** Alipay pays the VIP order; PayUtils handles its answer, reports the trade to the server and opens the result. */
     @Test
     public void alipayAnswerIsHandledByPayUtils() throws IOException {
         String mobile = fromMine(PaidDesk.newUser(), R.id.ll_vip_tip);
@@ -217,7 +217,7 @@ public class PaidTest extends StartSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 57: Mine's wallet shows the balance and the top-up amounts; a top-up paid with WeChat Pay raises the balance. */
+    /** Mine's wallet shows the balance and the top-up amounts; a top-up paid with WeChat Pay raises the balance. */
     @Test
     public void walletIsToppedUpWithWeChatPay() throws IOException {
         String mobile = fromMine(PaidDesk.newUser(), R.id.tv_mine_account);
@@ -242,7 +242,7 @@ public class PaidTest extends StartSupport {
         await("new balance", () -> "¥30.00".equals(text(wallet, R.id.tv_baby_money)));
     }
 
-    /** Job 58: Mine's redeem code screen redeems a typed code once; the redemption shows in the history. */
+    /** Mine's redeem code screen redeems a typed code once; the redemption shows in the history. */
     @Test
     public void redeemCodeGrantsVipAndShowsInHistory() throws IOException {
         String mobile = fromMine(PaidDesk.newUser(), R.id.tv_mine_redeem_code);
@@ -259,7 +259,7 @@ public class PaidTest extends StartSupport {
         await("record", () -> shows(history.findViewById(R.id.rv_redeem_code_list), "VIP week"));
     }
 
-    /** Job 59: an album's share button, the share dialog, a share to Moments; the server counts it. */
+    /** An album's share button, the share dialog, a share to Moments; the server counts it. */
     @Test
     public void albumIsSharedToMoments() throws IOException {
         AlbumDetailsListActivity album = start(new Intent(RuntimeEnvironment.getApplication(), AlbumDetailsListActivity.class)

@@ -63,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlayTest extends PlayerSupport {
 
-    /** Job 23: an album of the home floor opens with its header and tracks; a tap hands the whole list to the player. */
+    /** An album of the home floor opens with its header and tracks; a tap hands the whole list to the player. */
     @Test
     public void albumOpensFromTheHomeFloorAndPlaysATrack() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -88,7 +88,7 @@ public class PlayTest extends PlayerSupport {
         assertFalse(SPUtils.getInstance().getBoolean("sp_is_smoked", true));
     }
 
-    /** Job 24: a track tapped on an album plays in the full-screen player, with its lyrics; the play mode is kept; the play list sheet removes a track. */
+    /** A track tapped on an album plays in the full-screen player, with its lyrics; the play mode is kept; the play list sheet removes a track. */
     @Test
     public void playerPlaysTheTappedTrackWithLyricsModeAndList() {
         AlbumDetailsListActivity album = album(1, "Quiet Night Thought");
@@ -115,7 +115,7 @@ public class PlayTest extends PlayerSupport {
         assertEquals(1, AudioPlayService.binder.getSongCount());
     }
 
-    /** Job 25: the stream opens from the home grid and plays a track for the user; a dislike moves on and lands in the bin, where it can be restored. */
+    /** The stream opens from the home grid and plays a track for the user; a dislike moves on and lands in the bin, where it can be restored. */
     @Test
     public void streamPlaysDislikesAndRestoresFromTheBin() {
         logIn("13800000003", "abc123");

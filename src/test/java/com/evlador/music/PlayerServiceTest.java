@@ -63,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlayerServiceTest extends PlayerSupport {
 
-    /** Job 26: playback goes on in the service: its notification's buttons drive it, the lock screen opens when the screen goes off, unplugging and a call pause it, and listening time is reported. */
+    /** Playback goes on in the service: its notification's buttons drive it, the lock screen opens when the screen goes off, unplugging and a call pause it, and listening time is reported. */
     @Test
     public void serviceIsDrivenByNotificationLockScreenHeadsetAndCalls() {
         logIn("13800000002", "abc123");

@@ -104,7 +104,7 @@ public class PushErrorsTest extends StartSupport {
         return next;
     }
 
-    /** Job 5: a push with a custom location opens the album it names, its custom URL is reported to the backend, the start-up data is stored. */
+    /** A push with a custom location opens the album it names, its custom URL is reported to the backend, the start-up data is stored. */
     @Test
     public void pushOpensTheAlbumAndReportsTheOpen() throws Exception {
         JSONObject message = custom("kmzd_album", "1");
@@ -163,7 +163,7 @@ public class PushErrorsTest extends StartSupport {
         assertEquals(1, open(custom("kmzd_comment", "2")).getIntExtra("tab", 0));
     }
 
-    /** Job 6: while the server is under maintenance the app shows its tips and phone, blocks back and only exits. */
+    /** While the server is under maintenance the app shows its tips and phone, blocks back and only exits. */
     @Test
     public void maintenanceShowsTheServerDownScreen() throws IOException {
         AccountDesk.maintenance(true);
@@ -265,7 +265,7 @@ public class PushErrorsTest extends StartSupport {
     }
 
     /**
-     * Job 6: while an album plays, switching to mobile data pauses it and asks before playing on; going offline keeps
+     * While an album plays, switching to mobile data pauses it and asks before playing on; going offline keeps
      * only the tracks already in the audio cache in the play queue.
      */
     @Test

@@ -67,7 +67,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Recitation tab, scripts, recording over background music, publish or draft, drafts (jobs 35-40, 42). */
+/** Recitation tab, scripts, recording over background music, publish or draft, drafts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RecordingTest extends RecorderSupport {
@@ -86,7 +86,7 @@ public class RecordingTest extends RecorderSupport {
         return tab;
     }
 
-    /** Job 35: categories, reciters and today's scripts from the stand-in; each needs a user, then leads to its screen. */
+    /** Categories, reciters and today's scripts from the stand-in; each needs a user, then leads to its screen. */
     @Test
     public void recitationTabListsScriptsAndOpensThem() {
         MainActivity main = HomeTest.mainScreen();
@@ -125,7 +125,7 @@ public class RecordingTest extends RecorderSupport {
         assertEquals(1, script.getIntExtra("recitation_id", 0));
     }
 
-    /** Job 36: a category's albums, an album's scripts, a script opens the recording screen. */
+    /** A category's albums, an album's scripts, a script opens the recording screen. */
     @Test
     public void categoryLeadsThroughAlbumToScript() {
         MainActivity main = HomeTest.mainScreen();
@@ -212,7 +212,7 @@ public class RecordingTest extends RecorderSupport {
         return peak;
     }
 
-    /** Job 37: the microphone's PCM recorded for 12 s, paused, "done" encodes compose.mp3 and opens publishing. */
+    /** The microphone's PCM recorded for 12 s, paused, "done" encodes compose.mp3 and opens publishing. */
     @Test
     public void recordingIsEncodedAndOffered() throws IOException {
         MainActivity main = HomeTest.mainScreen();
@@ -318,7 +318,7 @@ public class RecordingTest extends RecorderSupport {
         return list.get(list.size() - 1);
     }
 
-    /** Job 38: styles and tracks from the stand-in, a preview plays, a track downloads and is chosen for the recording. */
+    /** Styles and tracks from the stand-in, a preview plays, a track downloads and is chosen for the recording. */
     @Test
     public void backgroundMusicIsPreviewedDownloadedAndChosen() {
         MainActivity main = HomeTest.mainScreen();
@@ -377,7 +377,7 @@ public class RecordingTest extends RecorderSupport {
         assertTrue(chosen.exists());
     }
 
-    /** Job 39: the recording is uploaded to the object store and published with its intro; my works open. */
+    /** The recording is uploaded to the object store and published with its intro; my works open. */
     @Test
     public void recordingIsUploadedAndPublished() throws IOException {
         MainActivity main = HomeTest.mainScreen();
@@ -417,7 +417,7 @@ public class RecordingTest extends RecorderSupport {
         return drafts;
     }
 
-    /** Job 40: a saved draft is listed (its upload kept in the object store) and deleted from the list. */
+    /** A saved draft is listed (its upload kept in the object store) and deleted from the list. */
     @Test
     public void draftIsSavedListedAndDeleted() throws IOException {
         MainActivity main = HomeTest.mainScreen();

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Search: the whole catalogue (job 20), scripts and classics (job 21), history per type. */
+/** Search: the whole catalogue, scripts and classics, history per type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchTest extends StartSupport {
@@ -77,7 +77,7 @@ public class SearchTest extends StartSupport {
         return out;
     }
 
-    /** Job 20: home search shows hot words; a keyword is kept in the history and searched in eight result tabs; a track found plays. */
+    /** Home search shows hot words; a keyword is kept in the history and searched in eight result tabs; a track found plays. */
     @Test
     public void homeSearchFindsTheCatalogue() {
         MainActivity main = mainScreen();
@@ -115,7 +115,7 @@ public class SearchTest extends StartSupport {
         assertEquals(1, article.getIntExtra("article_id", 0));
     }
 
-    /** Job 21: the Sinology hall's search finds classic tracks that play; the Recitation tab's search finds scripts to recite. */
+    /** The Sinology hall's search finds classic tracks that play; the Recitation tab's search finds scripts to recite. */
     @Test
     public void scriptAndClassicSearch() {
         MainActivity main = mainScreen();

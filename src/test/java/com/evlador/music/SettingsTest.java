@@ -45,7 +45,7 @@ import backend.AccountDesk;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends MineSupport {
 
-    /** Job 51: the safety centre shows the bound phone; WeChat is bound; a new password is set and logs in. */
+    /** The safety centre shows the bound phone; WeChat is bound; a new password is set and logs in. */
     @Test
     public void safetyCentreBindsWeChatAndSetsPassword() {
         SafetyCenterActivity safety = fromMine("13800000014", R.id.tv_mine_safety);
@@ -134,7 +134,7 @@ public class SettingsTest extends MineSupport {
         }
     }
 
-    /** Job 52: a theme chosen in the settings is stored and the open screens are recreated with it. */
+    /** A theme chosen in the settings is stored and the open screens are recreated with it. */
     @Test
     public void changedThemeIsAppliedToOpenScreens() {
         SettingActivity settings = fromMine("13800000003", R.id.iv_recitation);
@@ -169,7 +169,7 @@ public class SettingsTest extends MineSupport {
         }
     }
 
-    /** Job 52: about offers the newer version from the server; the image cache is measured and emptied. */
+    /** About offers the newer version from the server; the image cache is measured and emptied. */
     @Test
     public void aboutOffersUpdateAndCacheIsCleared() throws IOException {
         SettingActivity settings = fromMine("13800000002", R.id.iv_recitation);

@@ -43,7 +43,7 @@ public class SplashTest extends StartSupport {
         SPUtils.getInstance().put("isFirst", false);
     }
 
-    /** Job 3: start_ad from the stand-in, shown with "skip" at the second tick; tapping it opens its album; the main screen at the fifth. */
+    /** Start_ad from the stand-in, shown with "skip" at the second tick; tapping it opens its album; the main screen at the fifth. */
     @Test
     public void splashShowsTheAdvertThenTheMainScreen() {
         SplashActivity splash = start(started(start(launcher())));

@@ -97,7 +97,7 @@ public class VideoCommentTest extends StartSupport {
         screen.findViewById(R.id.btn_send).performClick();
     }
 
-    /** Job 27: from the home video tab to a video: details, episodes, comments; like, collect; a comment sent shows in the list. */
+    /** From the home video tab to a video: details, episodes, comments; like, collect; a comment sent shows in the list. */
     @Test
     public void videoFromHomeShowsEpisodesAndTakesAComment() {
         logIn("13800000002", "abc123");
@@ -130,7 +130,7 @@ public class VideoCommentTest extends StartSupport {
         assertEquals("", ((EditText) video.findViewById(R.id.et_comment)).getText().toString());
     }
 
-    /** Job 28: from a home floor album to its comments; a comment sent shows and the total goes up. */
+    /** From a home floor album to its comments; a comment sent shows and the total goes up. */
     @Test
     public void albumCommentsTakeAComment() {
         logIn("13800000002", "abc123");
@@ -153,7 +153,7 @@ public class VideoCommentTest extends StartSupport {
         assertTrue(!total.equals(((TextView) comment.findViewById(R.id.tv_comment_total)).getText().toString()));
     }
 
-    /** Job 29: a reply in the message centre opens with the video, the reply and the comment replied to; a reply sent from there shows. */
+    /** A reply in the message centre opens with the video, the reply and the comment replied to; a reply sent from there shows. */
     @Test
     public void replyFromMessageCentreOpensItsVideoComments() {
         logIn("13800000002", "abc123");

@@ -58,7 +58,7 @@ public class GarlanixAccountTest extends GarlanixSupport {
         return "1870" + String.format("%07d", serial++);
     }
 
-    /** Job 64: from the main screen's sidebar a new user registers by mobile, logs in, renames, changes the password
+    /** From the main screen's sidebar a new user registers by mobile, logs in, renames, changes the password
      * (which logs out) and logs back in with the new one. */
     @Test
     public void newUserRegistersLogsInRenamesAndChangesPassword() throws IOException {
@@ -114,7 +114,7 @@ public class GarlanixAccountTest extends GarlanixSupport {
         assertEquals("Reciter " + mobile.substring(7), LTAccountManager.getManager(again).getUserInfo().getNickname());
     }
 
-    /** Job 70: the main screen's Mine page and sidebar follow the server's layouts; ten taps on the icon turn develop
+    /** The main screen's Mine page and sidebar follow the server's layouts; ten taps on the icon turn develop
      * mode on, whose version tap lists the brands (ODMs); picking one loads that brand's layouts. */
     @Test
     public void shellFollowsLayoutsAndDevelopModeSwitchesBrand() {

@@ -76,7 +76,7 @@ public class GarlanixDeviceTest extends GarlanixSupport {
         return mac;
     }
 
-    /** Job 63: from the profile's "my device" the owner binds the speaker found nearby to the account (once only) and
+    /** From the profile's "my device" the owner binds the speaker found nearby to the account (once only) and
      * unbinds it again. */
     @Test
     public void nearbySpeakerBoundToTheAccountAndUnbound() throws IOException {
@@ -123,7 +123,7 @@ public class GarlanixDeviceTest extends GarlanixSupport {
         return new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class).putExtra("updateInfo", offer).putExtra("remoteDevice", speaker);
     }
 
-    /** Job 62: the speaker's firmware update downloads with progress, the speaker restarts, and once it is back on the
+    /** The speaker's firmware update downloads with progress, the speaker restarts, and once it is back on the
      * network the screen reports the update done. */
     @Test
     public void firmwareUpdateRunsUntilTheSpeakerIsBack() {
@@ -192,7 +192,7 @@ public class GarlanixDeviceTest extends GarlanixSupport {
         return start(new Intent(RuntimeEnvironment.getApplication(), OutdoorSettingActivity.class).putExtra("device", speaker).putExtra("forcedOpen", true));
     }
 
-    /** Job 61 (the "no network" step's route before Android 7): the speaker is switched to outdoor mode: it is told to join the phone's hotspot, the user turns the hotspot
+    /** Before Android 7, the "no network" step's route: the speaker is switched to outdoor mode: it is told to join the phone's hotspot, the user turns the hotspot
      * on, the phone leaves Wi-Fi for mobile data, and the speaker is found again in outdoor mode and made current. */
     @Test
     public void speakerSwitchedToOutdoorMode() {
@@ -264,7 +264,7 @@ public class GarlanixDeviceTest extends GarlanixSupport {
         return wizard;
     }
 
-    /** Job 60: a box in set-up mode hears the Wi-Fi name and password as sound waves, joins that network and shows up on
+    /** A box in set-up mode hears the Wi-Fi name and password as sound waves, joins that network and shows up on
      * it; the wizard reports it connected. */
     @Test
     public void boxJoinsTheWifiItHears() {
@@ -313,7 +313,7 @@ public class GarlanixDeviceTest extends GarlanixSupport {
         assertNotNull(manager.deviceExist(mac));
     }
 
-    /** Job 61 on Android 7 and later (the "no network" step's route there): after a confirmation the speaker is told to
+    /** On Android 7 and later, the "no network" step's route: after a confirmation the speaker is told to
      * use the phone's hotspot, whose name and password are kept, and system settings open; once the hotspot is on the
      * phone leaves Wi-Fi, and the speaker found in outdoor mode becomes current. A speaker already outdoors is switched
      * back. */

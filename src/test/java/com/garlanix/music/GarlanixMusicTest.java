@@ -49,7 +49,7 @@ public class GarlanixMusicTest extends GarlanixSupport {
     private static final String USER = "13900000001";
     private static final String ADD_TO_LIST = "添加到歌单";
 
-    /** Job 66: the recording tab's charts, a chart's track added through its menu to "Evening Songs"; the chart favourited; its related playlists. */
+    /** The recording tab's charts, a chart's track added through its menu to "Evening Songs"; the chart favourited; its related playlists. */
     @Test
     public void chartTrackAddedToMyMusicMenuAndChartFavourited() {
         MainActivity home = loggedInHome(USER);
@@ -79,7 +79,7 @@ public class GarlanixMusicTest extends GarlanixSupport {
         await("related playlist's tracks", () -> listShows(teaTracks, "River Song"));
     }
 
-    /** Job 67: a tapped track of a chart plays on the current device of the speaker SDK; its row is marked as playing. */
+    /** A tapped track of a chart plays on the current device of the speaker SDK; its row is marked as playing. */
     @Test
     public void chartTrackPlaysOnTheDevice() {
         MainActivity home = loggedInHome(USER);
@@ -96,7 +96,7 @@ public class GarlanixMusicTest extends GarlanixSupport {
         assertEquals(View.GONE, rowWith(tracks, "Willow Wind").findViewById(R.id.play_back_status_view).getVisibility());
     }
 
-    /** Job 69: the sidebar's "Recitation charts" opens its "more" page, whose playlist opens with its tracks. */
+    /** The sidebar's "Recitation charts" opens its "more" page, whose playlist opens with its tracks. */
     @Test
     public void sidebarSectionShowsItsPlaylistsAndOpensOne() {
         MainActivity home = loggedInHome(USER);

@@ -57,7 +57,7 @@ import java.util.List;
 
 import backend.GarlanixDesk;
 
-/** Job 65: recording a recitation over background music, drafts, and uploading to "my productions". */
+/** Recording a recitation over background music, drafts, and uploading to "my productions". */
 @RunWith(RobolectricTestRunner.class)
 public class GarlanixRecordingTest extends GarlanixSupport {
 
@@ -109,7 +109,7 @@ public class GarlanixRecordingTest extends GarlanixSupport {
         ShadowAudioRecord.clearSource();
     }
 
-    /** Job 65: from the main screen's recitation tab a signed-in user picks a text and background music, records, keeps
+    /** From the main screen's recitation tab a signed-in user picks a text and background music, records, keeps
      * the recording as a draft, listens to it on the current player, uploads it and finds it among the works. */
     @Test
     public void recordsOverMusicKeepsDraftListensAndUploadsToMyProductions() throws IOException {
