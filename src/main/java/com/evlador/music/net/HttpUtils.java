@@ -11,8 +11,6 @@ import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 
 import java.io.File;
@@ -59,10 +57,10 @@ public class HttpUtils {
         // Location comes from stored preferences, not a live fix, so it may be stale or absent.
         headers.put("longitude", SPUtils.getInstance().getString("sp_longitude"));
         headers.put("latitude", SPUtils.getInstance().getString("sp_latitude"));
-        ((GetRequest) ((GetRequest) ((GetRequest) com.lzy.okgo.OkGo.get(url)
-                .tag(tag))
-                .headers(headers))
-                .params(params))
+        com.lzy.okgo.OkGo.<T>get(url)
+                .tag(tag)
+                .headers(headers)
+                .params(params)
                 .execute(new com.lzy.okgo.callback.AbsCallback<T>() {
                     // Parsing is delegated to the caller's callback, so the caller decides the
                     // response type T.
@@ -145,10 +143,10 @@ public class HttpUtils {
         headers.put("brand", Build.BRAND);
         headers.put("longitude", SPUtils.getInstance().getString("sp_longitude"));
         headers.put("latitude", SPUtils.getInstance().getString("sp_latitude"));
-        ((PostRequest) ((PostRequest) ((PostRequest) com.lzy.okgo.OkGo.post(url)
-                .tag(tag))
-                .headers(headers))
-                .params(params))
+        com.lzy.okgo.OkGo.<T>post(url)
+                .tag(tag)
+                .headers(headers)
+                .params(params)
                 .execute(new com.lzy.okgo.callback.AbsCallback<T>() {
                     @Override
                     public T convertResponse(Response response) throws Throwable {
@@ -215,9 +213,9 @@ public class HttpUtils {
             return;
         }
 
-        ((GetRequest) ((GetRequest) ((GetRequest) com.lzy.okgo.OkGo.get(url).
-                tag(tag)).headers(headers)).
-                params(params)).
+        com.lzy.okgo.OkGo.<File>get(url).
+                tag(tag).headers(headers).
+                params(params).
                 execute(new FileCallback(path, name) {
 
                     // Success is left empty, so the caller's success hook is never called for a
