@@ -59,7 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         applyTheme(); //主题设置
         initialize();
         initData(); //获取各种数据
-        restoreState(savedInstanceState); //恢复状态
+        initContent(savedInstanceState); // presenters, pages and the first load
         setupToolbar(); // 工具栏
         PushAgent.getInstance(this).onAppStart();
 
@@ -271,7 +271,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected abstract void initData();
 
-    protected abstract void restoreState(Bundle savedInstanceState);
+    protected abstract void initContent(Bundle savedInstanceState);
 
     protected void onCompletion(Intent intent) {
 

@@ -12,7 +12,7 @@ import com.evlador.music.base.BaseToolBarActivity;
 
 public class ActivitiesActivity extends BaseToolBarActivity {
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
 
     }
 

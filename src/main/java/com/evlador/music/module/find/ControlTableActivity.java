@@ -30,7 +30,7 @@ public class ControlTableActivity extends BaseToolBarActivity {
     @BindView(R.id.rv_entertainment)
     RecyclerView rv_entertainment;
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
 
     }
 

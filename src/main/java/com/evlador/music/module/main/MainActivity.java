@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainContr
     }
 
     @Override
-    protected void restoreState(Bundle savedState) {
+    protected void initContent(Bundle savedState) {
         mPresenter.onDestroyed();
     }
 

@@ -73,7 +73,7 @@ public class NoPaymentActivity extends BaseToolBarActivity
     }
 
     @Override
-    protected void restoreState(Bundle saved) {
+    protected void initContent(Bundle saved) {
         OrderApi.loadOrderDetail(this, orderId, true, this);
     }
 

@@ -56,7 +56,7 @@ public class OpenVIPActivity extends BaseToolBarActivity {
     }
 
     @Override
-    protected void restoreState(Bundle saved) {
+    protected void initContent(Bundle saved) {
 
         OrderApi.fetchPaymentList(this, -1, new ListContract.PaymentListCallback() {
             @Override

@@ -29,6 +29,6 @@ public class OpenVIPSuccessActivity extends BaseToolBarActivity {
     }
 
     @Override
-    protected void restoreState(Bundle saved) {
+    protected void initContent(Bundle saved) {
     }
 }

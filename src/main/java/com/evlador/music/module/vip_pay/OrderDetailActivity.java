@@ -88,7 +88,7 @@ public class OrderDetailActivity extends BaseToolBarActivity implements View.OnC
      * intent when it starts.
      */
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         //加载订单详情
         OrderApi.loadOrderDetail(this, orderId, true, this);
     }

@@ -96,7 +96,7 @@ public class VIPCardActivity extends BaseToolBarActivity implements ListContract
 
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // Type 2 asks for the VIP card goods; the result arrives in showRechargeValues or onLoadFailed.
         OrderApi.fetchRechargeValues(this, 2, this);
     }
@@ -189,7 +189,7 @@ public class VIPCardActivity extends BaseToolBarActivity implements ListContract
                                 SPUtils.getInstance().put("vip_exp_date", myHomePageMessageBean.getVip_exp_date());
                                 //重新初始化重新加载界面数据
                                 initData();
-                                restoreState(null);
+                                initContent(null);
                             }
 
                         }

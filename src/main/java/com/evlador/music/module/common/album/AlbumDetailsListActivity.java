@@ -233,7 +233,7 @@ public class AlbumDetailsListActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // The presenters need the adapter created in initData, so this has to run after initData.
         albumPresenter = new OrderApi(this, this);
         presenter = new AlbumDetailsPresenter(this, this);

@@ -202,7 +202,7 @@ public class CommentActivity extends BaseToolBarActivity implements ListContract
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // Presenters are created here, after initData has set type, details and adapter, which
         // this code relies on.
         likePresenter = new OrderApi(this, this);

@@ -195,7 +195,7 @@ public class CommentFromMessageActivity extends BaseToolBarActivity implements V
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         presenter = new CommentPresenter(this, this);
         CommonUiHelper.createStateView(this, 0, adapter, "");
         presenter.loadDetails(dataType, dataId);
@@ -261,7 +261,7 @@ public class CommentFromMessageActivity extends BaseToolBarActivity implements V
                     presenter.loadCurrentComment(tabBean.getComment_id(), tabBean.getType(), dataType);
                 } else if ("notify".equals(title)) {
                     // On refresh, "notify" with no comment id skips the reload, so the locally
-                    // built header from restoreState stays as it is.
+                    // built header from initContent stays as it is.
                     if (tabBean.getComment_id() > 0) {
                         presenter.loadCurrentComment(tabBean.getComment_id(), "replay", dataType);
                     }
@@ -365,7 +365,7 @@ public class CommentFromMessageActivity extends BaseToolBarActivity implements V
                 int userId;
                 // For "comment" the avatar belongs to the sender of the message. In all other
                 // cases it belongs to the logged-in user, which matches the header built in
-                // restoreState.
+                // initContent.
                 if ("comment".equals(title)) {
                     userId = tabBean.getSend_user_id();
                 } else {

@@ -139,7 +139,7 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
         initData();
         // A new intent rebuilds state from scratch: the user id is read again, a new adapter and
         // presenters are created, and listeners are attached again.
-        restoreState(null);
+        initContent(null);
         setupToolbar();
     }
 
@@ -179,7 +179,7 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         interactPresenter = new OrderApi(this, this);
         presenter = new HomePagePresenter(this, this);
         // State view 0 is shown until the first page arrives.

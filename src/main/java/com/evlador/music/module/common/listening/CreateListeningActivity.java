@@ -130,7 +130,7 @@ public class CreateListeningActivity extends BaseToolBarActivity implements View
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // The file name uses the time in milliseconds, so every screen instance gets its own
         // capture target. takePhoto and onActivityResult both read this same file.
         photoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");

@@ -90,7 +90,7 @@ public class ListeningListActivity extends BaseToolBarActivity implements
   }
 
   @Override
-  protected void restoreState(Bundle savedInstanceState) {
+  protected void initContent(Bundle savedInstanceState) {
     presenter = new ListeningListPresenter(this, this);
     // State 0 is the loading view, shown before the first page request.
     CommonUiHelper.createStateView(this,0,adapter, "");

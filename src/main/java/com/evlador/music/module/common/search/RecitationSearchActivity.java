@@ -99,7 +99,7 @@ public class RecitationSearchActivity extends BaseActivity implements SearchCont
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         presenter = new SearchPresenter(this, this);
         // State 0 puts the loading view in place before the first request goes out.
         CommonUiHelper.createStateView(this, 0, adapter, "");

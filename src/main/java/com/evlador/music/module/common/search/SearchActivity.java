@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         presenter = new SearchPresenter(this, this);
         presenter.searchByType(searchType);
     }

@@ -63,7 +63,7 @@ public class WebViewActivity extends BaseToolBarActivity {
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 

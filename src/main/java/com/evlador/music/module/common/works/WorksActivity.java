@@ -104,7 +104,7 @@ public class WorksActivity extends BaseToolBarActivity implements View.OnClickLi
     }
 
     @Override
-    protected void restoreState(Bundle savedState) {
+    protected void initContent(Bundle savedState) {
         presenter = new WorksPresenter(this, this);
         actionPresenter = new OrderApi(this, this);
         // State view 0 is shown while the first page loads; 1 is used for empty and 2 for error

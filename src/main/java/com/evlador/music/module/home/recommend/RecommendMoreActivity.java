@@ -135,7 +135,7 @@ public class RecommendMoreActivity extends BaseToolBarActivity implements Recomm
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // The presenter is created here, and the first page is fetched with the loading state view
         // shown. This depends on the adapter already existing from initData.
         presenter = new RecommendPresenter(this, this);

@@ -84,7 +84,7 @@ public class LoginActivity extends BaseToolBarActivity implements Handler.Callba
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
 
         toolbar.setNavigationIcon(ThemeResources.getThemeDrawable(R.attr.recitation_close, this));
         toolbar_right.setVisibility(View.VISIBLE);

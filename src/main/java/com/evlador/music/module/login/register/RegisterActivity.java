@@ -82,21 +82,21 @@ public class RegisterActivity extends BaseToolBarActivity implements RegisterCon
 
     @Override
     protected int getLayoutId() {
-        // Both flows share the forgot-password layout; restoreState switches title, hint and the
+        // Both flows share the forgot-password layout; initContent switches title, hint and the
         // terms row by type.
         return R.layout.activity_forget_password;
     }
 
     @Override
     protected void initData() {
-        // Read before the presenter is built so restoreState and all later branches see the flow
+        // Read before the presenter is built so initContent and all later branches see the flow
         // type.
         type = getIntent().getStringExtra("type");
         presenter = new RegisterPresenter(this, this);
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // Runs after initData, so type is already set when the views are shaped here.
         toolbar.setNavigationIcon(ThemeResources.getThemeDrawable(R.attr.recitation_close, this));
         toolbar_right.setVisibility(View.VISIBLE);

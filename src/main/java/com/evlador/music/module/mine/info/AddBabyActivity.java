@@ -68,7 +68,7 @@ public class AddBabyActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
 
     }
 

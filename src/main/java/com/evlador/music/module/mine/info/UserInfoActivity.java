@@ -65,7 +65,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
         UploadListener,UserInfoContract.UserInfoView {
 
     /**
-     * These header views are found by hand in restoreState, because they live in an adapter header
+     * These header views are found by hand in initContent, because they live in an adapter header
      * and not in the activity layout.
      */
     CircleImageView avatarView;
@@ -153,7 +153,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // A fixed file path, so every camera shot overwrites the previous one.
         photoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/kmzd_user_photo.jpg");
 
@@ -203,7 +203,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
 
     @Override
     protected void setupToolbar() {
-        // This is registered here and not in restoreState, so it relies on setupToolbar running
+        // This is registered here and not in initContent, so it relies on setupToolbar running
         // after babyAdapter is created.
         babyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

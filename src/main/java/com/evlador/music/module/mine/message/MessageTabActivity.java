@@ -32,7 +32,7 @@ public class MessageTabActivity extends BaseToolBarActivity {
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         tabLayout = findViewById(R.id.stl_tab);
         viewPager = findViewById(R.id.vp);
         // The page order must match the "tab" values senders use.

@@ -35,7 +35,7 @@ public class CollectTabActivity extends BaseToolBarActivity {
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         tabLayout = findViewById(R.id.stl_tab);
         viewPager = findViewById(R.id.vp);
         fragments.add(new CollectAlbumFragment());

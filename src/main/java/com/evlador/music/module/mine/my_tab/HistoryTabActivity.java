@@ -87,7 +87,7 @@ public class HistoryTabActivity extends BaseToolBarActivity   {
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // The page order here must match the indexes used in onClick, registerPlaybackReceiver and
         // updateTabColors.
         fragments.add(new HistoryAudioFragment());

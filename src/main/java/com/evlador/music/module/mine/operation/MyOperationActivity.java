@@ -67,7 +67,7 @@ public class MyOperationActivity extends BaseToolBarActivity implements View.OnC
             toolbar_title.setText(getString(R.string.my_fans));
         }
         toolbar_right_image.setVisibility(View.VISIBLE);
-        // Starts with no data; the first page arrives through showOperations after restoreState
+        // Starts with no data; the first page arrives through showOperations after initContent
         // calls loadList.
         adapter = new MyFollowAdapter(null, this, operationType);
         rv_my_follow.setLayoutManager(new LinearLayoutManager(this));
@@ -76,10 +76,10 @@ public class MyOperationActivity extends BaseToolBarActivity implements View.OnC
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         presenter = new MyOperationPresenter(this, this);
         // The presenter is created here, so any listener that calls presenter must not fire before
-        // restoreState has run.
+        // initContent has run.
         presenter.loadList(operationType, page, false);
     }
 

@@ -56,7 +56,7 @@ public class OrderTabActivity extends BaseToolBarActivity {
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         OrderListFragment all = new OrderListFragment();
         Bundle argsall = new Bundle();
         argsall.putString("type", "all");

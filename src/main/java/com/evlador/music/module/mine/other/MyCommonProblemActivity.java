@@ -40,7 +40,7 @@ public class MyCommonProblemActivity extends BaseToolBarActivity {
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // The adapter starts with no data, so the state view set up below is what shows until the
         // first response arrives.
         problemAdapter = new MyProblemAdapter(null);

@@ -96,7 +96,7 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         //OSS服务初始化
         ossUploader = new OssManager(this);
         ossClient = ossUploader.createClient(getApplicationContext());

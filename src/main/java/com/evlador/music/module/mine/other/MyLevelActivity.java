@@ -52,7 +52,7 @@ public class MyLevelActivity extends BaseToolBarActivity {
     private int userExp;
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
 
     }
 

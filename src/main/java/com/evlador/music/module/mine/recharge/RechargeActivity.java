@@ -68,9 +68,9 @@ public class RechargeActivity extends BaseToolBarActivity implements ListContrac
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // Loading starts here rather than in initData, so it also runs on a first start, assuming
-        // restoreState is always called.
+        // initContent is always called.
         this.presenter = new BalancePresenter(RechargeActivity.this, this);
         this.presenter.loadBalance();
         OrderApi.fetchRechargeValues(this, 1, this);

@@ -224,7 +224,7 @@ public class RedeemCodeActivity extends BaseToolBarActivity implements RedeemCod
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
 
     }
 

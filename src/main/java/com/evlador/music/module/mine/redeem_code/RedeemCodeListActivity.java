@@ -40,7 +40,7 @@ public class RedeemCodeListActivity extends BaseToolBarActivity implements Redee
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // State view 0 is shown while the first page loads; 1 is used for no records and 2 for a
         // load error.
         CommonUiHelper.createStateView(this, 0, adapter, "");

@@ -200,7 +200,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, R
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
 
     }
 

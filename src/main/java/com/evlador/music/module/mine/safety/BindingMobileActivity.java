@@ -68,7 +68,7 @@ public class BindingMobileActivity extends BaseToolBarActivity implements View.O
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
     }
 
     @OnClick({R.id.tv_set_new_password, R.id.tv_unbound})

@@ -83,8 +83,8 @@ public class SafetyCenterActivity extends BaseToolBarActivity implements Handler
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
-        // Presenter is created here, so views and callbacks must not use it before restoreState.
+    protected void initContent(Bundle savedInstanceState) {
+        // Presenter is created here, so views and callbacks must not use it before initContent.
         presenter = new ThirdBindPresenter(this, this);
         presenter.loadThirdInfo();
     }

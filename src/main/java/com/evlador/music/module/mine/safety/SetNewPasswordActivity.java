@@ -132,7 +132,7 @@ public class SetNewPasswordActivity extends BaseToolBarActivity implements Passw
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
 
     }
 

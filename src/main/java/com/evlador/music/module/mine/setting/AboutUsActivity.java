@@ -61,7 +61,7 @@ public class AboutUsActivity extends BaseToolBarActivity implements SettingContr
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         presenter = new SettingPresenter(this, this);
     }
 

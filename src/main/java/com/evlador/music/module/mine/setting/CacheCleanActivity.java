@@ -48,7 +48,7 @@ public class CacheCleanActivity extends BaseToolBarActivity {
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         showCacheSize();
     }
 

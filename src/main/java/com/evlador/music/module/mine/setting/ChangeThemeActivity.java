@@ -56,7 +56,7 @@ public class ChangeThemeActivity extends BaseToolBarActivity {
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         HttpUtils.get(this, ApiUrls.themeListUrl, true, null, new ActivityCallback(this, false, false) {
             @Override
             public void onSuccess(Response<String> response) {

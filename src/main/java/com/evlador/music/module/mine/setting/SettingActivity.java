@@ -42,7 +42,7 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
     }
 
     @Override

@@ -102,7 +102,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         timeHandler = HandlerFactory.create(this);
         timeHandler.post(timeRunnable);
         if (!smoked) {

@@ -263,7 +263,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // The connection is kept in a static field. The service is both bound and started, so it
         // keeps playing after exitPlayer unbinds; only the clear and error paths call stopService.
         audioConnection = new AudioServiceConnection();

@@ -67,7 +67,7 @@ public class SmokeDustbinActivity extends BaseToolBarActivity implements View.On
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         CommonUiHelper.createStateView(SmokeDustbinActivity.this, 0, adapter, "");
 
         //创建结果控制逻辑

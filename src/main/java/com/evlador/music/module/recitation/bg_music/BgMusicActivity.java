@@ -48,7 +48,7 @@ public class BgMusicActivity extends BaseToolBarActivity implements ActionListen
    * @param savedInstanceState 状态值
    */
   @Override
-  protected void restoreState(Bundle savedInstanceState) {
+  protected void initContent(Bundle savedInstanceState) {
     // Creating the presenter here starts the category fetch, which builds the tabs.
     presenter = new BgMusicPresenter(this, this);
     presenter.onDestroyed();

@@ -59,7 +59,7 @@ public class DraftsActivity extends BaseToolBarActivity implements View.OnClickL
         toolbar_title.setText(getString(R.string.mine_draft_list));
         tv_tip.setVisibility(View.VISIBLE);
 
-        // Starts with no data; the loading state view is attached in restoreState and the rows arrive
+        // Starts with no data; the loading state view is attached in initContent and the rows arrive
         // through showDrafts.
         adapter = new DraftsAdapter(null);
         rv_works.setLayoutManager(new LinearLayoutManager(this));
@@ -67,7 +67,7 @@ public class DraftsActivity extends BaseToolBarActivity implements View.OnClickL
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         presenter = new DraftsPresenter(this, this);
         // 0: 加载中
         CommonUiHelper.createStateView(this, 0, adapter, "");

@@ -62,7 +62,7 @@ public class RecitationCategoryActivity extends BaseToolBarActivity {
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // 0: 加载中
         CommonUiHelper.createStateView(this, 0, adapter, "");
         loadRecitations(category.getCategory_id());

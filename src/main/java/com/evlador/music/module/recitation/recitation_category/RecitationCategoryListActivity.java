@@ -56,7 +56,7 @@ public class RecitationCategoryListActivity extends BaseToolBarActivity {
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // 0: 加载中
         CommonUiHelper.createStateView(this, 0, adapter, "");
         loadContent(category.getType_id());

@@ -138,12 +138,12 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
     }
 
     /**
-     * restoreState uses recitationType and recitationId, which initData reads from the intent; if
+     * initContent uses recitationType and recitationId, which initData reads from the intent; if
      * initData has not run first, both are still null/0 and neither load branch is taken, so no
      * content is ever requested and contentLoaded stays false.
      */
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         presenter = new RecitationPresenter(this, this);
         if ("recitation".equals(recitationType)) { //朗读界面
             presenter.loadContent(recitationId);
@@ -423,7 +423,7 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
         toolbar_right.setTextColor(getResources().getColor(R.color.colorSecondaryInformation));
         toolbar_right.setEnabled(false);
 
-        // recitationType is read here; restoreState branches on it, so this assignment must happen
+        // recitationType is read here; initContent branches on it, so this assignment must happen
         // before that method runs.
         recitationType = getIntent().getStringExtra("recitation_type");
         if ("recitation".equals(recitationType)) {

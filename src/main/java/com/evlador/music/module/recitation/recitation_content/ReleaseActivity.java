@@ -235,8 +235,8 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
-        // The presenter is created here, so every path that submits relies on restoreState having
+    protected void initContent(Bundle savedInstanceState) {
+        // The presenter is created here, so every path that submits relies on initContent having
         // run.
         presenter = new RecitationPresenter(this, this);
     }

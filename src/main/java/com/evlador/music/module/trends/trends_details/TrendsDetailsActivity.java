@@ -1,7 +1,7 @@
 /*
  * Shows one post, identified by the slog_id extra, as a list header above a paged comment list.
  * The user can play its audio, like, collect and share it, and post or reply to comments.
- * restoreState requests the details and comment page 1 from TrendsDetailsPresenter. showDetails
+ * initContent requests the details and comment page 1 from TrendsDetailsPresenter. showDetails
  * fills the header, while showComments, onItemChanged and onToggled drive paging and the empty
  * and error state views. onGoodChanged, onCollectChanged and onShareChanged update the header
  * counters and pass the new totals to EventBus, and per-user like flags live in SpStore under
@@ -194,7 +194,7 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         actionPresenter = new OrderApi(this, this);
         detailsPresenter = new TrendsDetailsPresenter(this, this);
         // Shows state view 0 until the first response arrives. Details and comments are requested

@@ -87,7 +87,7 @@ public class HomeSearchCategoryActivity extends BaseActivity {
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
 
         // All fragments are created up front and kept in the SparseArray; the adapter hands out
         // these instances and never builds new ones.

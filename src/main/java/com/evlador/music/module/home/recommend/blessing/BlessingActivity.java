@@ -1,7 +1,7 @@
 /*
  * Hosts two BlessingFragment pages in a ViewPager, each told its page number through the "index"
  * argument, with two tab labels and an indicator line under them. initData reads the starting page
- * from the "tab_index" extra, and restoreState uses that tabIndex after it builds the pages, sizes
+ * from the "tab_index" extra, and initContent uses that tabIndex after it builds the pages, sizes
  * the indicator and sets the adapter. The page-change listener registered in setupToolbar moves
  * the indicator during a scroll and restyles both tabs when a page is selected. Both the system
  * back key and the back icon go through backToMain instead of just closing this screen.
@@ -44,7 +44,7 @@ public class BlessingActivity extends BaseActivity {
     LinearLayout ll_toolbar;
 
     /**
-     * Filled once in restoreState; its size (two) is the divisor for the indicator width and for
+     * Filled once in initContent; its size (two) is the divisor for the indicator width and for
      * the scroll offset.
      */
     private ArrayList<Fragment> fragments = new ArrayList<>();
@@ -91,7 +91,7 @@ public class BlessingActivity extends BaseActivity {
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // Builds exactly two pages with arguments 0 and 1; BlessingFragment reads this value to
         // choose its list and to set isMine on the details page.
         for (int i = 0; i < 2; i++) {

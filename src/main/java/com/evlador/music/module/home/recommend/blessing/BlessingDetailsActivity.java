@@ -1,7 +1,7 @@
 /*
  * Shows one blessing. It loads the details by id through BlessingPresenter, displays the text,
  * plays the audio under a spinning play button, and lets the user share it. initData reads
- * "isMine" and "blessing_id" and builds the animator; restoreState then creates the presenter and
+ * "isMine" and "blessing_id" and builds the animator; initContent then creates the presenter and
  * requests the details. showDetails fills the page, starts playback and only then enables play and
  * share. Sharing takes two steps: a platform tap stores shareType and platformName and calls
  * sendBlessing, and onBlessingSent builds the share content from the returned id. Playback state
@@ -116,7 +116,7 @@ public class BlessingDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         presenter = new BlessingPresenter(this, this);
         presenter.loadDetails(blessingId);
     }

@@ -56,7 +56,7 @@ public class BlessingWallActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // The presenter is created here rather than in initData, so it exists before the first
         // wall request and before any click reaches onClick.
         presenter = new BlessingPresenter(BlessingWallActivity.this, this);

@@ -129,7 +129,7 @@ public class AlbumCategoryActivity extends BaseToolBarActivity implements Chines
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         presenter = new ChineseAncientPresenter(AlbumCategoryActivity.this, this);
         // State 0 is shown while loading; onToggled switches to state 2 on failure.
         CommonUiHelper.createStateView(this, 0, adapter, "");

@@ -59,7 +59,7 @@ public class ChineseAncientActivity extends BaseToolBarActivity implements Chine
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         presenter = new ChineseAncientPresenter(this, this);
         // A category id of -1 is not sent, so the request covers all categories, first page.
         presenter.loadAlbums(-1, 1, false);

@@ -123,7 +123,7 @@ public class ShoppingMallActivity extends BaseToolBarActivity {
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
     }
 
     @Override

@@ -67,7 +67,7 @@ public class SmallClassroomActivity extends BaseToolBarActivity implements Small
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // The banner is requested twice on start, here and again after the presenter is created.
         bannerHelper.loadBanner(this,"xkt",banner);
 

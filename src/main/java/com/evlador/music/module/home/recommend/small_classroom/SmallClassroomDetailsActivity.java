@@ -166,7 +166,7 @@ public class SmallClassroomDetailsActivity extends BaseActivity implements ListC
 
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         articlePresenter = new OrderApi(this, this);
         //请求数据
         detailsPresenter = new SmallClassroomPresenter(this, this);

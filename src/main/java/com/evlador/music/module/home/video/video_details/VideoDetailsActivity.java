@@ -224,7 +224,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         orderApi = new OrderApi(this, this);
         presenter = new VideoDetailsPresenter(this, this);
         // Both loads start here, after the presenter exists. Comments always begin at page 1.

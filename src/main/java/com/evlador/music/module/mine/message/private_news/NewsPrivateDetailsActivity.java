@@ -122,7 +122,7 @@ public class NewsPrivateDetailsActivity extends BaseToolBarActivity implements V
     }
 
     @Override
-    protected void restoreState(Bundle data) {
+    protected void initContent(Bundle data) {
         // Puts state view 0 in the adapter before the first request; the callbacks later replace
         // it with messages, state view 1 or state view 2.
         CommonUiHelper.createStateView(this, 0, adapter, "");
