@@ -8,8 +8,9 @@ public interface SelectionListener {
     void onToggled(boolean selectionMode);
 
     /**
-     * Reports the selected count and whether everything is selected.
+     * A request came back with no data; isLoadMore true ends load-more, false shows the empty
+     * state of a first load. which tells a screen's sections apart (0 for a single list).
      */
-    void onItemChanged(int selectedCount, boolean selectAll);
+    void onNoData(int which, boolean isLoadMore);
 
 }

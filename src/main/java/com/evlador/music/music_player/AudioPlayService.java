@@ -918,7 +918,7 @@ public class AudioPlayService extends Service implements SmokeDustbinContract.Sm
      * the list rules in loadSong.
      */
     @Override
-    public void onItemChanged(int position, boolean isRemoved) {
+    public void onNoData(int position, boolean isRemoved) {
         if ("song".equals(whereFrom)) {
             whereFrom = "songList";
         }

@@ -55,7 +55,7 @@ public class HomePresenter extends LifecycleBinder {
                     }else{
                         // A non-array data field counts as an empty result; position 0 and false
                         // mean a first load, not a page append.
-                        view.onItemChanged(0, false);
+                        view.onNoData(0, false);
                     }
                 }else{
                     view.onToggled(false);
@@ -94,7 +94,7 @@ public class HomePresenter extends LifecycleBinder {
                     }else{
                         // Passing loadMore lets the view end paging instead of showing an empty
                         // page.
-                        view.onItemChanged(0, loadMore);
+                        view.onNoData(0, loadMore);
                     }
                 }else{
                     view.onToggled(loadMore);

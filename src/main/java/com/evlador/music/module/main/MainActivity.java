@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainContr
     }
 
     @Override
-    public void onItemChanged(int itemId, boolean selected) {
+    public void onNoData(int itemId, boolean selected) {
 
     }
 

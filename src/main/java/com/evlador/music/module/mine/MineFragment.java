@@ -528,7 +528,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onItemChanged(int position, boolean calculated) {
+    public void onNoData(int position, boolean calculated) {
 
     }
 }

@@ -127,7 +127,7 @@ public class RecitationFragment extends BaseFragment implements View.OnClickList
     @Override
     protected void initData(Bundle savedInstanceState) {
         presenter = new RecitationPresenter(this, getActivity());
-        // Header stays hidden until the first section arrives; each show* or onItemChanged(1|2)
+        // Header stays hidden until the first section arrives; each show* or onNoData(1|2)
         // makes it visible again.
         listContainer.setVisibility(View.GONE);
         // State type 0 is also what the retry handler in onToggled sets before reloading.
@@ -408,7 +408,7 @@ public class RecitationFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onItemChanged(int flag, boolean flag1) {
+    public void onNoData(int flag, boolean flag1) {
         sl_pull.setRefreshing(false);
         if (flag == 1) {
             listContainer.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class RecitationPresenter extends LifecycleBinder {
                         List<RecitationHeaderCategoryBean> list = JSON.parseArray(array.toJSONString(), RecitationHeaderCategoryBean.class);
                         view.showCategories(list);
                     } else {
-                        view.onItemChanged(1, false);
+                        view.onNoData(1, false);
                     }
                 }
             }
@@ -82,7 +82,7 @@ public class RecitationPresenter extends LifecycleBinder {
                         view.showRecommends(list);
                     } else {
                         // Flag 2 hides the recommended-user row.
-                        view.onItemChanged(2, false);
+                        view.onNoData(2, false);
                     }
                 }
             }
@@ -108,7 +108,7 @@ public class RecitationPresenter extends LifecycleBinder {
                         view.showTodayRecommends(list);
                     } else {
                         // Flag 3 adds an "empty" footer to the today list.
-                        view.onItemChanged(3, false);
+                        view.onNoData(3, false);
                     }
                 }
             }

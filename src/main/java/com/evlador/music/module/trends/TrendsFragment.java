@@ -160,7 +160,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
             public void onLoadMoreRequested() {
                 // Pull-to-refresh stays off while a page is being appended, so a refresh cannot
                 // reset page in the middle of a load; it is turned back on in onTrendsLoaded and
-                // onItemChanged.
+                // onNoData.
                 sl_pull.setEnabled(false);
                 page++;
                 presenter.loadTrends(page, true);
@@ -499,7 +499,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
      * view for a refresh.
      */
     @Override
-    public void onItemChanged(int position, boolean loadMore) {
+    public void onNoData(int position, boolean loadMore) {
         if (!sl_pull.isEnabled()) {
             sl_pull.setEnabled(true);
         }

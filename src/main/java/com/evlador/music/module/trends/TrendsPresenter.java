@@ -43,7 +43,7 @@ public class TrendsPresenter extends LifecycleBinder {
                     if (jsonObject.get("data") instanceof JSONObject) {
                         TrendsModuleBean model = jsonObject.getObject("data", TrendsModuleBean.class);
                         view.onTrendsLoaded(model, loadMore);
-                    } else view.onItemChanged(0, loadMore);
+                    } else view.onNoData(0, loadMore);
                 } else view.onToggled(loadMore);
             }
 

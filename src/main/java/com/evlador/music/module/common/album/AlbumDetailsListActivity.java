@@ -881,7 +881,7 @@ public class AlbumDetailsListActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onItemChanged(int state, boolean flag) {
+    public void onNoData(int state, boolean flag) {
         onFirstLoadDone();
         if (flag) {
             adapter.loadMoreEnd();

@@ -79,7 +79,7 @@ public class AlbumDetailsPresenter extends LifecycleBinder {
                             view.appendList(list, isLoadMore);
                         }
                     } else {
-                        view.onItemChanged(0, isLoadMore);
+                        view.onNoData(0, isLoadMore);
                     }
                 }
             }

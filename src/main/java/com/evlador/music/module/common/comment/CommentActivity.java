@@ -224,7 +224,7 @@ public class CommentActivity extends BaseToolBarActivity implements ListContract
             @Override
             public void onLoadMoreRequested() {
                 // Pull-to-refresh is disabled during load-more so a reset to page 1 cannot
-                // interleave with the append; showComments, onItemChanged or onToggled turn it
+                // interleave with the append; showComments, onNoData or onToggled turn it
                 // back on.
                 sl_pull.setEnabled(false);
                 page = page + 1;
@@ -410,7 +410,7 @@ public class CommentActivity extends BaseToolBarActivity implements ListContract
     }
 
     @Override
-    public void onItemChanged(int offset, boolean append) {
+    public void onNoData(int offset, boolean append) {
         // Reached when a request returns no items: appending ends load-more, while a fresh load
         // shows the empty state.
         if (!sl_pull.isEnabled()) {

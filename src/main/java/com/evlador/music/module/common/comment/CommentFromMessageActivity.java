@@ -669,7 +669,7 @@ public class CommentFromMessageActivity extends BaseToolBarActivity implements V
     }
 
     @Override
-    public void onItemChanged(int errorCode, boolean isLoadMore) {
+    public void onNoData(int errorCode, boolean isLoadMore) {
         finishFirstLoad();
         // Re-enable pull-to-refresh, which a pending load-more may have turned off.
         if (!sl_pull.isEnabled()) {

@@ -147,7 +147,7 @@ public class CommentPresenter extends LifecycleBinder {
                     } else {
                         // Any other shape of "data", including a missing key, is reported as an
                         // empty page.
-                        view.onItemChanged(0, showLoading);
+                        view.onNoData(0, showLoading);
                     }
                 }
             }

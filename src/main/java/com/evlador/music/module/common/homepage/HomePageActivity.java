@@ -544,7 +544,7 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
     }
 
     @Override
-    public void onItemChanged(int code, boolean hasMore) {
+    public void onNoData(int code, boolean hasMore) {
         // hasMore true only ends load-more. Otherwise the list is switched to state view 1.
         if (hasMore) {
             trendsAdapter.loadMoreEnd();

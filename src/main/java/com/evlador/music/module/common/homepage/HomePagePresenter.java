@@ -71,13 +71,13 @@ public class HomePagePresenter extends LifecycleBinder {
                 JSONObject jsonObject=JSON.parseObject(response.body());
                 if (jsonObject.getInteger("status")==200){
                     // The data field is parsed as a list only when it is a JSON array. For any
-                    // other shape, such as an empty result, onItemChanged reports zero items
+                    // other shape, such as an empty result, onNoData reports zero items
                     // instead.
                     if (jsonObject.get("data") instanceof JSONArray){
                         List<DetailsBean> detailsBeanList=JSON.parseArray(jsonObject.getJSONArray("data").toJSONString(),DetailsBean.class);
                         view.showDetails(detailsBeanList,isLoadMore);
                     }else {
-                        view.onItemChanged(0,isLoadMore);
+                        view.onNoData(0,isLoadMore);
                     }
                 }
             }

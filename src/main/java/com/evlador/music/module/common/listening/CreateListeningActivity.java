@@ -579,7 +579,7 @@ public class CreateListeningActivity extends BaseToolBarActivity implements View
     }
 
     @Override
-    public void onItemChanged(int id, boolean deletedCurrent) {
+    public void onNoData(int id, boolean deletedCurrent) {
 
     }
 

@@ -104,7 +104,7 @@ public class ListeningListActivity extends BaseToolBarActivity implements
     //上拉加载
     adapter.setOnLoadMoreListener(() -> {
       // Pull-to-refresh is disabled while a page is loading so a refresh cannot reset page
-      // mid-load; showListeningList, onItemChanged re-enable it, and onToggled leaves it off.
+      // mid-load; showListeningList, onNoData re-enable it, and onToggled leaves it off.
       sl_pull.setEnabled(false);
       // page is bumped before the request; a failed load-more steps it back in onToggled.
       page = page + 1;
@@ -276,7 +276,7 @@ public class ListeningListActivity extends BaseToolBarActivity implements
    * fresh load it shows the empty view.
    */
   @Override
-  public void onItemChanged(int count,boolean isLoadMore) {
+  public void onNoData(int count,boolean isLoadMore) {
     if (!sl_pull.isEnabled()){
       sl_pull.setEnabled(true);
     }

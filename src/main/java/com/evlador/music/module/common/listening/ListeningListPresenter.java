@@ -55,7 +55,7 @@ public class ListeningListPresenter extends LifecycleBinder {
             List<UserListeningListBean> listBeans = JSON.parseArray(obj.getJSONArray("data").toJSONString(),UserListeningListBean.class);
             view.showListeningList(listBeans,isLoadMore);
           }else {
-            view.onItemChanged(0,isLoadMore);
+            view.onNoData(0,isLoadMore);
           }
         }
       }

@@ -224,7 +224,7 @@ public class RecitationSearchActivity extends BaseActivity implements SearchCont
      * quoting the keyword.
      */
     @Override
-    public void onItemChanged(int pos, boolean isLoadMore) {
+    public void onNoData(int pos, boolean isLoadMore) {
         if (isLoadMore) {
             adapter.loadMoreEnd();
         } else {

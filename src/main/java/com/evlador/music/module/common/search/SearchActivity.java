@@ -163,7 +163,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
      * Called when nothing comes back; only the hot section is hidden and the history stays.
      */
     @Override
-    public void onItemChanged(int pos, boolean isLoadMore) {
+    public void onNoData(int pos, boolean isLoadMore) {
         fl_hot_search.setVisibility(View.GONE);
     }
 

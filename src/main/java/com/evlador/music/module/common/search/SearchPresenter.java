@@ -60,7 +60,7 @@ public class SearchPresenter extends LifecycleBinder {
 
                         // Passes loadMore as false because a hot search always replaces the whole
                         // list.
-                        view.onItemChanged(0, false);
+                        view.onNoData(0, false);
                     }
                 }
             }
@@ -111,7 +111,7 @@ public class SearchPresenter extends LifecycleBinder {
 
                         // A non-array "data" means no results: on a first page it shows the empty
                         // state, on a later page it ends paging.
-                        view.onItemChanged(0, loadMore);
+                        view.onNoData(0, loadMore);
                     }
                 }
             }

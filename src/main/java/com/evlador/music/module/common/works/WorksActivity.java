@@ -121,7 +121,7 @@ public class WorksActivity extends BaseToolBarActivity implements View.OnClickLi
             @Override
             public void onLoadMoreRequested() {
                 // Refresh is disabled during load more so the two requests cannot overlap;
-                // showWorks or onItemChanged turns it back on.
+                // showWorks or onNoData turns it back on.
                 sl_pull.setEnabled(false);
                 page++;
                 presenter.loadWorks(-1, page, true);
@@ -259,12 +259,12 @@ public class WorksActivity extends BaseToolBarActivity implements View.OnClickLi
             playingPosition = 0;
         }
         if (adapter.getData().size() == 0) {
-            onItemChanged(0, false);
+            onNoData(0, false);
         }
     }
 
     @Override
-    public void onItemChanged(int rowNum, boolean isLoadMore) {
+    public void onNoData(int rowNum, boolean isLoadMore) {
         if (!sl_pull.isEnabled())
             sl_pull.setEnabled(true);
         if (isLoadMore) {

@@ -51,7 +51,7 @@ public class WorksPresenter extends LifecycleBinder {
                         List<DetailsBean> music = JSON.parseArray(object.getJSONArray("data").toJSONString(), DetailsBean.class);
                         view.showWorks(music, isLoadMore);
                     } else {
-                        view.onItemChanged(0, isLoadMore);
+                        view.onNoData(0, isLoadMore);
                     }
                 }
             }

@@ -124,7 +124,7 @@ public class ChildFragment extends BaseFragment implements BannerPresenter.Banne
             @Override
             public void onLoadMoreRequested() {
                 // Disabled during load-more so a refresh cannot start concurrently; showAlbums or
-                // onItemChanged re-enables it.
+                // onNoData re-enables it.
                 if (sl_pull != null) {
                     sl_pull.setEnabled(false);
                 }
@@ -178,7 +178,7 @@ public class ChildFragment extends BaseFragment implements BannerPresenter.Banne
         if (categories.isEmpty()) {
             this.categories = categories;
             this.categoryId = -1;
-            onItemChanged(0, false);
+            onNoData(0, false);
             return;
         }
         // Clamps a stale saved position: with 3 categories and tabPosition 5, falls back to 0.
@@ -239,7 +239,7 @@ public class ChildFragment extends BaseFragment implements BannerPresenter.Banne
 
 
     @Override
-    public void onItemChanged(int position, boolean loadMore) {
+    public void onNoData(int position, boolean loadMore) {
         // Re-enables refresh disabled by load-more or by an earlier error.
         if (sl_pull != null && !sl_pull.isEnabled()) {
             sl_pull.setEnabled(true);

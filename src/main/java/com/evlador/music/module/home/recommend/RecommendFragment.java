@@ -494,7 +494,7 @@ public class RecommendFragment extends BaseFragment
     }
 
     @Override
-    public void onItemChanged(int page, boolean hasNext) {
+    public void onNoData(int page, boolean hasNext) {
         if(!sl_pull.isEnabled()){
             sl_pull.setEnabled(true);
         }

@@ -296,7 +296,7 @@ public class RecommendMoreActivity extends BaseToolBarActivity implements Recomm
     }
 
     @Override
-    public void onItemChanged(int itemPosition, boolean isLoadMore) {
+    public void onNoData(int itemPosition, boolean isLoadMore) {
         loading = true;
         if (sl_pull != null && !sl_pull.isEnabled()) {
             sl_pull.setEnabled(true);

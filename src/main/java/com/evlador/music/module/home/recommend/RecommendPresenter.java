@@ -61,7 +61,7 @@ public class RecommendPresenter extends LifecycleBinder {
                         } else {
                             // If data is not an array, the view is told the content is empty
                             // rather than failed.
-                            view.onItemChanged(0, false);
+                            view.onNoData(0, false);
                         }
                     }
 
@@ -141,7 +141,7 @@ public class RecommendPresenter extends LifecycleBinder {
                             List<RecommendPageBean.ContentBean> contentBeans = JSON.parseArray(data.getJSONArray("list").toJSONString(), RecommendPageBean.ContentBean.class);
                             view.showContent(contentBeans, isLoadMore);
                         } else {
-                            view.onItemChanged(0, isLoadMore);
+                            view.onNoData(0, isLoadMore);
                         }
                     }
 

@@ -178,7 +178,7 @@ public class TeachingMaterialFragment extends BaseFragment implements BannerPres
         if (categories.isEmpty()) {
             this.categories = categories;
             categoryId = -1;
-            onItemChanged(0, false);
+            onNoData(0, false);
             return;
         }
 
@@ -208,7 +208,7 @@ public class TeachingMaterialFragment extends BaseFragment implements BannerPres
     }
 
     @Override
-    public void onItemChanged(int code, boolean isLoadMore) {
+    public void onNoData(int code, boolean isLoadMore) {
         if (!sl_pull.isEnabled()) {
             sl_pull.setEnabled(true);
         }

@@ -253,7 +253,7 @@ public class LoginActivity extends BaseToolBarActivity implements Handler.Callba
     }
 
     @Override
-    public void onItemChanged(int i, boolean b) {
+    public void onNoData(int i, boolean b) {
 
     }
 

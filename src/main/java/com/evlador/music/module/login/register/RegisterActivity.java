@@ -361,7 +361,7 @@ public class RegisterActivity extends BaseToolBarActivity implements RegisterCon
     }
 
     @Override
-    public void onItemChanged(int adapterPosition, boolean toggled) {
+    public void onNoData(int adapterPosition, boolean toggled) {
 
     }
 }

@@ -699,7 +699,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
     public void onProgress(int progress) {}
 
     @Override
-    public void onItemChanged(int position, boolean isSuccess) {}
+    public void onNoData(int position, boolean isSuccess) {}
 
     @Override
     public void onBackPressed() {

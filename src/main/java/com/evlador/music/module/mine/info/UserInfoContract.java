@@ -20,6 +20,6 @@ public class UserInfoContract {
 
         void onLoadFailed(boolean refresh);
 
-        void onItemChanged(int position, boolean isSuccess);
+        void onNoData(int position, boolean isSuccess);
     }
 }

@@ -145,7 +145,7 @@ public class NewsCommentFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        // Shows only the loading view until showList, onItemChanged or onToggled swaps it out.
+        // Shows only the loading view until showList, onNoData or onToggled swaps it out.
         setViewVisibility(View.GONE,View.VISIBLE,View.GONE,View.GONE);
         presenter.loadList(2, currentPage, false);
     }
@@ -155,7 +155,7 @@ public class NewsCommentFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onLoadMoreRequested() {
                 // Disabled so a refresh cannot reset currentPage to 1 while this page is pending;
-                // showList, onItemChanged and onToggled turn it back on.
+                // showList, onNoData and onToggled turn it back on.
                 sl_pull.setEnabled(false);
                 // Incremented before the request and not rolled back on failure; the error view's
                 // retry restarts from page 1.
@@ -234,12 +234,12 @@ public class NewsCommentFragment extends BaseFragment implements View.OnClickLis
         commentAdapter.remove(deletePosition);
         // Removing the last row shows the empty view through the same path as an empty first page.
         if (commentAdapter.getData().size() == 0){
-            onItemChanged(0,false);
+            onNoData(0,false);
         }
     }
 
     @Override
-    public void onItemChanged(int newState,boolean isAppend) {
+    public void onNoData(int newState,boolean isAppend) {
         if (!sl_pull.isEnabled()) {
             sl_pull.setEnabled(true);
         }

@@ -216,7 +216,7 @@ public class NewsNoticeFragment extends BaseFragment implements NewsContract.New
         }
 
         // A short page ends load-more, so an exact multiple of 10 costs one extra empty request
-        // that reaches onItemChanged with isAppend true.
+        // that reaches onNoData with isAppend true.
         if (list.size()<10) {
             noticeAdapter.loadMoreEnd();
         }
@@ -227,12 +227,12 @@ public class NewsNoticeFragment extends BaseFragment implements NewsContract.New
         noticeAdapter.remove(deletePosition);
         // Empty after a delete shows the empty view, the same as an empty first load.
         if (noticeAdapter.getData().size() == 0){
-            onItemChanged(0,false);
+            onNoData(0,false);
         }
     }
 
     @Override
-    public void onItemChanged(int t, boolean isAppend) {
+    public void onNoData(int t, boolean isAppend) {
         if (!sl_pull.isEnabled()) {
             sl_pull.setEnabled(true);
         }

@@ -135,7 +135,7 @@ public class NewsPrivateFragment extends BaseFragment implements NewsContract.Ne
             @Override
             public void onLoadMoreRequested() {
                 // Pull-to-refresh is disabled while a page is appended so a refresh cannot reset
-                // page mid-load; showList, onItemChanged re-enable it.
+                // page mid-load; showList, onNoData re-enable it.
                 sl_pull.setEnabled(false);
                 page += 1;
                 presenter.loadList(3, page, true);
@@ -213,7 +213,7 @@ public class NewsPrivateFragment extends BaseFragment implements NewsContract.Ne
         adapter.remove(deletePosition);
         // Deleting the last row switches to the empty view as a non-load-more empty result.
         if (adapter.getData().size() == 0) {
-            onItemChanged(0, false);
+            onNoData(0, false);
         }
     }
 
@@ -222,7 +222,7 @@ public class NewsPrivateFragment extends BaseFragment implements NewsContract.Ne
      * view.
      */
     @Override
-    public void onItemChanged(int position, boolean isLoadMore) {
+    public void onNoData(int position, boolean isLoadMore) {
         if (!sl_pull.isEnabled()) {
             sl_pull.setEnabled(true);
         }

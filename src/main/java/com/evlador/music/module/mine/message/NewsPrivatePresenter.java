@@ -52,7 +52,7 @@ public class NewsPrivatePresenter extends LifecycleBinder {
                         List<MyTabBean> list = JSON.parseArray(data.getJSONArray("list").toJSONString(), MyTabBean.class);
                         view.showList(list, isLoading);
                     } else {
-                        view.onItemChanged(0, isLoading);
+                        view.onNoData(0, isLoading);
                     }
                 }
             }

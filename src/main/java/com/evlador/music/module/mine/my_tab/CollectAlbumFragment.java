@@ -275,13 +275,13 @@ public class CollectAlbumFragment extends BaseFragment implements View.OnClickLi
         // so the list empties and shows the empty state.
         deleteSelected();
         if (adapter.getData().size() == 0) {
-            onItemChanged(0, false);
+            onNoData(0, false);
             registerPlaybackReceiver2();
         }
     }
 
     @Override
-    public void onItemChanged(int count, boolean moreData) {
+    public void onNoData(int count, boolean moreData) {
         if (moreData) {
             adapter.loadMoreEnd();
         } else {
@@ -401,7 +401,7 @@ public class CollectAlbumFragment extends BaseFragment implements View.OnClickLi
         if (!settingsModel.isEnabled() && "album".equals(settingsModel.getTitle())) {
             adapter.remove(clickedPosition);
             if (adapter.getData().size() == 0) {
-                onItemChanged(0, false);
+                onNoData(0, false);
             }
         }
     }

@@ -264,13 +264,13 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
             // the list empties.
             deleteSelected();
         if (adapter.getData().size() == 0) {
-            onItemChanged(0, false);
+            onNoData(0, false);
             registerPlaybackReceiver2();
         }
     }
 
     @Override
-    public void onItemChanged(int count, boolean moreData) {
+    public void onNoData(int count, boolean moreData) {
         if (moreData) {
             adapter.loadMoreEnd();
         } else {
@@ -385,7 +385,7 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
         if (!settingsModel.isEnabled() && "article".equals(settingsModel.getTitle())) {
             adapter.remove(clickedPosition);
             if (adapter.getData().size() == 0) {
-                onItemChanged(0, false);
+                onNoData(0, false);
             }
         }
     }

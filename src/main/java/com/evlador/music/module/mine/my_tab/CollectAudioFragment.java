@@ -285,13 +285,13 @@ public class CollectAudioFragment extends BaseFragment implements View.OnClickLi
         deleteSelected();
         // When the list is emptied, the empty state (1) is shown and edit mode is left.
         if(adapter.getData().size()==0) {
-            onItemChanged(0, false);
+            onNoData(0, false);
             registerPlaybackReceiver2();
         }
     }
 
     @Override
-    public void onItemChanged(int index, boolean isLoadMore) {
+    public void onNoData(int index, boolean isLoadMore) {
         if (isLoadMore) {
             adapter.loadMoreEnd();
         } else {
@@ -417,7 +417,7 @@ public class CollectAudioFragment extends BaseFragment implements View.OnClickLi
                 adapter.remove(position);
             }
             if(adapter.getData().size()==0){
-                onItemChanged(0, false);
+                onNoData(0, false);
             }
         }
     }

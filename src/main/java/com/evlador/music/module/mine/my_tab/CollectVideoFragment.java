@@ -269,13 +269,13 @@ public class CollectVideoFragment extends BaseFragment implements View.OnClickLi
         // check states.
         deleteSelected();
         if (videoAdapter.getData().size() == 0) {
-            onItemChanged(0, false);
+            onNoData(0, false);
             registerPlaybackReceiver2();
         }
     }
 
     @Override
-    public void onItemChanged(int itemCount, boolean isLoadMore) {
+    public void onNoData(int itemCount, boolean isLoadMore) {
         if (isLoadMore) {
             videoAdapter.loadMoreEnd();
         } else {
@@ -393,7 +393,7 @@ public class CollectVideoFragment extends BaseFragment implements View.OnClickLi
             videoAdapter.remove(selectedPosition);
 
             if (videoAdapter.getData().size() == 0) {
-                onItemChanged(0, false);
+                onNoData(0, false);
             }
         }
     }

@@ -242,13 +242,13 @@ public class HistoryArticleFragment extends BaseFragment implements View.OnClick
         // and leaves edit mode.
         deleteSelected();
         if (articleAdapter.getData().size() == 0) {
-            onItemChanged(0, false);
+            onNoData(0, false);
             registerPlaybackReceiver2();
         }
     }
 
     @Override
-    public void onItemChanged(int itemCount, boolean isLoadMore) {
+    public void onNoData(int itemCount, boolean isLoadMore) {
         if (isLoadMore) {
             articleAdapter.loadMoreEnd();
         } else {

@@ -303,7 +303,7 @@ public class HistoryAudioFragment extends BaseFragment implements View.OnClickLi
         deleteSelected();
         if(adapter.getData().size()==0){
             //显示缺省页
-            onItemChanged(0,false);
+            onNoData(0,false);
             registerPlaybackReceiver2();
         }
 
@@ -311,7 +311,7 @@ public class HistoryAudioFragment extends BaseFragment implements View.OnClickLi
 
 
     @Override
-    public void onItemChanged(int isPlay, boolean isLoadMore) {
+    public void onNoData(int isPlay, boolean isLoadMore) {
         if (isLoadMore)
             adapter.loadMoreEnd();
         else

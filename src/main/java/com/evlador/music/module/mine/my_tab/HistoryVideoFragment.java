@@ -120,7 +120,7 @@ public class HistoryVideoFragment extends BaseFragment implements View.OnClickLi
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        // State 0 is set before the request and replaced when showVideos, onItemChanged or
+        // State 0 is set before the request and replaced when showVideos, onNoData or
         // onToggled runs.
         CommonUiHelper.createStateView(context, 0, adapter, "");
         presenter.loadVideos(3, page, false, showVideo);
@@ -272,13 +272,13 @@ public class HistoryVideoFragment extends BaseFragment implements View.OnClickLi
         deleteSelected();
         // When nothing is left, the empty state is shown and edit mode is closed.
         if (adapter.getData().size() == 0) {
-            onItemChanged(0, false);
+            onNoData(0, false);
             registerPlaybackReceiver2();
         }
     }
 
     @Override
-    public void onItemChanged(int size, boolean loadMore) {
+    public void onNoData(int size, boolean loadMore) {
         if (loadMore) {
             adapter.loadMoreEnd();
         } else {

@@ -49,10 +49,10 @@ public class MyTabPresenter extends LifecycleBinder {
                             //回显数据
                             view.showVideos(beans, isloadMore);
                         } else {
-                            view.onItemChanged(0, isloadMore);
+                            view.onNoData(0, isloadMore);
                         }
                     } else {
-                        view.onItemChanged(0, isloadMore);
+                        view.onNoData(0, isloadMore);
                     }
                 } else {
                     view.onToggled(isloadMore);//显示服务器错误，点击重试
@@ -86,7 +86,7 @@ public class MyTabPresenter extends LifecycleBinder {
                         //回显数据
                         view.showVideos(beans, isloadMore);
                     } else {
-                        view.onItemChanged(0, isloadMore);
+                        view.onNoData(0, isloadMore);
                     }
                 } else {
                     view.onToggled(isloadMore);//显示服务器错误，点击重试

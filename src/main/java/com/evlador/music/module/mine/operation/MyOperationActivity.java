@@ -95,7 +95,7 @@ public class MyOperationActivity extends BaseToolBarActivity implements View.OnC
             @Override
             public void onLoadMoreRequested() {
                 // Pull-to-refresh is disabled while a load-more request is pending, so both cannot
-                // change page at once. showOperations and onItemChanged enable it again.
+                // change page at once. showOperations and onNoData enable it again.
                 sl_pull.setEnabled(false);
                 page++;
                 presenter.loadList(operationType, page, true);
@@ -176,7 +176,7 @@ public class MyOperationActivity extends BaseToolBarActivity implements View.OnC
     }
 
     @Override
-    public void onItemChanged(int state, boolean loadMore) {
+    public void onNoData(int state, boolean loadMore) {
         if (!sl_pull.isEnabled()) {
             sl_pull.setEnabled(true);
         }
@@ -252,7 +252,7 @@ public class MyOperationActivity extends BaseToolBarActivity implements View.OnC
             } else if ("follow".equals(operationType)) {
                 adapter.remove(selectedPosition);
                 if (adapter.getData().size() == 0) {
-                    onItemChanged(0, false);
+                    onNoData(0, false);
                 }
             }
         }

@@ -70,7 +70,7 @@ public class MyOperationPresenter extends LifecycleBinder {
                         }
                         view.showOperations(result, loadMore);
                     } else {
-                        view.onItemChanged(0, loadMore);
+                        view.onNoData(0, loadMore);
                     }
                 } else {
                     view.onToggled(loadMore);

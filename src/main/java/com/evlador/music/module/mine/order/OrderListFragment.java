@@ -129,7 +129,7 @@ public class OrderListFragment extends BaseFragment implements OrderContract.Ord
      * later page it just marks the list as finished.
      */
     @Override
-    public void onItemChanged(int type, boolean isLoadMore) {
+    public void onNoData(int type, boolean isLoadMore) {
         if (sl_pull != null && !sl_pull.isEnabled()) {
             sl_pull.setEnabled(true);
         }

@@ -47,7 +47,7 @@ public class OrderPresenter {
                         List<OrderDetailBean> order = JSON.parseArray(jsonArray.toJSONString(), OrderDetailBean.class);
                         callback.showOrders(order, isLoadMore);
                     } else {
-                        callback.onItemChanged(0, isLoadMore);
+                        callback.onNoData(0, isLoadMore);
                     }
                 } else {
                     callback.onToggled(isLoadMore);

@@ -129,7 +129,7 @@ public class OrderRechargeFragment extends BaseFragment implements OrderContract
      * on a later page.
      */
     @Override
-    public void onItemChanged(int type, boolean isLoadMore) {
+    public void onNoData(int type, boolean isLoadMore) {
         if (sl_pull != null && !sl_pull.isEnabled()) {
             sl_pull.setEnabled(true);
         }

@@ -168,7 +168,7 @@ public class RechargeActivity extends BaseToolBarActivity implements ListContrac
     }
 
     @Override
-    public void onItemChanged(int position, boolean manual) {
+    public void onNoData(int position, boolean manual) {
 
     }
 

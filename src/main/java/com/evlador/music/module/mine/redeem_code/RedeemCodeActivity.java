@@ -177,7 +177,7 @@ public class RedeemCodeActivity extends BaseToolBarActivity implements RedeemCod
     }
 
     @Override
-    public void onItemChanged(int position, boolean selected) {
+    public void onNoData(int position, boolean selected) {
 
     }
 

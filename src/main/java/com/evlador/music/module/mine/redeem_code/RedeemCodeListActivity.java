@@ -61,7 +61,7 @@ public class RedeemCodeListActivity extends BaseToolBarActivity implements Redee
                     adapter.loadMoreEnd();
                 } else {
                     // Pull-to-refresh stays off while a page is loading and is turned back on in
-                    // showRedeemCodes or onItemChanged.
+                    // showRedeemCodes or onNoData.
                     sl_pull.setEnabled(false);
                     ++pageIndex;
                     presenter.loadRedeemCodes(pageIndex, true);
@@ -123,7 +123,7 @@ public class RedeemCodeListActivity extends BaseToolBarActivity implements Redee
      * all, so the list is cleared and state view 1 is shown.
      */
     @Override
-    public void onItemChanged(int position, boolean selected) {
+    public void onNoData(int position, boolean selected) {
         if (sl_pull != null && !sl_pull.isEnabled()) {
             sl_pull.setEnabled(true);
         }

@@ -50,7 +50,7 @@ public class RedeemCodePresenter {
                         List<RedeemCodeListBean> data = JSON.parseArray(dataArray.toJSONString(), RedeemCodeListBean.class);
                         view.showRedeemCodes(data, mRefresh);
                     } else {
-                        view.onItemChanged(0, mRefresh);
+                        view.onNoData(0, mRefresh);
                     }
                 } else {
                     view.onToggled(mRefresh);

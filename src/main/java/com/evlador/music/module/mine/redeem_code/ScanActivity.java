@@ -258,7 +258,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, R
     }
 
     @Override
-    public void onItemChanged(int position, boolean selected) {
+    public void onNoData(int position, boolean selected) {
 
     }
 

@@ -153,7 +153,7 @@ public class SafetyCenterActivity extends BaseToolBarActivity implements Handler
     }
 
     @Override
-    public void onItemChanged(int count, boolean isRefresh) {
+    public void onNoData(int count, boolean isRefresh) {
 
     }
 

@@ -236,7 +236,7 @@ public class SetNewPasswordActivity extends BaseToolBarActivity implements Passw
     }
 
     @Override
-    public void onItemChanged(int position, boolean check) {
+    public void onNoData(int position, boolean check) {
 
     }
 

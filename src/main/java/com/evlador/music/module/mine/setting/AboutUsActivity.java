@@ -120,6 +120,6 @@ public class AboutUsActivity extends BaseToolBarActivity implements SettingContr
     }
 
     @Override
-    public void onItemChanged(int selectedCount, boolean selectAll) {
+    public void onNoData(int selectedCount, boolean selectAll) {
     }
 }

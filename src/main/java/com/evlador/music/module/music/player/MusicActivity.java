@@ -1546,7 +1546,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onItemChanged(int position, boolean smokedModeToggle) {
+    public void onNoData(int position, boolean smokedModeToggle) {
 
     }
 

@@ -83,7 +83,7 @@ public class SmokeDustbinActivity extends BaseToolBarActivity implements View.On
             @Override
             public void onLoadMoreRequested() {
                 // Pull-to-refresh stays off while a next page loads, so a refresh cannot reset
-                // page mid-append; showList and onItemChanged turn it back on.
+                // page mid-append; showList and onNoData turn it back on.
                 sl_pull.setEnabled(false);
                 // The page is advanced before the request returns, and onToggled rolls it back
                 // when loadPage fails.
@@ -205,7 +205,7 @@ public class SmokeDustbinActivity extends BaseToolBarActivity implements View.On
     }
 
     @Override
-    public void onItemChanged(int code, boolean isAppend) {
+    public void onNoData(int code, boolean isAppend) {
         if (!sl_pull.isEnabled()) {
             sl_pull.setEnabled(true);
         }

@@ -60,7 +60,7 @@ public class SmokeDustbinPresenter extends LifecycleBinder {
                         DetailsBean detailsBean = jsonObject.getObject("data", DetailsBean.class);
                         view.showDetails(detailsBean);
                     } else {
-                        view.onItemChanged(1, false);
+                        view.onNoData(1, false);
                     }
                 }
             }
@@ -95,7 +95,7 @@ public class SmokeDustbinPresenter extends LifecycleBinder {
                         DetailsBean detailsBean = jsonObject.getObject("data", DetailsBean.class);
                         view.showDetails(detailsBean);
                     } else {
-                        view.onItemChanged(1, false);
+                        view.onNoData(1, false);
                     }
                 }
             }
@@ -144,12 +144,12 @@ public class SmokeDustbinPresenter extends LifecycleBinder {
                 int status = jsonObject.getInteger("status");
                 if (status == 200) {
                     // Only an array in data is a list; any other shape, such as null or an object,
-                    // goes to onItemChanged with code 0 and keeps the append flag.
+                    // goes to onNoData with code 0 and keeps the append flag.
                     if (jsonObject.get("data") instanceof JSONArray) {
                         List<DetailsBean> result = JSON.parseArray(jsonObject.getJSONArray("data").toJSONString(), DetailsBean.class);
                         view.showList(result, isAppend);
                     } else {
-                        view.onItemChanged(0, isAppend);
+                        view.onNoData(0, isAppend);
                     }
                 }
             }

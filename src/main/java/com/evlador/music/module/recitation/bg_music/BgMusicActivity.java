@@ -117,7 +117,7 @@ public class BgMusicActivity extends BaseToolBarActivity implements ActionListen
   }
 
   @Override
-  public void onItemChanged(int position, boolean status) {
+  public void onNoData(int position, boolean status) {
 
   }
 

@@ -421,7 +421,7 @@ public class BgMusicFragment extends BaseFragment implements BgMusicContract.BgM
    * @param isLastPage 是否为最后一页
    */
   @Override
-  public void onItemChanged(int position, boolean isLastPage) {
+  public void onNoData(int position, boolean isLastPage) {
     // Refresh is re-enabled because onToggled turns it off after an error.
     if(!sl_pull.isEnabled()) {
       sl_pull.setEnabled(true);

@@ -40,7 +40,7 @@ public class BgMusicPresenter extends LifecycleBinder {
    */
   public void onDestroyed() {
     // Despite its name, this requests the category list; the result goes to onCategoriesLoaded, a
-    // non-array data field goes to onItemChanged(0, false), and a failure goes to
+    // non-array data field goes to onNoData(0, false), and a failure goes to
     // onToggled(false).
     HttpUtils.get(this, ApiUrls.bgmCategoryUrl, true, null, new ActivityCallback(activity, true, true) {
       @Override
@@ -54,7 +54,7 @@ public class BgMusicPresenter extends LifecycleBinder {
             List<BgMusicCategoryBean> list = JSON.parseArray(jsonArray.toJSONString(), BgMusicCategoryBean.class);
             view.onCategoriesLoaded(list);
           } else {
-            view.onItemChanged(0, false);
+            view.onNoData(0, false);
           }
         }
       }
@@ -86,7 +86,7 @@ public class BgMusicPresenter extends LifecycleBinder {
             List<BgMusicCategoryBean> list = JSON.parseArray(object.toJSONString(), BgMusicCategoryBean.class);
             view.onCategoriesLoaded(list);
           } else {
-            view.onItemChanged(0, false);
+            view.onNoData(0, false);
           }
         }
       }

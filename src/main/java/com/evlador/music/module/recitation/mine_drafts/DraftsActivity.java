@@ -87,7 +87,7 @@ public class DraftsActivity extends BaseToolBarActivity implements View.OnClickL
                     return;
                 }
                 // Pull-to-refresh stays off while a page is appended so a refresh cannot reset
-                // pageIndex mid-request; showDrafts or onItemChanged turns it back on.
+                // pageIndex mid-request; showDrafts or onNoData turns it back on.
                 sl_pull.setEnabled(false);
                 pageIndex += 1;
                 presenter.loadDrafts(pageIndex, true);
@@ -159,7 +159,7 @@ public class DraftsActivity extends BaseToolBarActivity implements View.OnClickL
         // 删除成功之后刷新界面
         adapter.remove(position);
         if (adapter.getData().size() == 0) {
-            onItemChanged(0, false);
+            onNoData(0, false);
         }
     }
 
@@ -168,7 +168,7 @@ public class DraftsActivity extends BaseToolBarActivity implements View.OnClickL
      * keeps the rows already shown; otherwise the list is replaced by the empty view.
      */
     @Override
-    public void onItemChanged(int length, boolean isLoadMore) {
+    public void onNoData(int length, boolean isLoadMore) {
         if (!sl_pull.isEnabled()) {
             sl_pull.setEnabled(true);
         }

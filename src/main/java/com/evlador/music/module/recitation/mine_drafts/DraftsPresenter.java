@@ -45,7 +45,7 @@ public class DraftsPresenter extends LifecycleBinder {
                         List<DraftsBean> draftsBeans = JSON.parseArray(json.getJSONArray("data").toJSONString(), DraftsBean.class);
                         view.showDrafts(draftsBeans, isLoadMore);
                     } else {
-                        view.onItemChanged(0, isLoadMore);
+                        view.onNoData(0, isLoadMore);
                     }
                 }
             }

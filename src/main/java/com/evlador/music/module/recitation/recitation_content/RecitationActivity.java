@@ -954,7 +954,7 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
 
 
     @Override
-    public void onItemChanged(int position, boolean isChecked) {
+    public void onNoData(int position, boolean isChecked) {
 
     }
 

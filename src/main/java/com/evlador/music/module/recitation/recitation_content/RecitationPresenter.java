@@ -54,7 +54,7 @@ public class RecitationPresenter extends LifecycleBinder {
                         // one entry.
                         view.onContentLoaded(resultDatas.get(0));
                     } else {
-                        view.onItemChanged(0, false);
+                        view.onNoData(0, false);
                     }
                 }
             }

@@ -666,7 +666,7 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     @Override
-    public void onItemChanged(int position, boolean checked) {
+    public void onNoData(int position, boolean checked) {
 
     }
 

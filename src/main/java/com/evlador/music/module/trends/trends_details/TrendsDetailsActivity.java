@@ -2,7 +2,7 @@
  * Shows one post, identified by the slog_id extra, as a list header above a paged comment list.
  * The user can play its audio, like, collect and share it, and post or reply to comments.
  * initContent requests the details and comment page 1 from TrendsDetailsPresenter. showDetails
- * fills the header, while showComments, onItemChanged and onToggled drive paging and the empty
+ * fills the header, while showComments, onNoData and onToggled drive paging and the empty
  * and error state views. onGoodChanged, onCollectChanged and onShareChanged update the header
  * counters and pass the new totals to EventBus, and per-user like flags live in SpStore under
  * keys built in initData.
@@ -546,7 +546,7 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
     }
 
     @Override
-    public void onItemChanged(int position, boolean isLoadMore) {
+    public void onNoData(int position, boolean isLoadMore) {
         postFirstLoadEvent();
         // An empty result while paging ends load-more; on a first load it shows state view 1 with
         // the no-comment message.

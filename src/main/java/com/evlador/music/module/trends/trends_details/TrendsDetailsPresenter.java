@@ -69,7 +69,7 @@ public class TrendsDetailsPresenter extends LifecycleBinder {
                                 view.showComments(trendsDetailsCommentBean, refresh);
 
                             } else {
-                                view.onItemChanged(0, refresh);
+                                view.onNoData(0, refresh);
                             }
                         }
                     }

@@ -137,7 +137,7 @@ public class HomeSearchFragment extends BaseFragment implements SearchContract.S
             public void onLoadMoreRequested() {
 
                 // Refresh is turned off during load-more so the two requests cannot overlap.
-                // showResults or onItemChanged turns it back on.
+                // showResults or onNoData turns it back on.
                 sl_pull.setEnabled(false);
                 page += 1;
                 searchPresenter.search(keyword, type, page, true);
@@ -289,7 +289,7 @@ public class HomeSearchFragment extends BaseFragment implements SearchContract.S
     }
 
     @Override
-    public void onItemChanged(int position, boolean loadMore) {
+    public void onNoData(int position, boolean loadMore) {
 
         if (sl_pull != null && !sl_pull.isEnabled())
             sl_pull.setEnabled(true);

@@ -47,7 +47,7 @@ public class SearchHomePresenter extends LifecycleBinder {
                         List<SearchHomeBean> result = JSON.parseArray(jsonObject.getJSONArray("data").toJSONString(), SearchHomeBean.class);
                         view.showResults(result, loadMore);
                     } else {
-                        view.onItemChanged(0, loadMore);
+                        view.onNoData(0, loadMore);
                     }
                 }
             }

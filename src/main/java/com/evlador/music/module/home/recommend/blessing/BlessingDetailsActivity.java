@@ -280,7 +280,7 @@ public class BlessingDetailsActivity extends BaseActivity implements View.OnClic
      * registerPlaybackReceiver below.
      */
     @Override
-    public void onItemChanged(int commentsNumber, boolean disLiked) {
+    public void onNoData(int commentsNumber, boolean disLiked) {
 
     }
 

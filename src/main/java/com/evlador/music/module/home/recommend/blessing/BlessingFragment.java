@@ -2,7 +2,7 @@
  * Shows one paged list of blessings in a RecyclerView with pull-to-refresh and load-more, its
  * source chosen by the "index" argument from BlessingActivity. initViews creates the presenter and
  * adapter and registers the listeners; initData then shows state view 0 and requests page 1. The
- * presenter answers through showList, onItemChanged or onToggled. pageNum is shared by refresh,
+ * presenter answers through showList, onNoData or onToggled. pageNum is shared by refresh,
  * load-more and retry: refresh and retry set it to 1, and load-more increases it before each
  * request. Tapping an item opens BlessingDetailsActivity with the item's id.
  */
@@ -69,7 +69,7 @@ public class BlessingFragment extends BaseFragment implements BlessingContract.B
             @Override
             public void onLoadMoreRequested() {
                 // Pull-to-refresh is turned off during a load-more so a refresh cannot reset
-                // pageNum while that request is pending; showList or onItemChanged turns it back
+                // pageNum while that request is pending; showList or onNoData turns it back
                 // on.
                 sl_pull.setEnabled(false);
                 pageNum++;
@@ -126,7 +126,7 @@ public class BlessingFragment extends BaseFragment implements BlessingContract.B
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // State view 0 is shown before the first request; codes 1 and 2 are used in onItemChanged
+        // State view 0 is shown before the first request; codes 1 and 2 are used in onNoData
         // and onToggled.
         CommonUiHelper.createStateView(context, 0, adapter, "");
         presenter.loadList(pageNum, false, tabIndex);
@@ -161,7 +161,7 @@ public class BlessingFragment extends BaseFragment implements BlessingContract.B
     }
 
     @Override
-    public void onItemChanged(int commentsNumber, boolean disLiked) {
+    public void onNoData(int commentsNumber, boolean disLiked) {
         if (sl_pull != null && !sl_pull.isEnabled()) {
             sl_pull.setEnabled(true);
         }

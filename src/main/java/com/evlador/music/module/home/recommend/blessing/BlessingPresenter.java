@@ -57,9 +57,9 @@ public class BlessingPresenter extends LifecycleBinder {
                         List<BlessingListBean> blessingList = JSON.parseArray(jsonObject.getJSONArray("data").toJSONString(), BlessingListBean.class);
                         view.showList(blessingList, isRefresh);
                     } else {
-                        // A 200 reply whose data is not an array is reported as onItemChanged(0,
+                        // A 200 reply whose data is not an array is reported as onNoData(0,
                         // isRefresh), not as an empty list.
-                        view.onItemChanged(0, isRefresh);
+                        view.onNoData(0, isRefresh);
                     }
                 }
             }
@@ -88,7 +88,7 @@ public class BlessingPresenter extends LifecycleBinder {
                         BlessingDetailsBean blessingDetails = jsonObject.getObject("data", BlessingDetailsBean.class);
                         view.showDetails(blessingDetails);
                     } else {
-                        view.onItemChanged(0, false);
+                        view.onNoData(0, false);
                     }
                 }
             }
@@ -150,9 +150,9 @@ public class BlessingPresenter extends LifecycleBinder {
                         List<BlessingWallBean> blessingWalls = JSON.parseArray(jsonObject.getJSONArray("data").toJSONString(), BlessingWallBean.class);
                         view.showBlessings(blessingWalls);
                     } else {
-                        // Non-array data on a 200 reply is reported as onItemChanged(0, false),
+                        // Non-array data on a 200 reply is reported as onNoData(0, false),
                         // which the wall screen ignores.
-                        view.onItemChanged(0, false);
+                        view.onNoData(0, false);
                     }
                 }
             }

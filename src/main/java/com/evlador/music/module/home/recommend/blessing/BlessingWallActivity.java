@@ -157,7 +157,7 @@ public class BlessingWallActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onItemChanged(int position, boolean selected) {
+    public void onNoData(int position, boolean selected) {
 
     }
 

@@ -266,7 +266,7 @@ public class AlbumCategoryActivity extends BaseToolBarActivity implements Chines
     }
 
     @Override
-    public void onItemChanged(int position, boolean selected) {
+    public void onNoData(int position, boolean selected) {
         itemTitle.setVisibility(View.GONE);
         hotFlexbox.setVisibility(View.GONE);
     }
@@ -288,7 +288,7 @@ public class AlbumCategoryActivity extends BaseToolBarActivity implements Chines
 
     @Override
     public void showList(List<AlbumCategoryBean> albumCategory, boolean isRefresh) {
-        // The hot section is shown only when a list arrives; onItemChanged hides it.
+        // The hot section is shown only when a list arrives; onNoData hides it.
         itemTitle.setVisibility(View.VISIBLE);
         hotFlexbox.setVisibility(View.VISIBLE);
         hotFlexbox.removeAllViews();

@@ -83,7 +83,7 @@ public class AlbumCategoryFragment extends BaseFragment implements ChineseAncien
       @Override
       public void onLoadMoreRequested() {
         // Refresh is disabled during load-more so the two requests cannot run at once; showList or
-        // onItemChanged re-enables it.
+        // onNoData re-enables it.
         sl_pull.setEnabled(false);
         page++;
         presenter.loadAlbums(categoryId, page, true);
@@ -142,7 +142,7 @@ public class AlbumCategoryFragment extends BaseFragment implements ChineseAncien
    * otherwise the empty state is shown.
    */
   @Override
-  public void onItemChanged(int code, boolean isMore) {
+  public void onNoData(int code, boolean isMore) {
     if (!sl_pull.isEnabled()) {
       sl_pull.setEnabled(true);
     }

@@ -109,7 +109,7 @@ public class ChineseAncientActivity extends BaseToolBarActivity implements Chine
     }
 
     @Override
-    public void onItemChanged(int code, boolean isMore) {
+    public void onNoData(int code, boolean isMore) {
 
     }
 

@@ -52,7 +52,7 @@ public class ChineseAncientPresenter extends LifecycleBinder {
             List<AlbumCategoryBean> list = JSON.parseArray(jsonArray.toJSONString(), AlbumCategoryBean.class);
             view.showList(list, isMore);
           } else {
-            view.onItemChanged(0, isMore);
+            view.onNoData(0, isMore);
           }
         }
       }
@@ -76,7 +76,7 @@ public class ChineseAncientPresenter extends LifecycleBinder {
             List<ChineseAncientBean> list = JSON.parseArray(jsonArray.toJSONString(), ChineseAncientBean.class);
             view.showBlessings(list);
           } else {
-            view.onItemChanged(0, false);
+            view.onNoData(0, false);
           }
         }
       }
@@ -105,7 +105,7 @@ public class ChineseAncientPresenter extends LifecycleBinder {
             // Always delivered as a first page, never appended.
             view.showList(list, false);
           } else {
-            view.onItemChanged(0, false);
+            view.onNoData(0, false);
           }
         }
       }

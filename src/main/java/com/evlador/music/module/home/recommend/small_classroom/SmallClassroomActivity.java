@@ -153,7 +153,7 @@ public class SmallClassroomActivity extends BaseToolBarActivity implements Small
     }
 
     @Override
-    public void onItemChanged(int position, boolean isLike) {
+    public void onNoData(int position, boolean isLike) {
         if (!sl_pull.isEnabled()) {
             sl_pull.setEnabled(true);
         }

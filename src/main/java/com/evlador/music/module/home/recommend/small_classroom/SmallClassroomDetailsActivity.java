@@ -170,7 +170,7 @@ public class SmallClassroomDetailsActivity extends BaseActivity implements ListC
         articlePresenter = new OrderApi(this, this);
         //请求数据
         detailsPresenter = new SmallClassroomPresenter(this, this);
-        // State 0 shows the loading view on the comment list; onItemChanged uses 1 for the empty
+        // State 0 shows the loading view on the comment list; onNoData uses 1 for the empty
         // view and onToggled uses 2 for the error view.
         CommonUiHelper.createStateView(this, 0, commentAdapter, "");
         detailsPresenter.loadDetails(articleId);
@@ -491,7 +491,7 @@ public class SmallClassroomDetailsActivity extends BaseActivity implements ListC
      * while a later page just ends loading.
      */
     @Override
-    public void onItemChanged(int position, boolean isMore) {
+    public void onNoData(int position, boolean isMore) {
         ll_toolbar.setVisibility(View.VISIBLE);
         rv_small_classroom_comment.setVisibility(View.VISIBLE);
         commentTitle = "当前评论（0）";

@@ -52,7 +52,7 @@ public class SmallClassroomPresenter extends LifecycleBinder {
                         List<SmallClassroomBean> beans = JSON.parseArray(jsonObject.getJSONArray("data").toJSONString(), SmallClassroomBean.class);
                         view.showClassrooms(beans, isLoadMore);
                     } else {
-                        view.onItemChanged(0, isLoadMore);
+                        view.onNoData(0, isLoadMore);
                     }
 
                 }
@@ -115,7 +115,7 @@ public class SmallClassroomPresenter extends LifecycleBinder {
                         SmallClassroomCommentBean bean = jsonObject.getObject("data", SmallClassroomCommentBean.class);
                         view.showComments(bean, isLoadMore);
                     } else {
-                        view.onItemChanged(0, isLoadMore);
+                        view.onNoData(0, isLoadMore);
                     }
                 }
             }

@@ -588,7 +588,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onItemChanged(int count, boolean isLoadMore) {
+    public void onNoData(int count, boolean isLoadMore) {
         // An empty load-more page only ends paging. An empty first page clears the list and shows
         // the no-comment state.
         if (isLoadMore) {

@@ -59,7 +59,7 @@ public class VideoDetailsPresenter extends LifecycleBinder {
 						VideoDetailsBean.VideoCommentBean commentData = jsonObject.getObject("data", VideoDetailsBean.VideoCommentBean.class);
 						view.showComments(commentData, isLoadMore);
 					} else {
-						view.onItemChanged(0, isLoadMore);
+						view.onNoData(0, isLoadMore);
 					}
 				}
 			}

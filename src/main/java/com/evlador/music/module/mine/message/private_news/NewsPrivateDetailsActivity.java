@@ -329,7 +329,7 @@ public class NewsPrivateDetailsActivity extends BaseToolBarActivity implements V
     }
 
     @Override
-    public void onItemChanged(int which, boolean isPull) {
+    public void onNoData(int which, boolean isPull) {
         // Reached when the server's data is not an array. On a pull this turns pulling off; on a
         // full load, state view 1 shows a start-chatting prompt with its icon hidden.
         if (isPull) {

@@ -54,12 +54,12 @@ public class NewsPrivateDetailsPresenter extends LifecycleBinder {
                 JSONObject jsonObject = JSON.parseObject(response.body());
                 if (jsonObject.getInteger("status") == 200) {
                     // A data field that is not a JSON array, including a missing one, is treated
-                    // as no messages and routed to onItemChanged with which 0.
+                    // as no messages and routed to onNoData with which 0.
                     if (jsonObject.get("data") instanceof JSONArray) {
                         List<NewsPrivateDetailsBean> datas = JSON.parseArray(jsonObject.getJSONArray("data").toJSONString(), NewsPrivateDetailsBean.class);
                         view.showMessages(datas, isPull);
                     } else {
-                        view.onItemChanged(0, isPull);
+                        view.onNoData(0, isPull);
                     }
                 }
             }
