@@ -3,9 +3,10 @@ package com.evlador.music.base;
 public interface SelectionListener {
 
     /**
-     * selectionMode is the new state after toggling.
+     * A load request failed. isLoadMore is the flag the view passed with the request; on list
+     * screens it tells whether the failed request was a load-more.
      */
-    void onToggled(boolean selectionMode);
+    void onLoadFailed(boolean isLoadMore);
 
     /**
      * A request came back with no data; isLoadMore true ends load-more, false shows the empty

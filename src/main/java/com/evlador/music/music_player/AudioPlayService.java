@@ -927,7 +927,7 @@ public class AudioPlayService extends Service implements SmokeDustbinContract.Sm
     }
 
     @Override
-    public void onToggled(boolean isSmoked) {
+    public void onLoadFailed(boolean isSmoked) {
         if ("song".equals(whereFrom)) {
             whereFrom = "songList";
         }

@@ -58,7 +58,7 @@ public class HomePresenter extends LifecycleBinder {
                         view.onNoData(0, false);
                     }
                 }else{
-                    view.onToggled(false);
+                    view.onLoadFailed(false);
                 }
             }
 
@@ -67,7 +67,7 @@ public class HomePresenter extends LifecycleBinder {
                 super.onError(response);
                 // false reports a first-load failure so the view shows its error state instead of
                 // failing load-more.
-                view.onToggled(false);
+                view.onLoadFailed(false);
                 CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
             }
 
@@ -97,14 +97,14 @@ public class HomePresenter extends LifecycleBinder {
                         view.onNoData(0, loadMore);
                     }
                 }else{
-                    view.onToggled(loadMore);
+                    view.onLoadFailed(loadMore);
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.onToggled(loadMore);
+                view.onLoadFailed(loadMore);
                 CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
             }
 

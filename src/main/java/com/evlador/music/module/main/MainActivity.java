@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainContr
     }
 
     @Override
-    public void onToggled(boolean opened) {
+    public void onLoadFailed(boolean opened) {
 
     }
 

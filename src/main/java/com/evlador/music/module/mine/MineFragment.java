@@ -523,7 +523,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onToggled(boolean open) {
+    public void onLoadFailed(boolean open) {
 
     }
 

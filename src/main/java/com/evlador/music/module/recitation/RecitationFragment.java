@@ -130,7 +130,7 @@ public class RecitationFragment extends BaseFragment implements View.OnClickList
         // Header stays hidden until the first section arrives; each show* or onNoData(1|2)
         // makes it visible again.
         listContainer.setVisibility(View.GONE);
-        // State type 0 is also what the retry handler in onToggled sets before reloading.
+        // State type 0 is also what the retry handler in onLoadFailed sets before reloading.
         CommonUiHelper.createStateView(context, 0, todayAdapter, "");
         // Despite its name, presenter.onDestroyed() requests the category list; the same three
         // calls are repeated on refresh and on retry.
@@ -425,7 +425,7 @@ public class RecitationFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onToggled(boolean enter) {
+    public void onLoadFailed(boolean enter) {
         sl_pull.setRefreshing(false);
         listContainer.setVisibility(View.GONE);
         CommonUiHelper.createStateView(context, 2, todayAdapter, "").setOnClickListener(new View.OnClickListener() {

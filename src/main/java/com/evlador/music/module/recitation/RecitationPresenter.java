@@ -63,7 +63,7 @@ public class RecitationPresenter extends LifecycleBinder {
                 super.onError(response);
                 // Each load reports failure separately, so up to three failures can each rebuild
                 // the error state.
-                view.onToggled(false);
+                view.onLoadFailed(false);
             }
         });
     }
@@ -89,7 +89,7 @@ public class RecitationPresenter extends LifecycleBinder {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.onToggled(false);
+                view.onLoadFailed(false);
             }
         });
     }
@@ -115,7 +115,7 @@ public class RecitationPresenter extends LifecycleBinder {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.onToggled(false);
+                view.onLoadFailed(false);
             }
         });
     }

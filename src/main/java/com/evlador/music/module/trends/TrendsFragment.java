@@ -518,7 +518,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
      * retry, and tapping the error view reloads page 1.
      */
     @Override
-    public void onToggled(boolean loadMore) {
+    public void onLoadFailed(boolean loadMore) {
         if (loadMore) {
             page--;
             adapter.loadMoreFail();

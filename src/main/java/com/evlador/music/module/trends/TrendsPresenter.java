@@ -44,13 +44,13 @@ public class TrendsPresenter extends LifecycleBinder {
                         TrendsModuleBean model = jsonObject.getObject("data", TrendsModuleBean.class);
                         view.onTrendsLoaded(model, loadMore);
                     } else view.onNoData(0, loadMore);
-                } else view.onToggled(loadMore);
+                } else view.onLoadFailed(loadMore);
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.onToggled(loadMore);
+                view.onLoadFailed(loadMore);
             }
 
         });

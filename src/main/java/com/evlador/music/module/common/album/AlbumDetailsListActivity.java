@@ -250,7 +250,7 @@ public class AlbumDetailsListActivity extends BaseActivity implements View.OnCli
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // pageNo is advanced before the request. A failed page is rolled back in onToggled,
+                // pageNo is advanced before the request. A failed page is rolled back in onLoadFailed,
                 // and the retry view there resets it to 1.
                 pageNo++;
                 presenter.loadList(type, albumId, pageNo, -1, true);
@@ -891,7 +891,7 @@ public class AlbumDetailsListActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onToggled(boolean flag) {
+    public void onLoadFailed(boolean flag) {
         onFirstLoadDone();
         if (flag) {
             adapter.loadMoreFail();

@@ -53,7 +53,7 @@ public class AlbumDetailsPresenter extends LifecycleBinder {
             public void onError(Response<String> response) {
                 super.onError(response);
                 view.registerPlaybackReceiver();
-                view.onToggled(false);
+                view.onLoadFailed(false);
             }
         });
     }
@@ -87,7 +87,7 @@ public class AlbumDetailsPresenter extends LifecycleBinder {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.onToggled(isLoadMore);
+                view.onLoadFailed(isLoadMore);
             }
         });
     }

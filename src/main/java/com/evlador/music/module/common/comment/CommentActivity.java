@@ -224,7 +224,7 @@ public class CommentActivity extends BaseToolBarActivity implements ListContract
             @Override
             public void onLoadMoreRequested() {
                 // Pull-to-refresh is disabled during load-more so a reset to page 1 cannot
-                // interleave with the append; showComments, onNoData or onToggled turn it
+                // interleave with the append; showComments, onNoData or onLoadFailed turn it
                 // back on.
                 sl_pull.setEnabled(false);
                 page = page + 1;
@@ -426,7 +426,7 @@ public class CommentActivity extends BaseToolBarActivity implements ListContract
     }
 
     @Override
-    public void onToggled(boolean append) {
+    public void onLoadFailed(boolean append) {
         if (append) {
             page = page - 1;
             adapter.loadMoreFail();

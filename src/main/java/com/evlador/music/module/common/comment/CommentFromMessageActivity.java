@@ -246,7 +246,7 @@ public class CommentFromMessageActivity extends BaseToolBarActivity implements V
                 // Turn off pull-to-refresh until this page returns, so a refresh cannot reset page
                 // while a load-more is in flight.
                 sl_pull.setEnabled(false);
-                // page is advanced before the request and is rolled back in onToggled if it fails.
+                // page is advanced before the request and is rolled back in onLoadFailed if it fails.
                 page++;
                 presenter.loadComments(dataType, dataId, page, true);
             }
@@ -708,7 +708,7 @@ public class CommentFromMessageActivity extends BaseToolBarActivity implements V
     }
 
     @Override
-    public void onToggled(boolean isLoadMore) {
+    public void onLoadFailed(boolean isLoadMore) {
         finishFirstLoad();
         if (isLoadMore) {
             page--;

@@ -157,7 +157,7 @@ public class CommentPresenter extends LifecycleBinder {
                 super.onError(response);
                 // The loading state is cleared before the toast, so a failed page does not leave
                 // the indicator showing.
-                view.onToggled(showLoading);
+                view.onLoadFailed(showLoading);
                 CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
             }
         });

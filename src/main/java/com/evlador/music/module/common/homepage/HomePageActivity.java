@@ -195,7 +195,7 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
             @Override
             public void onLoadMoreRequested() {
                 // The page number goes up before the request. A failed load-more steps it back in
-                // onToggled, and the retry view resets it to 1.
+                // onLoadFailed, and the retry view resets it to 1.
                 page++;
                 presenter.loadDetails(pageUserId, page, true);
             }
@@ -554,7 +554,7 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
     }
 
     @Override
-    public void onToggled(boolean useEmpty) {
+    public void onLoadFailed(boolean useEmpty) {
         // A failed load-more also marks the footer as failed before the error view is shown.
         if (useEmpty) {
             page--;

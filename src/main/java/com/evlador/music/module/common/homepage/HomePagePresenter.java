@@ -50,7 +50,7 @@ public class HomePagePresenter extends LifecycleBinder {
                 super.onError(response);
                 // A failed load reports false, the same value the first page of loadDetails
                 // reports.
-                view.onToggled(false);
+                view.onLoadFailed(false);
             }
         });
     }
@@ -87,7 +87,7 @@ public class HomePagePresenter extends LifecycleBinder {
                 super.onError(response);
                 // Reports which kind of load failed, so the view can end the matching refresh or
                 // load-more state.
-                view.onToggled(isLoadMore);
+                view.onLoadFailed(isLoadMore);
             }
         });
     }

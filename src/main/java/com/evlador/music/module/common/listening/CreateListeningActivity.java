@@ -522,7 +522,7 @@ public class CreateListeningActivity extends BaseToolBarActivity implements View
     }
 
     @Override
-    public void onToggled(boolean open) {
+    public void onLoadFailed(boolean open) {
 
     }
 

@@ -104,9 +104,9 @@ public class ListeningListActivity extends BaseToolBarActivity implements
     //上拉加载
     adapter.setOnLoadMoreListener(() -> {
       // Pull-to-refresh is disabled while a page is loading so a refresh cannot reset page
-      // mid-load; showListeningList, onNoData re-enable it, and onToggled leaves it off.
+      // mid-load; showListeningList, onNoData re-enable it, and onLoadFailed leaves it off.
       sl_pull.setEnabled(false);
-      // page is bumped before the request; a failed load-more steps it back in onToggled.
+      // page is bumped before the request; a failed load-more steps it back in onLoadFailed.
       page = page + 1;
       presenter.loadListeningList(userId,page,true);
     }, rv_listening_list);
@@ -289,7 +289,7 @@ public class ListeningListActivity extends BaseToolBarActivity implements
   }
 
   @Override
-  public void onToggled(boolean isLoadMore) {
+  public void onLoadFailed(boolean isLoadMore) {
     if (isLoadMore){
       page = page - 1;
       adapter.loadMoreFail();

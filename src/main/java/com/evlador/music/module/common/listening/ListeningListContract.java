@@ -12,7 +12,7 @@ import java.util.List;
 public class ListeningListContract {
 
   /**
-   * Extends SelectionListener, which supplies onNoData and onToggled used for empty and error
+   * Extends SelectionListener, which supplies onNoData and onLoadFailed used for empty and error
    * states.
    */
   interface ListeningListView extends SelectionListener {

@@ -63,8 +63,8 @@ public class ListeningListPresenter extends LifecycleBinder {
       @Override
       public void onError(Response<String> response) {
         super.onError(response);
-        // Every request failure reaches onToggled, which shows the retry state.
-        view.onToggled(isLoadMore);
+        // Every request failure reaches onLoadFailed, which shows the retry state.
+        view.onLoadFailed(isLoadMore);
       }
     });
   }

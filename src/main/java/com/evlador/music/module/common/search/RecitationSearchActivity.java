@@ -114,7 +114,7 @@ public class RecitationSearchActivity extends BaseActivity implements SearchCont
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is bumped before the request, and onToggled rolls it back if the
+                // The page is bumped before the request, and onLoadFailed rolls it back if the
                 // request fails.
                 page++;
                 presenter.searchByKeyword(searchType, keyword, page, true);
@@ -237,7 +237,7 @@ public class RecitationSearchActivity extends BaseActivity implements SearchCont
      * from page 1 with the loading view.
      */
     @Override
-    public void onToggled(boolean isLoadMore) {
+    public void onLoadFailed(boolean isLoadMore) {
         if (isLoadMore) {
             page--;
             adapter.loadMoreFail();

@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
     }
 
     @Override
-    public void onToggled(boolean isLoadMore) {
+    public void onLoadFailed(boolean isLoadMore) {
         // The content and error views are swapped; tapping the error text asks for the hot
         // keywords again.
         ll_error.setVisibility(View.VISIBLE);

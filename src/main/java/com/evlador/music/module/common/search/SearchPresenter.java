@@ -69,7 +69,7 @@ public class SearchPresenter extends LifecycleBinder {
             public void onError(Response<String> response) {
                 super.onError(response);
                 // On error the view resets its first-page state; hot search never pages.
-                view.onToggled(false);
+                view.onLoadFailed(false);
             }
         });
     }
@@ -121,7 +121,7 @@ public class SearchPresenter extends LifecycleBinder {
                 super.onError(response);
                 // loadMore tells the view whether to mark the load-more footer as failed or to
                 // stop the pull-to-refresh spinner.
-                view.onToggled(loadMore);
+                view.onLoadFailed(loadMore);
             }
         });
     }

@@ -276,7 +276,7 @@ public class WorksActivity extends BaseToolBarActivity implements View.OnClickLi
     }
 
     @Override
-    public void onToggled(boolean isLoadMore) {
+    public void onLoadFailed(boolean isLoadMore) {
         if (isLoadMore) {
             page--;
             adapter.loadMoreFail();

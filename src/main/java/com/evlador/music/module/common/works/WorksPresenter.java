@@ -60,7 +60,7 @@ public class WorksPresenter extends LifecycleBinder {
             public void onError(Response<String> response) {
                 super.onError(response);
                 // Network errors show the error state or mark load more as failed.
-                view.onToggled(isLoadMore);
+                view.onLoadFailed(isLoadMore);
             }
         });
     }

@@ -128,7 +128,7 @@ public class ChildFragment extends BaseFragment implements BannerPresenter.Banne
                 if (sl_pull != null) {
                     sl_pull.setEnabled(false);
                 }
-                // Incremented before the request; onToggled steps it back if the load-more fails.
+                // Incremented before the request; onLoadFailed steps it back if the load-more fails.
                 page++;
                 homePresenter.loadAlbums(page, categoryId, true, false);
             }
@@ -258,7 +258,7 @@ public class ChildFragment extends BaseFragment implements BannerPresenter.Banne
 
 
     @Override
-    public void onToggled(boolean loadMore) {
+    public void onLoadFailed(boolean loadMore) {
         if (loadMore) {
             page--;
             albumAdapter.loadMoreFail();

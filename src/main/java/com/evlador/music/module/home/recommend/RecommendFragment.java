@@ -507,7 +507,7 @@ public class RecommendFragment extends BaseFragment
      * view reloads all sections the same way as lazyLoad.
      */
     @Override
-    public void onToggled(boolean isNightMode) {
+    public void onLoadFailed(boolean isNightMode) {
         if(sl_pull != null){
             sl_pull.setRefreshing(false);
             // A failed refresh over shown floors keeps pulling on, since the error view is hidden.

@@ -310,7 +310,7 @@ public class RecommendMoreActivity extends BaseToolBarActivity implements Recomm
     }
 
     @Override
-    public void onToggled(boolean isLoadMore) {
+    public void onLoadFailed(boolean isLoadMore) {
         loading = adapter.getData().isEmpty();
         if (isLoadMore) {
             page -= 1;

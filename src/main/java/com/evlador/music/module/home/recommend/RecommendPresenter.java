@@ -52,7 +52,7 @@ public class RecommendPresenter extends LifecycleBinder {
                     public void onSuccess(Response<String> response) {
                         JSONObject object = JSON.parseObject(response.body());
                         if (object.getInteger("status") != 200) {
-                            view.onToggled(false);
+                            view.onLoadFailed(false);
                             return;
                         }
                         if (object.get("data") instanceof JSONArray) {
@@ -68,7 +68,7 @@ public class RecommendPresenter extends LifecycleBinder {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        view.onToggled(false);
+                        view.onLoadFailed(false);
                     }
                 }
         );
@@ -148,7 +148,7 @@ public class RecommendPresenter extends LifecycleBinder {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        view.onToggled(isLoadMore);
+                        view.onLoadFailed(isLoadMore);
                     }
                 }
         );

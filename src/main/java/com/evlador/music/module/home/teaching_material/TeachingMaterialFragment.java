@@ -222,7 +222,7 @@ public class TeachingMaterialFragment extends BaseFragment implements BannerPres
     }
 
     @Override
-    public void onToggled(boolean isLoadMore) {
+    public void onLoadFailed(boolean isLoadMore) {
         if (isLoadMore) {
             pageNumber--;
             adapter.loadMoreFail();

@@ -258,7 +258,7 @@ public class LoginActivity extends BaseToolBarActivity implements Handler.Callba
     }
 
     @Override
-    public void onToggled(boolean b) {
+    public void onLoadFailed(boolean b) {
 
     }
 

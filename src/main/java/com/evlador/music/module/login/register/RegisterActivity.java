@@ -356,7 +356,7 @@ public class RegisterActivity extends BaseToolBarActivity implements RegisterCon
     }
 
     @Override
-    public void onToggled(boolean toggled) {
+    public void onLoadFailed(boolean toggled) {
 
     }
 

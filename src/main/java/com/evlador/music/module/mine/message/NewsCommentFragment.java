@@ -145,7 +145,7 @@ public class NewsCommentFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        // Shows only the loading view until showList, onNoData or onToggled swaps it out.
+        // Shows only the loading view until showList, onNoData or onLoadFailed swaps it out.
         setViewVisibility(View.GONE,View.VISIBLE,View.GONE,View.GONE);
         presenter.loadList(2, currentPage, false);
     }
@@ -155,7 +155,7 @@ public class NewsCommentFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onLoadMoreRequested() {
                 // Disabled so a refresh cannot reset currentPage to 1 while this page is pending;
-                // showList, onNoData and onToggled turn it back on.
+                // showList, onNoData and onLoadFailed turn it back on.
                 sl_pull.setEnabled(false);
                 // Incremented before the request and not rolled back on failure; the error view's
                 // retry restarts from page 1.
@@ -264,7 +264,7 @@ public class NewsCommentFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onToggled(boolean isAppend) {
+    public void onLoadFailed(boolean isAppend) {
         if (isAppend) {
             commentAdapter.loadMoreFail();
         }else {

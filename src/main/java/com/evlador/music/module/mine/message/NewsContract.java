@@ -8,7 +8,7 @@ import java.util.List;
 public class NewsContract {
 
     /**
-     * View callbacks for the message list; onNoData and onToggled come from
+     * View callbacks for the message list; onNoData and onLoadFailed come from
      * SelectionListener.
      */
     interface NewsView extends SelectionListener {

@@ -248,7 +248,7 @@ public class NewsNoticeFragment extends BaseFragment implements NewsContract.New
     public void onCommentSent() {}
 
     @Override
-    public void onToggled(boolean isAppend) {
+    public void onLoadFailed(boolean isAppend) {
         if (isAppend) {
             noticeAdapter.loadMoreFail();
         }else {

@@ -239,7 +239,7 @@ public class NewsPrivateFragment extends BaseFragment implements NewsContract.Ne
      * scratch.
      */
     @Override
-    public void onToggled(boolean isLoadMore) {
+    public void onLoadFailed(boolean isLoadMore) {
 
         if (isLoadMore) {
             adapter.loadMoreFail();

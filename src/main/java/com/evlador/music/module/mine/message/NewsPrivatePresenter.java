@@ -60,8 +60,8 @@ public class NewsPrivatePresenter extends LifecycleBinder {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // Any failed request reports through onToggled, carrying the load-more flag.
-                view.onToggled(isLoading);
+                // Any failed request reports through onLoadFailed, carrying the load-more flag.
+                view.onLoadFailed(isLoading);
             }
         });
     }

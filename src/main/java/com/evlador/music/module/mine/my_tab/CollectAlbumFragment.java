@@ -138,7 +138,7 @@ public class CollectAlbumFragment extends BaseFragment implements View.OnClickLi
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // page is bumped before the request; onToggled lowers it again when the request
+                // page is bumped before the request; onLoadFailed lowers it again when the request
                 // fails, so the retry footer asks for the same page.
                 page++;
                 presenter.loadVideoPage(2, page, true);
@@ -290,7 +290,7 @@ public class CollectAlbumFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onToggled(boolean isOn) {
+    public void onLoadFailed(boolean isOn) {
         if (isOn) {
             page--;
             adapter.loadMoreFail();

@@ -279,7 +279,7 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onToggled(boolean isOn) {
+    public void onLoadFailed(boolean isOn) {
         if (isOn) {
             page--;
             adapter.loadMoreFail();

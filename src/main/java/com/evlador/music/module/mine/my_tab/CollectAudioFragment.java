@@ -300,7 +300,7 @@ public class CollectAudioFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onToggled(boolean isLoadMore) {
+    public void onLoadFailed(boolean isLoadMore) {
         if (isLoadMore) {
             pageIndex--;
             adapter.loadMoreFail();

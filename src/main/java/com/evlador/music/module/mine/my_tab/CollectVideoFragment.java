@@ -285,7 +285,7 @@ public class CollectVideoFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onToggled(boolean isLoadMore) {
+    public void onLoadFailed(boolean isLoadMore) {
         if (isLoadMore) {
             pageNo--;
             videoAdapter.loadMoreFail();

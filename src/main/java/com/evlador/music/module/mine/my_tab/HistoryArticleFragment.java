@@ -258,7 +258,7 @@ public class HistoryArticleFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onToggled(boolean isLoadMore) {
+    public void onLoadFailed(boolean isLoadMore) {
         if (isLoadMore) {
             pageNo--;
             articleAdapter.loadMoreFail();

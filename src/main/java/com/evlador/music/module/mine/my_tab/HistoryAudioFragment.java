@@ -320,7 +320,7 @@ public class HistoryAudioFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onToggled(boolean isLoadMore) {
+    public void onLoadFailed(boolean isLoadMore) {
         // Load-more failures mark the footer failed, and the error state view is shown in either
         // case.
         if (isLoadMore) {

@@ -121,7 +121,7 @@ public class HistoryVideoFragment extends BaseFragment implements View.OnClickLi
     protected void lazyLoad() {
         super.lazyLoad();
         // State 0 is set before the request and replaced when showVideos, onNoData or
-        // onToggled runs.
+        // onLoadFailed runs.
         CommonUiHelper.createStateView(context, 0, adapter, "");
         presenter.loadVideos(3, page, false, showVideo);
     }
@@ -131,7 +131,7 @@ public class HistoryVideoFragment extends BaseFragment implements View.OnClickLi
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is raised before the request is sent; onToggled lowers it again when the
+                // The page is raised before the request is sent; onLoadFailed lowers it again when the
                 // request fails.
                 page++;
                 presenter.loadVideos(3, page, true, showVideo);
@@ -287,7 +287,7 @@ public class HistoryVideoFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onToggled(boolean isLoadMore) {
+    public void onLoadFailed(boolean isLoadMore) {
         // The failed load-more is marked first, then the whole list shows the error state, whose
         // click reloads page 1.
         if (isLoadMore) {

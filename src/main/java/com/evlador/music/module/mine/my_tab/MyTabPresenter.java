@@ -55,14 +55,14 @@ public class MyTabPresenter extends LifecycleBinder {
                         view.onNoData(0, isloadMore);
                     }
                 } else {
-                    view.onToggled(isloadMore);//显示服务器错误，点击重试
+                    view.onLoadFailed(isloadMore);//显示服务器错误，点击重试
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.onToggled(isloadMore);//显示服务器错误，点击重试
+                view.onLoadFailed(isloadMore);//显示服务器错误，点击重试
             }
         });
     }
@@ -89,14 +89,14 @@ public class MyTabPresenter extends LifecycleBinder {
                         view.onNoData(0, isloadMore);
                     }
                 } else {
-                    view.onToggled(isloadMore);//显示服务器错误，点击重试
+                    view.onLoadFailed(isloadMore);//显示服务器错误，点击重试
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.onToggled(isloadMore);//显示服务器错误，点击重试
+                view.onLoadFailed(isloadMore);//显示服务器错误，点击重试
             }
         });
     }

@@ -190,7 +190,7 @@ public class MyOperationActivity extends BaseToolBarActivity implements View.OnC
     }
 
     @Override
-    public void onToggled(boolean loadMore) {
+    public void onLoadFailed(boolean loadMore) {
         if (loadMore) {
             page--;
             adapter.loadMoreFail();

@@ -8,7 +8,7 @@ import java.util.List;
 public interface MyOperationContract {
 
     /**
-     * Implemented by MyOperationActivity. It also receives onNoData and onToggled through
+     * Implemented by MyOperationActivity. It also receives onNoData and onLoadFailed through
      * SelectionListener.
      */
     interface MyOperationView extends SelectionListener {

@@ -73,7 +73,7 @@ public class MyOperationPresenter extends LifecycleBinder {
                         view.onNoData(0, loadMore);
                     }
                 } else {
-                    view.onToggled(loadMore);
+                    view.onLoadFailed(loadMore);
                 }
             }
 
@@ -82,7 +82,7 @@ public class MyOperationPresenter extends LifecycleBinder {
                 super.onError(response);
                 // Both the load failure and the empty result go through the same view path, with
                 // the loadMore flag passed along.
-                view.onToggled(loadMore);
+                view.onLoadFailed(loadMore);
             }
         });
     }

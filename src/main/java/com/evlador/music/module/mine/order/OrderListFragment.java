@@ -74,7 +74,7 @@ public class OrderListFragment extends BaseFragment implements OrderContract.Ord
                 // cannot race on page; the view callbacks re-enable it.
                 sl_pull.setEnabled(false);
                 // page is advanced before the request and is not rolled back on failure, so a
-                // retry after onToggled resets it to 1 instead.
+                // retry after onLoadFailed resets it to 1 instead.
                 page++;
                 presenter.loadOrders(type, page, true);
             }
@@ -148,7 +148,7 @@ public class OrderListFragment extends BaseFragment implements OrderContract.Ord
      * tapped, which reloads from page 1 with the loading view.
      */
     @Override
-    public void onToggled(boolean isLoadMore) {
+    public void onLoadFailed(boolean isLoadMore) {
         adapter.setNewData(null);
         if (isLoadMore) {
             adapter.loadMoreFail();

@@ -36,7 +36,7 @@ public class OrderPresenter {
             @Override
             public void onSuccess(Response<String> response) {
                 JSONObject json = JSON.parseObject(response.body());
-                // A status other than 200 reaches the view as onToggled, the same as a network
+                // A status other than 200 reaches the view as onLoadFailed, the same as a network
                 // error, so the spinner or load-more state is ended.
                 if (json.getInteger("status") == 200) {
                     Object data = json.get("data");
@@ -50,16 +50,16 @@ public class OrderPresenter {
                         callback.onNoData(0, isLoadMore);
                     }
                 } else {
-                    callback.onToggled(isLoadMore);
+                    callback.onLoadFailed(isLoadMore);
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // Every network error reaches the view as onToggled so it can show the failure
+                // Every network error reaches the view as onLoadFailed so it can show the failure
                 // view.
-                callback.onToggled(isLoadMore);
+                callback.onLoadFailed(isLoadMore);
             }
         });
     }

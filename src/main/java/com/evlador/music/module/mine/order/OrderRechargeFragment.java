@@ -77,7 +77,7 @@ public class OrderRechargeFragment extends BaseFragment implements OrderContract
                 // Refresh is disabled while a load-more runs so the two cannot race on page; any
                 // result callback enables it again.
                 sl_pull.setEnabled(false);
-                // page is not rolled back on failure; a retry after onToggled starts again from
+                // page is not rolled back on failure; a retry after onLoadFailed starts again from
                 // page 1.
                 page++;
                 presenter.loadOrders(rechargeType, page,true);
@@ -148,7 +148,7 @@ public class OrderRechargeFragment extends BaseFragment implements OrderContract
      * to reload page 1.
      */
     @Override
-    public void onToggled(boolean isLoadMore) {
+    public void onLoadFailed(boolean isLoadMore) {
         adapter.setNewData(null);
         if (isLoadMore) {
             adapter.loadMoreFail();

@@ -43,9 +43,9 @@ public class BalancePresenter {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // Signals the failure through onToggled. The argument is not used by
+                // Signals the failure through onLoadFailed. The argument is not used by
                 // RechargeActivity.
-                view.onToggled(true);
+                view.onLoadFailed(true);
             }
         });
     }

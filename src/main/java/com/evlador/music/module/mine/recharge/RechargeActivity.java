@@ -194,7 +194,7 @@ public class RechargeActivity extends BaseToolBarActivity implements ListContrac
     }
 
     @Override
-    public void onToggled(boolean isChecked) {
+    public void onLoadFailed(boolean isChecked) {
         ToastUtils.show(R.string.recharge_get_fail);
         tv_baby_money.setText(R.string.recharge_get_fail_2);
         tv_baby_money.setOnClickListener(new View.OnClickListener() {

@@ -163,7 +163,7 @@ public class RedeemCodeActivity extends BaseToolBarActivity implements RedeemCod
     }
 
     @Override
-    public void onToggled(boolean requested) {
+    public void onLoadFailed(boolean requested) {
 
     }
 

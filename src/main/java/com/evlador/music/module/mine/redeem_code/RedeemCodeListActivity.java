@@ -148,7 +148,7 @@ public class RedeemCodeListActivity extends BaseToolBarActivity implements Redee
      * Load error: the list is cleared, pull is turned off, and the error view retries from page 1.
      */
     @Override
-    public void onToggled(boolean loadMore) {
+    public void onLoadFailed(boolean loadMore) {
         adapter.setNewData(null);
         if (loadMore) {
             adapter.loadMoreFail();

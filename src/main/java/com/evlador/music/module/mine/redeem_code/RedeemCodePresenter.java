@@ -53,7 +53,7 @@ public class RedeemCodePresenter {
                         view.onNoData(0, mRefresh);
                     }
                 } else {
-                    view.onToggled(mRefresh);
+                    view.onLoadFailed(mRefresh);
                 }
             }
 
@@ -61,7 +61,7 @@ public class RedeemCodePresenter {
             public void onError(Response<String> response) {
                 super.onError(response);
                 // Runs after the base callback's own failure handling.
-                view.onToggled(mRefresh);
+                view.onLoadFailed(mRefresh);
             }
         });
     }

@@ -263,7 +263,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, R
     }
 
     @Override
-    public void onToggled(boolean requested) {
+    public void onLoadFailed(boolean requested) {
 
     }
 }

@@ -158,7 +158,7 @@ public class SafetyCenterActivity extends BaseToolBarActivity implements Handler
     }
 
     @Override
-    public void onToggled(boolean isRefresh) {
+    public void onLoadFailed(boolean isRefresh) {
 
     }
 

@@ -208,7 +208,7 @@ public class SetNewPasswordActivity extends BaseToolBarActivity implements Passw
                 } else {
                     phone = mobile;
                 }
-                // The countdown starts before the request; onToggled stops it if sending fails.
+                // The countdown starts before the request; onLoadFailed stops it if sending fails.
                 bt_getcode.startCountDown();
                 presenter.sendCode(phone,type);
                 break;
@@ -250,7 +250,7 @@ public class SetNewPasswordActivity extends BaseToolBarActivity implements Passw
      * countdown so the user can retry.
      */
     @Override
-    public void onToggled(boolean isSelected) {
+    public void onLoadFailed(boolean isSelected) {
         et_code.setText("");
         if (bt_getcode.isCounting()) {
             bt_getcode.stopCountDown();

@@ -118,7 +118,7 @@ public class SetPasswordPresenter extends LifecycleBinder {
                 super.onError(response);
                 CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
                 // Resets the countdown so the user can request another code.
-                view.onToggled(false);
+                view.onLoadFailed(false);
             }
         });
     }
@@ -145,7 +145,7 @@ public class SetPasswordPresenter extends LifecycleBinder {
                 super.onError(response);
                 CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
                 // After a failed bind the code field is cleared and the countdown reset.
-                view.onToggled(false);
+                view.onLoadFailed(false);
             }
         });
     }
@@ -171,7 +171,7 @@ public class SetPasswordPresenter extends LifecycleBinder {
             public void onError(Response<String> response) {
                 super.onError(response);
                 CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
-                view.onToggled(false);
+                view.onLoadFailed(false);
             }
         });
     }

@@ -116,7 +116,7 @@ public class AboutUsActivity extends BaseToolBarActivity implements SettingContr
     }
 
     @Override
-    public void onToggled(boolean selectionMode) {
+    public void onLoadFailed(boolean selectionMode) {
     }
 
     @Override

@@ -730,7 +730,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onToggled(boolean isLiked) {
+    public void onLoadFailed(boolean isLiked) {
     }
 
     @Override

@@ -85,7 +85,7 @@ public class SmokeDustbinActivity extends BaseToolBarActivity implements View.On
                 // Pull-to-refresh stays off while a next page loads, so a refresh cannot reset
                 // page mid-append; showList and onNoData turn it back on.
                 sl_pull.setEnabled(false);
-                // The page is advanced before the request returns, and onToggled rolls it back
+                // The page is advanced before the request returns, and onLoadFailed rolls it back
                 // when loadPage fails.
                 page += 1;
                 presenter.loadPage(page, true);
@@ -230,7 +230,7 @@ public class SmokeDustbinActivity extends BaseToolBarActivity implements View.On
     }
 
     @Override
-    public void onToggled(boolean isAppend) {
+    public void onLoadFailed(boolean isAppend) {
         if (isAppend) {
             page -= 1;
             adapter.loadMoreFail();

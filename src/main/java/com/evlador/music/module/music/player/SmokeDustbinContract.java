@@ -9,7 +9,7 @@ import java.util.List;
 public interface SmokeDustbinContract {
 
     /**
-     * Besides these callbacks, the view also gets onNoData and onToggled through
+     * Besides these callbacks, the view also gets onNoData and onLoadFailed through
      * SelectionListener.
      */
     interface SmokeDustbinView extends SelectionListener {

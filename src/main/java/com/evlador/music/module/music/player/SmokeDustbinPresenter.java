@@ -70,7 +70,7 @@ public class SmokeDustbinPresenter extends LifecycleBinder {
                 super.onError(response);
                 // A transport failure always reports a non-append toggle, so the view ends the
                 // refresh spinner, not load-more.
-                view.onToggled(false);
+                view.onLoadFailed(false);
 
                 CommonUiHelper.showCodeToast(context, response.getException().getMessage());
             }
@@ -103,7 +103,7 @@ public class SmokeDustbinPresenter extends LifecycleBinder {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.onToggled(false);
+                view.onLoadFailed(false);
             }
         });
     }
@@ -159,7 +159,7 @@ public class SmokeDustbinPresenter extends LifecycleBinder {
                 super.onError(response);
                 // The append flag is passed on so the view can tell whether to fail load-more or
                 // stop the refresh spinner.
-                view.onToggled(isAppend);
+                view.onLoadFailed(isAppend);
             }
         });
     }

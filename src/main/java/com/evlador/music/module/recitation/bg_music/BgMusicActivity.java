@@ -127,7 +127,7 @@ public class BgMusicActivity extends BaseToolBarActivity implements ActionListen
   }
 
   @Override
-  public void onToggled(boolean paginate) {
+  public void onLoadFailed(boolean paginate) {
 
   }
 

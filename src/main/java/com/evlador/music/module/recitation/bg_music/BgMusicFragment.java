@@ -422,7 +422,7 @@ public class BgMusicFragment extends BaseFragment implements BgMusicContract.BgM
    */
   @Override
   public void onNoData(int position, boolean isLastPage) {
-    // Refresh is re-enabled because onToggled turns it off after an error.
+    // Refresh is re-enabled because onLoadFailed turns it off after an error.
     if(!sl_pull.isEnabled()) {
       sl_pull.setEnabled(true);
     }
@@ -436,7 +436,7 @@ public class BgMusicFragment extends BaseFragment implements BgMusicContract.BgM
   }
 
   @Override
-  public void onToggled(boolean paginate) {
+  public void onLoadFailed(boolean paginate) {
     if(paginate) {
       adapter.loadMoreFail();
     } else {

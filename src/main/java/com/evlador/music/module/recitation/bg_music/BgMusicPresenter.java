@@ -41,7 +41,7 @@ public class BgMusicPresenter extends LifecycleBinder {
   public void onDestroyed() {
     // Despite its name, this requests the category list; the result goes to onCategoriesLoaded, a
     // non-array data field goes to onNoData(0, false), and a failure goes to
-    // onToggled(false).
+    // onLoadFailed(false).
     HttpUtils.get(this, ApiUrls.bgmCategoryUrl, true, null, new ActivityCallback(activity, true, true) {
       @Override
       public void onSuccess(Response<String> response) {
@@ -61,9 +61,9 @@ public class BgMusicPresenter extends LifecycleBinder {
 
       @Override
       public void onError(Response<String> response) {
-        // A failed request ends in onToggled(false), so the view shows its error state.
+        // A failed request ends in onLoadFailed(false), so the view shows its error state.
         super.onError(response);
-        view.onToggled(false);
+        view.onLoadFailed(false);
       }
     });
   }
@@ -94,7 +94,7 @@ public class BgMusicPresenter extends LifecycleBinder {
       @Override
       public void onError(Response<String> response) {
         super.onError(response);
-        view.onToggled(false);
+        view.onLoadFailed(false);
       }
     });
   }

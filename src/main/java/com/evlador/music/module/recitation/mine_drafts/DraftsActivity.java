@@ -186,7 +186,7 @@ public class DraftsActivity extends BaseToolBarActivity implements View.OnClickL
      * always restarts from page 1.
      */
     @Override
-    public void onToggled(boolean isLoadMore) {
+    public void onLoadFailed(boolean isLoadMore) {
         if (isLoadMore) {
             // The failed page was not shown, so the retry footer asks for it again.
             pageIndex -= 1;

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface DraftsContract {
     /**
-     * Also receives the empty and failure callbacks, onNoData and onToggled, from
+     * Also receives the empty and failure callbacks, onNoData and onLoadFailed, from
      * SelectionListener.
      */
     interface DraftsView extends SelectionListener {

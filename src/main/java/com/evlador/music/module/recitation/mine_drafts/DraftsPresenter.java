@@ -53,7 +53,7 @@ public class DraftsPresenter extends LifecycleBinder {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.onToggled(isLoadMore);
+                view.onLoadFailed(isLoadMore);
             }
         });
     }

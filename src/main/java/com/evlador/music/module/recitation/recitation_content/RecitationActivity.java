@@ -959,7 +959,7 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
     }
 
     @Override
-    public void onToggled(boolean isChecked) {
+    public void onLoadFailed(boolean isChecked) {
 
     }
 

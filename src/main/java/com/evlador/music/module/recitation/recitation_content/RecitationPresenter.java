@@ -62,7 +62,7 @@ public class RecitationPresenter extends LifecycleBinder {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.onToggled(false);
+                view.onLoadFailed(false);
                 CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
             }
         });

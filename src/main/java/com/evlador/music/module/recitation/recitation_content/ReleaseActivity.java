@@ -551,7 +551,7 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     @Override
-    public void onToggled(boolean off) {
+    public void onLoadFailed(boolean off) {
 
     }
 

@@ -2,7 +2,7 @@
  * Shows one post, identified by the slog_id extra, as a list header above a paged comment list.
  * The user can play its audio, like, collect and share it, and post or reply to comments.
  * initContent requests the details and comment page 1 from TrendsDetailsPresenter. showDetails
- * fills the header, while showComments, onNoData and onToggled drive paging and the empty
+ * fills the header, while showComments, onNoData and onLoadFailed drive paging and the empty
  * and error state views. onGoodChanged, onCollectChanged and onShareChanged update the header
  * counters and pass the new totals to EventBus, and per-user like flags live in SpStore under
  * keys built in initData.
@@ -217,7 +217,7 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
             @Override
             public void onLoadMoreRequested() {
                 // The page number is advanced before the request; a failed load-more steps it
-                // back in onToggled, and a fresh load sets it back to 1.
+                // back in onLoadFailed, and a fresh load sets it back to 1.
                 pageIndex = pageIndex + 1;
                 detailsPresenter.loadComments(slogId, pageIndex, true);
             }
@@ -558,7 +558,7 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
     }
 
     @Override
-    public void onToggled(boolean isLoadMore) {
+    public void onLoadFailed(boolean isLoadMore) {
         postFirstLoadEvent();
         // A failed page marks the footer as failed. State view 2 is shown in either case, and
         // tapping it restarts from page 1 behind state view 0.

@@ -77,7 +77,7 @@ public class TrendsDetailsPresenter extends LifecycleBinder {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        view.onToggled(refresh);
+                        view.onLoadFailed(refresh);
                         CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
                     }
                 });

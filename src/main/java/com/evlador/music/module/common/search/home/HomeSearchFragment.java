@@ -306,7 +306,7 @@ public class HomeSearchFragment extends BaseFragment implements SearchContract.S
     }
 
     @Override
-    public void onToggled(boolean loadMore) {
+    public void onLoadFailed(boolean loadMore) {
 
         // A failed first load empties the list; a failed load-more keeps the rows already loaded.
         if (loadMore) {

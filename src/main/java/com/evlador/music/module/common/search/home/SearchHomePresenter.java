@@ -55,7 +55,7 @@ public class SearchHomePresenter extends LifecycleBinder {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.onToggled(loadMore);
+                view.onLoadFailed(loadMore);
             }
         });
     }

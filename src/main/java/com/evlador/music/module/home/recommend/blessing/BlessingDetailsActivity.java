@@ -276,7 +276,7 @@ public class BlessingDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * This page does not use the interface callbacks from here to showList, nor onToggled and
+     * This page does not use the interface callbacks from here to showList, nor onLoadFailed and
      * registerPlaybackReceiver below.
      */
     @Override
@@ -308,7 +308,7 @@ public class BlessingDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onToggled(boolean isLoadMore) {
+    public void onLoadFailed(boolean isLoadMore) {
 
     }
 

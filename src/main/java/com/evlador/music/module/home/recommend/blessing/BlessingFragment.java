@@ -2,7 +2,7 @@
  * Shows one paged list of blessings in a RecyclerView with pull-to-refresh and load-more, its
  * source chosen by the "index" argument from BlessingActivity. initViews creates the presenter and
  * adapter and registers the listeners; initData then shows state view 0 and requests page 1. The
- * presenter answers through showList, onNoData or onToggled. pageNum is shared by refresh,
+ * presenter answers through showList, onNoData or onLoadFailed. pageNum is shared by refresh,
  * load-more and retry: refresh and retry set it to 1, and load-more increases it before each
  * request. Tapping an item opens BlessingDetailsActivity with the item's id.
  */
@@ -127,7 +127,7 @@ public class BlessingFragment extends BaseFragment implements BlessingContract.B
     @Override
     protected void initData(Bundle savedInstanceState) {
         // State view 0 is shown before the first request; codes 1 and 2 are used in onNoData
-        // and onToggled.
+        // and onLoadFailed.
         CommonUiHelper.createStateView(context, 0, adapter, "");
         presenter.loadList(pageNum, false, tabIndex);
     }
@@ -178,7 +178,7 @@ public class BlessingFragment extends BaseFragment implements BlessingContract.B
     }
 
     @Override
-    public void onToggled(boolean isLoadMore) {
+    public void onLoadFailed(boolean isLoadMore) {
         if (isLoadMore) {
             pageNum--;
             adapter.loadMoreFail();

@@ -67,8 +67,8 @@ public class BlessingPresenter extends LifecycleBinder {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // Request failures always reach onToggled, passing the refresh flag through.
-                view.onToggled(isRefresh);
+                // Request failures always reach onLoadFailed, passing the refresh flag through.
+                view.onLoadFailed(isRefresh);
             }
         });
     }
@@ -98,7 +98,7 @@ public class BlessingPresenter extends LifecycleBinder {
                 super.onError(response);
                 // Shows the failure's message before notifying the view.
                 CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
-                view.onToggled(false);
+                view.onLoadFailed(false);
             }
         });
     }
@@ -160,7 +160,7 @@ public class BlessingPresenter extends LifecycleBinder {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.onToggled(false);
+                view.onLoadFailed(false);
             }
         });
     }

@@ -122,7 +122,7 @@ public class BlessingWallActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onToggled(boolean show) {
+    public void onLoadFailed(boolean show) {
 
     }
 

@@ -131,7 +131,7 @@ public class AlbumCategoryActivity extends BaseToolBarActivity implements Chines
     @Override
     protected void initContent(Bundle savedInstanceState) {
         presenter = new ChineseAncientPresenter(AlbumCategoryActivity.this, this);
-        // State 0 is shown while loading; onToggled switches to state 2 on failure.
+        // State 0 is shown while loading; onLoadFailed switches to state 2 on failure.
         CommonUiHelper.createStateView(this, 0, adapter, "");
         presenter.loadHotCategories();
         // Paired with loadHotCategories on first load and on each pull-to-refresh; the empty
@@ -272,7 +272,7 @@ public class AlbumCategoryActivity extends BaseToolBarActivity implements Chines
     }
 
     @Override
-    public void onToggled(boolean show) {
+    public void onLoadFailed(boolean show) {
         sl_pull.setRefreshing(false);
         // After a failure pull-to-refresh stays disabled; only tapping the empty view retries.
         sl_pull.setEnabled(false);

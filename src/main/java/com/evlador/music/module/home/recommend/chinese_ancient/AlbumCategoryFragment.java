@@ -158,7 +158,7 @@ public class AlbumCategoryFragment extends BaseFragment implements ChineseAncien
   }
 
   @Override
-  public void onToggled(boolean isMore) {
+  public void onLoadFailed(boolean isMore) {
     if (isMore) {
       page--;
       adapter.loadMoreFail();

@@ -114,7 +114,7 @@ public class ChineseAncientActivity extends BaseToolBarActivity implements Chine
     }
 
     @Override
-    public void onToggled(boolean isMore) {
+    public void onLoadFailed(boolean isMore) {
 
     }
 

@@ -59,7 +59,7 @@ public class ChineseAncientPresenter extends LifecycleBinder {
       @Override
       public void onError(Response<String> response) {
         super.onError(response);
-        view.onToggled(isMore);
+        view.onLoadFailed(isMore);
       }
     });
   }
@@ -84,14 +84,14 @@ public class ChineseAncientPresenter extends LifecycleBinder {
       @Override
       public void onError(Response<String> response) {
         super.onError(response);
-        view.onToggled(false);
+        view.onLoadFailed(false);
       }
     });
   }
 
 
   /**
-   * Unlike the other loads, this has no failure override, so onToggled is never called on error.
+   * Unlike the other loads, this has no failure override, so onLoadFailed is never called on error.
    */
   public void loadHotCategories() {
     HttpUtils.get(this, ApiUrls.hotCategoryUrl, true, null, new ActivityCallback(activity, true,true) {

@@ -175,7 +175,7 @@ public class SmallClassroomActivity extends BaseToolBarActivity implements Small
      * refresh leaves items in the list.
      */
     @Override
-    public void onToggled(boolean isLike) {
+    public void onLoadFailed(boolean isLike) {
         if (isLike) {
             page--;
             adapter.loadMoreFail();

@@ -171,7 +171,7 @@ public class SmallClassroomDetailsActivity extends BaseActivity implements ListC
         //请求数据
         detailsPresenter = new SmallClassroomPresenter(this, this);
         // State 0 shows the loading view on the comment list; onNoData uses 1 for the empty
-        // view and onToggled uses 2 for the error view.
+        // view and onLoadFailed uses 2 for the error view.
         CommonUiHelper.createStateView(this, 0, commentAdapter, "");
         detailsPresenter.loadDetails(articleId);
         detailsPresenter.loadComments(articleId, pageIndex, false);
@@ -503,7 +503,7 @@ public class SmallClassroomDetailsActivity extends BaseActivity implements ListC
     }
 
     @Override
-    public void onToggled(boolean isMore) {
+    public void onLoadFailed(boolean isMore) {
         ll_toolbar.setVisibility(View.VISIBLE);
         rv_small_classroom_comment.setVisibility(View.VISIBLE);
         if (isMore) {

@@ -61,7 +61,7 @@ public class SmallClassroomPresenter extends LifecycleBinder {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.onToggled(isLoadMore);
+                view.onLoadFailed(isLoadMore);
             }
         });
     }
@@ -88,7 +88,7 @@ public class SmallClassroomPresenter extends LifecycleBinder {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.onToggled(false);
+                view.onLoadFailed(false);
             }
         });
     }
@@ -123,7 +123,7 @@ public class SmallClassroomPresenter extends LifecycleBinder {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.onToggled(isLoadMore);
+                view.onLoadFailed(isLoadMore);
             }
         });
 

@@ -600,7 +600,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onToggled(boolean isLoadMore) {
+    public void onLoadFailed(boolean isLoadMore) {
         // On failure the error state is shown. Tapping it reloads from page 1.
         if (isLoadMore) {
             mCommentPage--;

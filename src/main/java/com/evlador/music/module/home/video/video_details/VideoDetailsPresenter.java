@@ -67,7 +67,7 @@ public class VideoDetailsPresenter extends LifecycleBinder {
 			@Override
 			public void onError(Response<String> response) {
 				super.onError(response);
-				view.onToggled(isLoadMore);
+				view.onLoadFailed(isLoadMore);
 				CommonUiHelper.showCodeToast(activity, response.getException().getMessage());
 			}
 		});

@@ -341,7 +341,7 @@ public class NewsPrivateDetailsActivity extends BaseToolBarActivity implements V
     }
 
     @Override
-    public void onToggled(boolean isPull) {
+    public void onLoadFailed(boolean isPull) {
         // The request failed: this stops the pull spinner or marks load-more as failed, disables
         // pulling and shows state view 2, whose click restarts from page 1.
         if (isPull) {

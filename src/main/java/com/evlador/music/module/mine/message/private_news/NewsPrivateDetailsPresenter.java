@@ -2,7 +2,7 @@
  * Performs the chat screen's three network calls, which fetch a page of messages, send one and
  * delete one, and reports each outcome to the View2 passed in. Each response body is parsed with
  * fastjson and acted on only when its status field is 200; any other status produces no callback.
- * Load failures go to onToggled so the screen can show its error view. Send and delete failures
+ * Load failures go to onLoadFailed so the screen can show its error view. Send and delete failures
  * only show a toast with the exception's message.
  */
 package com.evlador.music.module.mine.message.private_news;
@@ -67,7 +67,7 @@ public class NewsPrivateDetailsPresenter extends LifecycleBinder {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.onToggled(isPull);
+                view.onLoadFailed(isPull);
             }
         });
     }
