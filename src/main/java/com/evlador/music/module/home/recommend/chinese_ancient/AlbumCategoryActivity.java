@@ -212,7 +212,7 @@ public class AlbumCategoryActivity extends BaseToolBarActivity implements Chines
     }
 
     @Override
-    public void showBlessings(List<ChineseAncientBean> lists) {
+    public void showCategories(List<ChineseAncientBean> lists) {
         // Top-level entries (p_id 0) are collected first; their list order decides the order of
         // sections.
         List<ChineseAncientBean> listsP0 = new ArrayList<>();

@@ -113,7 +113,7 @@ public class AlbumCategoryFragment extends BaseFragment implements ChineseAncien
   }
 
   @Override
-  public void showBlessings(List<ChineseAncientBean> list) {
+  public void showCategories(List<ChineseAncientBean> list) {
 
   }
 

@@ -104,7 +104,7 @@ public class ChineseAncientActivity extends BaseToolBarActivity implements Chine
     }
 
     @Override
-    public void showBlessings(List<ChineseAncientBean> list) {
+    public void showCategories(List<ChineseAncientBean> list) {
 
     }
 

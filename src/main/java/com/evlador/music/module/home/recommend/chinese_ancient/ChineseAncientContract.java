@@ -15,6 +15,6 @@ public class ChineseAncientContract {
      * isMore distinguishes an appended page from a first page or refresh.
      */
     void showList(List<AlbumCategoryBean> list, boolean isMore);
-    void showBlessings(List<ChineseAncientBean> list);
+    void showCategories(List<ChineseAncientBean> list);
   }
 }

@@ -74,7 +74,7 @@ public class ChineseAncientPresenter extends LifecycleBinder {
           if (jsonObject.get("data") instanceof JSONArray) {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             List<ChineseAncientBean> list = JSON.parseArray(jsonArray.toJSONString(), ChineseAncientBean.class);
-            view.showBlessings(list);
+            view.showCategories(list);
           } else {
             view.onNoData(0, false);
           }
