@@ -94,7 +94,7 @@ public class CollectAlbumFragment extends BaseFragment implements View.OnClickLi
         CommonUiHelper.createStateView(context, 0, adapter, "");
         // Category 2 is the album list; page starts at 1 and the false flag replaces the list
         // rather than appending.
-        presenter.loadVideoPage(2, page, false);
+        presenter.loadCollections(2, page, false);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class CollectAlbumFragment extends BaseFragment implements View.OnClickLi
                 // page is bumped before the request; onLoadFailed lowers it again when the request
                 // fails, so the retry footer asks for the same page.
                 page++;
-                presenter.loadVideoPage(2, page, true);
+                presenter.loadCollections(2, page, true);
             }
         }, rv_history);
         // 监听Item点击
@@ -248,7 +248,7 @@ public class CollectAlbumFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void showVideos(List<MyTabBean> videos, boolean more) {
+    public void showItems(List<MyTabBean> videos, boolean more) {
         if (more) {
             adapter.addData(videos);
             adapter.loadMoreComplete();
@@ -302,7 +302,7 @@ public class CollectAlbumFragment extends BaseFragment implements View.OnClickLi
                     public void onClick(View v) {
                         page = 1;
                         CommonUiHelper.createStateView(context, 0, adapter, "");
-                        presenter.loadVideoPage(2, page, false);
+                        presenter.loadCollections(2, page, false);
                     }
                 });
     }

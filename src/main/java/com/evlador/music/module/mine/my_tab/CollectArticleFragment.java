@@ -102,7 +102,7 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
         super.lazyLoad();
         CommonUiHelper.createStateView(context, 0, adapter, "");
         // Category 5 is articles; the false flag replaces the list.
-        presenter.loadVideoPage(5, page, false);
+        presenter.loadCollections(5, page, false);
     }
 
     /**
@@ -138,7 +138,7 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
             @Override
             public void onLoadMoreRequested() {
                 page++;
-                presenter.loadVideoPage(5, page, true);
+                presenter.loadCollections(5, page, true);
             }
         }, rv_history);
         // 监听Item点击
@@ -238,7 +238,7 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void showVideos(List<MyTabBean> videos, boolean more) {
+    public void showItems(List<MyTabBean> videos, boolean more) {
         if (more) {
             adapter.addData(videos);
             adapter.loadMoreComplete();
@@ -290,7 +290,7 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
                     public void onClick(View v) {
                         page = 1;
                         CommonUiHelper.createStateView(context, 0, adapter, "");
-                        presenter.loadVideoPage(5, page, false);
+                        presenter.loadCollections(5, page, false);
                     }
                 });
     }

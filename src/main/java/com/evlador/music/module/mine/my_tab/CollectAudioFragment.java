@@ -45,7 +45,7 @@ public class CollectAudioFragment extends BaseFragment implements View.OnClickLi
     private MyTabPresenter presenter;
     private HistoryAudioAdapter adapter;
     /**
-     * Page counter for loadVideoPage; reset to 1 only by the retry view, raised by one on each
+     * Page counter for loadCollections; reset to 1 only by the retry view, raised by one on each
      * load-more, and lowered again when that load-more fails.
      */
     private int pageIndex = 1;
@@ -128,10 +128,10 @@ public class CollectAudioFragment extends BaseFragment implements View.OnClickLi
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        // State 0 is shown before the first page loads; the first argument 1 to loadVideoPage is
+        // State 0 is shown before the first page loads; the first argument 1 to loadCollections is
         // passed on every load here.
         CommonUiHelper.createStateView(context, 0, adapter, "");
-        presenter.loadVideoPage(1, pageIndex, false);
+        presenter.loadCollections(1, pageIndex, false);
     }
 
     private void setListeners() {
@@ -139,7 +139,7 @@ public class CollectAudioFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onLoadMoreRequested() {
                 pageIndex ++;
-                presenter.loadVideoPage(1, pageIndex, true);
+                presenter.loadCollections(1, pageIndex, true);
             }
         }, rv_history);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -258,7 +258,7 @@ public class CollectAudioFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void showVideos(List<MyTabBean> newVideos, boolean nextPageEnable) {
+    public void showItems(List<MyTabBean> newVideos, boolean nextPageEnable) {
         // The flag means appending a further page; otherwise the list is replaced and load-more is
         // enabled again.
         if (nextPageEnable) {
@@ -312,7 +312,7 @@ public class CollectAudioFragment extends BaseFragment implements View.OnClickLi
             public void onClick(View v) {
                 pageIndex = 1;
                 CommonUiHelper.createStateView(context, 0, adapter, "");
-                presenter.loadVideoPage(1, pageIndex, false);
+                presenter.loadCollections(1, pageIndex, false);
             }
         });
     }

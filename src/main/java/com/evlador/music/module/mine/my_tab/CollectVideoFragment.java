@@ -66,7 +66,7 @@ public class CollectVideoFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void initViews() {
-        // Starts with no data; rows arrive through showVideos once lazyLoad asks the presenter for
+        // Starts with no data; rows arrive through showItems once lazyLoad asks the presenter for
         // page 1.
         videoAdapter = new HistoryVideoAdapter(null, type);
         rv_history.setLayoutManager(new LinearLayoutManager(context));
@@ -122,7 +122,7 @@ public class CollectVideoFragment extends BaseFragment implements View.OnClickLi
         CommonUiHelper.createStateView(context, 0, videoAdapter, "");
         // Page loads here pass false for the load-more flag, unlike the load-more listener
         // below.
-        presenter.loadVideoPage(4, pageNo, false);
+        presenter.loadCollections(4, pageNo, false);
     }
 
     private void setListeners() {
@@ -132,7 +132,7 @@ public class CollectVideoFragment extends BaseFragment implements View.OnClickLi
                 // pageNo is only reset by the retry tap on the error view, so a repeated lazyLoad
                 // reuses whatever page was last reached.
                 pageNo++;
-                presenter.loadVideoPage(4, pageNo, true);
+                presenter.loadCollections(4, pageNo, true);
             }
         }, rv_history);
         videoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -240,7 +240,7 @@ public class CollectVideoFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void showVideos(List<MyTabBean> dataList, boolean isLoadMore) {
+    public void showItems(List<MyTabBean> dataList, boolean isLoadMore) {
         // A load-more page is appended; otherwise the list is replaced and load-more is
         // re-enabled.
         if (isLoadMore) {
@@ -296,7 +296,7 @@ public class CollectVideoFragment extends BaseFragment implements View.OnClickLi
             public void onClick(View v) {
                 pageNo = 1;
                 CommonUiHelper.createStateView(context, 0, videoAdapter, "");
-                presenter.loadVideoPage(4, pageNo, false);
+                presenter.loadCollections(4, pageNo, false);
             }
         });
     }

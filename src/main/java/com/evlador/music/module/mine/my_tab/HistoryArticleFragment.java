@@ -87,9 +87,9 @@ public class HistoryArticleFragment extends BaseFragment implements View.OnClick
         super.lazyLoad();
         // 0: loading state
         CommonUiHelper.createStateView(context, 0, articleAdapter, "");
-        // The first page is requested with the load-more flag false, so showVideos replaces the
+        // The first page is requested with the load-more flag false, so showItems replaces the
         // list.
-        presenter.loadVideos(4, pageNo, false, isShowArticle);
+        presenter.loadHistory(4, pageNo, false, isShowArticle);
     }
 
     public void resetState() {
@@ -118,9 +118,9 @@ public class HistoryArticleFragment extends BaseFragment implements View.OnClick
         articleAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Here load-more passes true, so showVideos appends the page.
+                // Here load-more passes true, so showItems appends the page.
                 pageNo++;
-                presenter.loadVideos(4, pageNo, true, isShowArticle);
+                presenter.loadHistory(4, pageNo, true, isShowArticle);
             }
         }, rv_history);
         articleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -217,7 +217,7 @@ public class HistoryArticleFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void showVideos(List<MyTabBean> dataList, boolean isLoadMore) {
+    public void showItems(List<MyTabBean> dataList, boolean isLoadMore) {
         if (isLoadMore) {
             articleAdapter.addData(dataList);
             articleAdapter.loadMoreComplete();
@@ -269,7 +269,7 @@ public class HistoryArticleFragment extends BaseFragment implements View.OnClick
             public void onClick(View v) {
                 pageNo = 1;
                 CommonUiHelper.createStateView(context, 0, articleAdapter, "");
-                presenter.loadVideos(4, pageNo, false, isShowArticle);
+                presenter.loadHistory(4, pageNo, false, isShowArticle);
             }
         });
     }

@@ -133,7 +133,7 @@ public class HistoryAudioFragment extends BaseFragment implements View.OnClickLi
         super.lazyLoad();
         // Shows the loading state view before the first page request.
         CommonUiHelper.createStateView(context, 0, adapter, "");
-        presenter.loadVideos(1, pageIndex, false, true);
+        presenter.loadHistory(1, pageIndex, false, true);
     }
 
     private void setListeners() {
@@ -143,7 +143,7 @@ public class HistoryAudioFragment extends BaseFragment implements View.OnClickLi
                 // The page number is advanced before the request, and a failed load-more steps it
                 // back.
                 pageIndex = pageIndex + 1;
-                presenter.loadVideos(1, pageIndex, true, true);
+                presenter.loadHistory(1, pageIndex, true, true);
             }
         }, rv_history);
 
@@ -278,7 +278,7 @@ public class HistoryAudioFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void showVideos(List<MyTabBean> mList, boolean isLoadMore) {
+    public void showItems(List<MyTabBean> mList, boolean isLoadMore) {
         if (isLoadMore) {
             adapter.addData(mList);
             adapter.loadMoreComplete();
@@ -334,7 +334,7 @@ public class HistoryAudioFragment extends BaseFragment implements View.OnClickLi
                         // Retry starts again from the first page.
                         pageIndex = 1;
                         CommonUiHelper.createStateView(context, 0, adapter, "");
-                        presenter.loadVideos(1, pageIndex, false, true);
+                        presenter.loadHistory(1, pageIndex, false, true);
 
                     }
                 });

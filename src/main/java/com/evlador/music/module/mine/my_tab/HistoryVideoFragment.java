@@ -69,7 +69,7 @@ public class HistoryVideoFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void initViews() {
-        // Read once when views are built; loadVideos shows the items only when this flag is true,
+        // Read once when views are built; loadHistory shows the items only when this flag is true,
         // otherwise the list goes to the empty state.
         showVideo = SPUtils.getInstance().getBoolean("is_show_video", false);
         adapter = new HistoryVideoAdapter(null, historyType);
@@ -120,10 +120,10 @@ public class HistoryVideoFragment extends BaseFragment implements View.OnClickLi
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        // State 0 is set before the request and replaced when showVideos, onNoData or
+        // State 0 is set before the request and replaced when showItems, onNoData or
         // onLoadFailed runs.
         CommonUiHelper.createStateView(context, 0, adapter, "");
-        presenter.loadVideos(3, page, false, showVideo);
+        presenter.loadHistory(3, page, false, showVideo);
     }
 
     private void bindListeners() {
@@ -134,7 +134,7 @@ public class HistoryVideoFragment extends BaseFragment implements View.OnClickLi
                 // The page is raised before the request is sent; onLoadFailed lowers it again when the
                 // request fails.
                 page++;
-                presenter.loadVideos(3, page, true, showVideo);
+                presenter.loadHistory(3, page, true, showVideo);
             }
         }, rv_history);
 
@@ -244,7 +244,7 @@ public class HistoryVideoFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void showVideos(List<MyTabBean> bean, boolean isloadMore) {
+    public void showItems(List<MyTabBean> bean, boolean isloadMore) {
         if (isloadMore) {
             // A load-more page is appended, while a first load replaces the data and turns
             // load-more back on.
@@ -300,7 +300,7 @@ public class HistoryVideoFragment extends BaseFragment implements View.OnClickLi
             public void onClick(View v) {
                 page = 1;
                 CommonUiHelper.createStateView(context, 0, adapter, "");
-                presenter.loadVideos(3, page, false, showVideo);
+                presenter.loadHistory(3, page, false, showVideo);
             }
         });
     }

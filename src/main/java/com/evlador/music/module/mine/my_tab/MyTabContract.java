@@ -12,7 +12,7 @@ public class MyTabContract {
      */
     interface View2 extends SelectionListener {
 
-        void showVideos(List<MyTabBean> bean, boolean isloadMore);
+        void showItems(List<MyTabBean> bean, boolean isloadMore);
 
         void onDeleteFinished();
     }

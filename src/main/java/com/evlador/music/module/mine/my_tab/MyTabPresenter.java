@@ -29,7 +29,7 @@ public class MyTabPresenter extends LifecycleBinder {
         this.activity = activity;
     }
 
-    public void loadVideos(int type, int page, final boolean isloadMore, final boolean loadVideo) {
+    public void loadHistory(int type, int page, final boolean isloadMore, final boolean loadVideo) {
         // The page number is sent as the string parameter "p", alongside the list type.
         HttpParams params = new HttpParams("p", "" + page);
         params.put("type", type);
@@ -47,7 +47,7 @@ public class MyTabPresenter extends LifecycleBinder {
                         // result is reported instead.
                         if (loadVideo) {
                             //回显数据
-                            view.showVideos(beans, isloadMore);
+                            view.showItems(beans, isloadMore);
                         } else {
                             view.onNoData(0, isloadMore);
                         }
@@ -68,10 +68,10 @@ public class MyTabPresenter extends LifecycleBinder {
     }
 
     /**
-     * Same as loadVideos but against the collection endpoint, and it always shows the returned
+     * Same as loadHistory but against the collection endpoint, and it always shows the returned
      * items.
      */
-    public void loadVideoPage(int type, int page, final boolean isloadMore) {
+    public void loadCollections(int type, int page, final boolean isloadMore) {
         HttpParams params = new HttpParams();
         params.put("type", type);
         params.put("p", page);
@@ -84,7 +84,7 @@ public class MyTabPresenter extends LifecycleBinder {
                     if (parseObject.get("data") instanceof JSONArray) {
                         List<MyTabBean> beans = JSON.parseArray(parseObject.getJSONArray("data").toJSONString(), MyTabBean.class);
                         //回显数据
-                        view.showVideos(beans, isloadMore);
+                        view.showItems(beans, isloadMore);
                     } else {
                         view.onNoData(0, isloadMore);
                     }
