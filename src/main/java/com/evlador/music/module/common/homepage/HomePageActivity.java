@@ -185,7 +185,7 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
         // State view 0 is shown until the first page arrives.
         CommonUiHelper.createStateView(this, 0, trendsAdapter, "");
         presenter.loadHomePage(pageUserId);
-        presenter.loadDetails(pageUserId, page, false);
+        presenter.loadTrends(pageUserId, page, false);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
                 // The page number goes up before the request. A failed load-more steps it back in
                 // onLoadFailed, and the retry view resets it to 1.
                 page++;
-                presenter.loadDetails(pageUserId, page, true);
+                presenter.loadTrends(pageUserId, page, true);
             }
         }, rv_home_page);
         trendsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -431,7 +431,7 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
     }
 
     @Override
-    public void showDetails(List<DetailsBean> list, boolean loadMoreRequest) {
+    public void showTrends(List<DetailsBean> list, boolean loadMoreRequest) {
         if (loadMoreRequest) {
             trendsAdapter.addData(list);
             trendsAdapter.loadMoreComplete();
@@ -568,7 +568,7 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
                         // is replaced and not appended to.
                         page = 1;
                         CommonUiHelper.createStateView(HomePageActivity.this, 0, trendsAdapter, "");
-                        presenter.loadDetails(pageUserId, page, false);
+                        presenter.loadTrends(pageUserId, page, false);
                     }
                 });
     }

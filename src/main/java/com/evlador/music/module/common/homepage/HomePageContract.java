@@ -15,7 +15,7 @@ public interface HomePageContract {
         /**
          * isLoadMore tells the view whether to append the list or replace it.
          */
-        void showDetails(List<DetailsBean> list, boolean isLoadMore);
+        void showTrends(List<DetailsBean> list, boolean isLoadMore);
         void showFollowResult(String result);
     }
 }

@@ -48,7 +48,7 @@ public class HomePagePresenter extends LifecycleBinder {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // A failed load reports false, the same value the first page of loadDetails
+                // A failed load reports false, the same value the first page of loadTrends
                 // reports.
                 view.onLoadFailed(false);
             }
@@ -59,7 +59,7 @@ public class HomePagePresenter extends LifecycleBinder {
      * p is the page number sent to the server. isLoadMore is passed back unchanged so the view can
      * tell a refresh from a later page.
      */
-    public void loadDetails(int uid, int p, final boolean isLoadMore){
+    public void loadTrends(int uid, int p, final boolean isLoadMore){
         HttpParams httpParams=new HttpParams();
         httpParams.put("id",uid);
         httpParams.put("p",p);
@@ -75,7 +75,7 @@ public class HomePagePresenter extends LifecycleBinder {
                     // instead.
                     if (jsonObject.get("data") instanceof JSONArray){
                         List<DetailsBean> detailsBeanList=JSON.parseArray(jsonObject.getJSONArray("data").toJSONString(),DetailsBean.class);
-                        view.showDetails(detailsBeanList,isLoadMore);
+                        view.showTrends(detailsBeanList,isLoadMore);
                     }else {
                         view.onNoData(0,isLoadMore);
                     }
