@@ -60,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         initialize();
         initData(); //获取各种数据
         initContent(savedInstanceState); // presenters, pages and the first load
-        setupToolbar(); // 工具栏
+        initListeners(); // 监听器
         PushAgent.getInstance(this).onAppStart();
 
 
@@ -301,7 +301,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onPreNext() {
     }
 
-    protected void setupToolbar() {
+    protected void initListeners() {
     }
 
     /**

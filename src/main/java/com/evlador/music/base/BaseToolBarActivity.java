@@ -42,7 +42,7 @@ public abstract class BaseToolBarActivity extends BaseActivity {
      * The navigation icon finishes through App.finishActivity, the same path onBackPressed uses.
      */
     @Override
-    protected void setupToolbar() {
+    protected void initListeners() {
         setToolbarVisible(true).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -78,8 +78,8 @@ public class NoPaymentActivity extends BaseToolBarActivity
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
     }
 
     @OnClick({R.id.btn_confirm_payment, R.id.tv_order_detail})

@@ -75,8 +75,8 @@ public class OpenVIPActivity extends BaseToolBarActivity {
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
     }
 
     @OnClick({R.id.btn_confirm_payment, R.id.tv_use_vip_card})

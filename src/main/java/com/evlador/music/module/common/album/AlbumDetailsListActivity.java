@@ -245,8 +245,8 @@ public class AlbumDetailsListActivity extends BaseActivity implements View.OnCli
 
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

@@ -218,8 +218,8 @@ public class CommentActivity extends BaseToolBarActivity implements ListContract
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

@@ -237,8 +237,8 @@ public class CommentFromMessageActivity extends BaseToolBarActivity implements V
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
         //加载更多
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override

@@ -140,7 +140,7 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
         // A new intent rebuilds state from scratch: the user id is read again, a new adapter and
         // presenters are created, and listeners are attached again.
         initContent(null);
-        setupToolbar();
+        initListeners();
     }
 
     /**
@@ -189,8 +189,8 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
         trendsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

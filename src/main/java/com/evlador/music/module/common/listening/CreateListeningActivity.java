@@ -172,8 +172,8 @@ public class CreateListeningActivity extends BaseToolBarActivity implements View
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

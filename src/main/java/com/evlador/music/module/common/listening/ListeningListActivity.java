@@ -98,8 +98,8 @@ public class ListeningListActivity extends BaseToolBarActivity implements
   }
 
   @Override
-  protected void setupToolbar() {
-    super.setupToolbar();
+  protected void initListeners() {
+    super.initListeners();
 
     //上拉加载
     adapter.setOnLoadMoreListener(() -> {

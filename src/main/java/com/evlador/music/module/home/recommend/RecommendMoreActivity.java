@@ -146,8 +146,8 @@ public class RecommendMoreActivity extends BaseToolBarActivity implements Recomm
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
         // Only "list" floors page further; block floors always show just the first response.
         if ("list".equals(floorType)) {
             adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

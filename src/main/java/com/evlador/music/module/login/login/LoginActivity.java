@@ -93,7 +93,7 @@ public class LoginActivity extends BaseToolBarActivity implements Handler.Callba
     }
 
     @Override
-    protected void setupToolbar() {
+    protected void initListeners() {
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

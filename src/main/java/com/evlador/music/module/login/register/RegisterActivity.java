@@ -113,8 +113,8 @@ public class RegisterActivity extends BaseToolBarActivity implements RegisterCon
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
         // Every exact mobile number typed triggers a server lookup; any other text shows the
         // warning icon with the error line hidden.
         etNum.addTextChangedListener(new TextWatcher() {//输入改变

@@ -202,8 +202,8 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
     }
 
     @Override
-    protected void setupToolbar() {
-        // This is registered here and not in initContent, so it relies on setupToolbar running
+    protected void initListeners() {
+        // This is registered here and not in initContent, so it relies on initListeners running
         // after babyAdapter is created.
         babyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

@@ -59,8 +59,8 @@ public class HistoryTabActivity extends BaseToolBarActivity   {
   }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
 
         //view_pager监听器
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

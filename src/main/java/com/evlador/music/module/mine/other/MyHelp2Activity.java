@@ -127,7 +127,7 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
     }
 
     @Override
-    protected void setupToolbar() {
+    protected void initListeners() {
         //返回监听
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -140,7 +140,7 @@ public class MyLevelActivity extends BaseToolBarActivity {
     }
 
     @Override
-    protected void setupToolbar() {
+    protected void initListeners() {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -77,8 +77,8 @@ public class RechargeActivity extends BaseToolBarActivity implements ListContrac
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
     }
 
     @Override

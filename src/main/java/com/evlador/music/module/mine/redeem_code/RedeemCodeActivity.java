@@ -63,8 +63,8 @@ public class RedeemCodeActivity extends BaseToolBarActivity implements RedeemCod
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
 
         // The clear and scan icons are never both shown: any text shows the clear icon, and an
         // empty box shows the scan icon again.

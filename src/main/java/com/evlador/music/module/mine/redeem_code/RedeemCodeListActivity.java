@@ -49,8 +49,8 @@ public class RedeemCodeListActivity extends BaseToolBarActivity implements Redee
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
 
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override

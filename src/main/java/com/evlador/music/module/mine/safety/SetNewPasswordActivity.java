@@ -103,8 +103,8 @@ public class SetNewPasswordActivity extends BaseToolBarActivity implements Passw
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
         //监听手机号输入框变化
         et_num.addTextChangedListener(new TextWatcher() {
             @Override

@@ -66,8 +66,8 @@ public class AboutUsActivity extends BaseToolBarActivity implements SettingContr
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
         checkText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

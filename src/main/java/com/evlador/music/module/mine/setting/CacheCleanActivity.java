@@ -53,8 +53,8 @@ public class CacheCleanActivity extends BaseToolBarActivity {
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
         cleanText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -112,8 +112,8 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
         mView.setOnSlidingFinishListener(new SlidingFinishLayout.OnSlidingFinishListener() {
             @Override
             public void onSlidingFinish() {

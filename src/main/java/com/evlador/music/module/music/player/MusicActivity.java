@@ -295,8 +295,8 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
         seekbar_album.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -387,7 +387,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
             }
         });
         // machineAdapter is created in loadPlayList, so this listener is attached only if the list
-        // was loaded before setupToolbar runs.
+        // was loaded before initListeners runs.
         if (machineAdapter != null) {
             machineAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override

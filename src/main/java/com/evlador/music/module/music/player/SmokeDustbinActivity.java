@@ -76,8 +76,8 @@ public class SmokeDustbinActivity extends BaseToolBarActivity implements View.On
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
 
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override

@@ -164,7 +164,7 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
         composeFilePath = StoragePaths.composeDir + "compose.mp3";
     }
     @Override
-    protected void setupToolbar() {
+    protected void initListeners() {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

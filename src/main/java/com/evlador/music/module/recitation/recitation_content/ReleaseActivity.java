@@ -242,7 +242,7 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     @Override
-    protected void setupToolbar() {
+    protected void initListeners() {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -205,8 +205,8 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

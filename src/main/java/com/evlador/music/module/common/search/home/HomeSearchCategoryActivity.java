@@ -120,8 +120,8 @@ public class HomeSearchCategoryActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
 
         et_search.addTextChangedListener(new TextWatcher() {
             @Override

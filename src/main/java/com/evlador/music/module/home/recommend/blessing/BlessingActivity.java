@@ -2,7 +2,7 @@
  * Hosts two BlessingFragment pages in a ViewPager, each told its page number through the "index"
  * argument, with two tab labels and an indicator line under them. initData reads the starting page
  * from the "tab_index" extra, and initContent uses that tabIndex after it builds the pages, sizes
- * the indicator and sets the adapter. The page-change listener registered in setupToolbar moves
+ * the indicator and sets the adapter. The page-change listener registered in initListeners moves
  * the indicator during a scroll and restyles both tabs when a page is selected. Both the system
  * back key and the back icon go through backToMain instead of just closing this screen.
  */
@@ -114,8 +114,8 @@ public class BlessingActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -64,8 +64,8 @@ public class BlessingWallActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
         // Each tag click builds a fresh dialog from the tapped position's item; the position is an
         // index into the adapter's current list.
         tagCloud.setOnTagClickListener(new TagCloudView.OnTagClickListener() {

@@ -140,8 +140,8 @@ public class AlbumCategoryActivity extends BaseToolBarActivity implements Chines
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
         sl_pull.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

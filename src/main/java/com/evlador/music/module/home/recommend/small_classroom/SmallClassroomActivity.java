@@ -78,9 +78,9 @@ public class SmallClassroomActivity extends BaseToolBarActivity implements Small
         presenter.loadClassrooms(page, false);
     }
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
-        // Registered in setupToolbar, so the adapter must already exist; pull-to-refresh is off
+    protected void initListeners() {
+        super.initListeners();
+        // Registered in initListeners, so the adapter must already exist; pull-to-refresh is off
         // during load-more so the two requests cannot overlap.
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override

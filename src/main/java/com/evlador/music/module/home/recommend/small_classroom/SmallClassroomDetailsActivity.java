@@ -227,8 +227,8 @@ public class SmallClassroomDetailsActivity extends BaseActivity implements ListC
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
         //加载更多
         commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override

@@ -234,8 +234,8 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
         //评论的加载更多
         commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override

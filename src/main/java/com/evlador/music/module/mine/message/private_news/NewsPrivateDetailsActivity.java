@@ -131,8 +131,8 @@ public class NewsPrivateDetailsActivity extends BaseToolBarActivity implements V
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initListeners() {
+        super.initListeners();
         sl_pull.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
