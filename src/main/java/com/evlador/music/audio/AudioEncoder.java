@@ -147,7 +147,7 @@ public class AudioEncoder {
     /**
      * Mixes the recorded voice (raised by voiceGain) with the decoded music (scaled by bgWeight,
      * shorter music leaves silence) and encodes the result to mp3Path at outSampleRate. The
-     * listener gets onProgress(percent) along the way, then registerPlaybackReceiver() when done
+     * listener gets onProgress(percent) along the way, then onEncodeSuccess() when done
      * or onPause3() on failure; onToggle(true) when the MP3 file was not created beforehand,
      * onToggle(false) when the music PCM file is missing.
      */
@@ -173,7 +173,7 @@ public class AudioEncoder {
                     @Override
                     public void run() {
                         if (done) {
-                            listener.registerPlaybackReceiver();
+                            listener.onEncodeSuccess();
                         } else {
                             listener.onPause3();
                         }

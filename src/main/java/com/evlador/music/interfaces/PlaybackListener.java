@@ -2,7 +2,7 @@ package com.evlador.music.interfaces;
 
 public interface PlaybackListener {
 
-    void registerPlaybackReceiver();
+    void onEncodeSuccess();
 
     void onProgress(int duration);
 

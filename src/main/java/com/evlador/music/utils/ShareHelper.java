@@ -106,7 +106,7 @@ public class ShareHelper implements PlatformActionListener {
                 if (listener instanceof ListContract.ActionView) {
                     ((ListContract.ActionView) listener).onShareChanged();
                 } else if (listener instanceof ListContract.ReleaseCallback) {
-                    ((ListContract.ReleaseCallback) listener).registerPlaybackReceiver();
+                    ((ListContract.ReleaseCallback) listener).onShareFinished();
                 }
             }
         });

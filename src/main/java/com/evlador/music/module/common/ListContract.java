@@ -1,8 +1,8 @@
 /*
  * Declares callback interfaces that list and payment screens implement to receive results: like,
  * collect and share outcomes, order details, recharge amounts or failure, payment method lists and
- * playback receiver registration. The String type arguments let one implementer tell apart which
- * flow produced a result.
+ * the finished share of a release or blessing. The String type arguments let one implementer
+ * tell apart which flow produced a result.
  */
 package com.evlador.music.module.common;
 
@@ -47,6 +47,6 @@ public interface ListContract {
     }
 
     interface ReleaseCallback {
-        void registerPlaybackReceiver();
+        void onShareFinished();
     }
 }

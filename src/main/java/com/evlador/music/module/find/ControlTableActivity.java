@@ -1,6 +1,6 @@
 /*
  * Lists four fixed entries in a vertical RecyclerView and opens a web page for whichever icon is
- * tapped. initData sets up the toolbar, then builds the list with registerPlaybackReceiver and
+ * tapped. initData sets up the toolbar, then builds the list with buildEntries and
  * hands it to an inline BaseQuickAdapter whose convert delegates to bindItem. Each tap passes the
  * entry's url and title to WebViewSensorActivity.
  */
@@ -47,8 +47,8 @@ public class ControlTableActivity extends BaseToolBarActivity {
 
         rv_entertainment.setLayoutManager(new LinearLayoutManager(this));
         // BaseQuickAdapter takes the row layout and the data list; the list from
-        // registerPlaybackReceiver is built once here, and nothing else in this class changes it.
-        rv_entertainment.setAdapter(new BaseQuickAdapter<ShoppingMallBean, BaseViewHolder>(R.layout.adapter_control_table, registerPlaybackReceiver()) {
+        // buildEntries is built once here, and nothing else in this class changes it.
+        rv_entertainment.setAdapter(new BaseQuickAdapter<ShoppingMallBean, BaseViewHolder>(R.layout.adapter_control_table, buildEntries()) {
             @Override
             protected void convert(BaseViewHolder helper, ShoppingMallBean item) {
                 bindItem(helper, item);
@@ -81,7 +81,7 @@ public class ControlTableActivity extends BaseToolBarActivity {
      * dispute words, then error-prone words. Each entry pairs a mipmap icon, a localized title and
      * a WebUrls address, so adding an entry here adds a row.
      */
-    private ArrayList<ShoppingMallBean> registerPlaybackReceiver() {
+    private ArrayList<ShoppingMallBean> buildEntries() {
         ArrayList<ShoppingMallBean> shoppingMallBeans = new ArrayList<>();
         ShoppingMallBean bean1 = new ShoppingMallBean();
         bean1.setImg(R.mipmap.control_table_version_discrepancy);

@@ -664,7 +664,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void openMenu() {
-        ((MainActivity) getActivity()).registerPlaybackReceiver();
+        ((MainActivity) getActivity()).showBlessingTips();
     }
 
     @Override

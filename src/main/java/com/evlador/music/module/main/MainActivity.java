@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainContr
     }
 
 
-    public void registerPlaybackReceiver() {
+    public void showBlessingTips() {
         if (SPUtils.getInstance().getInt("is_blessing_slog_public", 1) != 1 || !SPUtils.getInstance().getBoolean("is_show_blessing_tips", true)) {
             return;
         }

@@ -26,7 +26,7 @@ public class AlbumDetailsContract {
         /**
          * Called when the details fail to load; the activity disables its actions.
          */
-        void registerPlaybackReceiver();
+        void onDetailsLoadFailed();
 
         /**
          * Called after a song is deleted from the listening list.

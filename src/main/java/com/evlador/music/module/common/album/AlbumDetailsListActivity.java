@@ -750,7 +750,7 @@ public class AlbumDetailsListActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void registerPlaybackReceiver() {
+    public void onDetailsLoadFailed() {
         setButtonsEnabled(false);
     }
 

@@ -52,7 +52,7 @@ public class AlbumDetailsPresenter extends LifecycleBinder {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.registerPlaybackReceiver();
+                view.onDetailsLoadFailed();
                 view.onLoadFailed(false);
             }
         });

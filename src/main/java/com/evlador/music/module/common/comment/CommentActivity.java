@@ -392,7 +392,7 @@ public class CommentActivity extends BaseToolBarActivity implements ListContract
     }
 
     @Override
-    public void registerPlaybackReceiver() {
+    public void onCommentSent() {
         // Called after a successful send: bumps the local total, clears reply state and reloads
         // from page 1 so the new comment shows.
         commentTotal += 1;

@@ -13,11 +13,11 @@ import java.util.List;
 public class CommentContract {
 
     /**
-     * View callbacks for the comment screen; registerPlaybackReceiver is the hook the activity
+     * View callbacks for the comment screen; onCommentSent is the hook the activity
      * uses after a successful send.
      */
     interface CommentView extends SelectionListener {
-        void registerPlaybackReceiver();
+        void onCommentSent();
 
         /**
          * onLoad true means the data is a further page to append; false means it replaces the

@@ -686,7 +686,7 @@ public class CommentFromMessageActivity extends BaseToolBarActivity implements V
     }
 
     @Override
-    public void registerPlaybackReceiver() {
+    public void onCommentSent() {
         // The count is bumped locally rather than re-fetched with loadDetails, so the title shows
         // the new total at once.
         commentTotal++;

@@ -199,7 +199,7 @@ public class CommentPresenter extends LifecycleBinder {
                 if (jsonObject.getInteger("status") == 200) {
                     // A successful post only notifies the view. No comment list is reloaded from
                     // here.
-                    view.registerPlaybackReceiver();
+                    view.onCommentSent();
                 }
             }
 

@@ -159,7 +159,7 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
         // saved user compare as equal and the page is shown as the user's own.
         goodSlogKey = myUserId + "_sp_good_slog";
         // 初始化零碎控件
-        registerPlaybackReceiver();
+        initCollapsingToolbar();
         tv_mine_sign_in.setVisibility(View.GONE);
         ll_home_page.setVisibility(View.VISIBLE);
         // 判断是否是我
@@ -282,7 +282,7 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
         });
     }
 
-    private void registerPlaybackReceiver() {
+    private void initCollapsingToolbar() {
         if (toolbaretail != null) {
             setSupportActionBar(toolbaretail);
         }

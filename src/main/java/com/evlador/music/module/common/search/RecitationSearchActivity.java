@@ -272,10 +272,10 @@ public class RecitationSearchActivity extends BaseActivity implements SearchCont
                     if ("".equals(et_search.getText().toString())) {
                         ToastUtils.show(getString(R.string.search_text));
                     } else {
-                        // The keyword is taken from the box before registerPlaybackReceiver, which
+                        // The keyword is taken from the box before saveSearchHistory, which
                         // stores it in the history.
                         keyword = et_search.getText().toString();
-                        registerPlaybackReceiver();
+                        saveSearchHistory();
                         page = 1;
                         // The old rows are cleared so the loading view replaces them and page 1
                         // starts from an empty list.
@@ -294,7 +294,7 @@ public class RecitationSearchActivity extends BaseActivity implements SearchCont
      * Saves the current keyword and type to search history, then posts a pinned Pin event so
      * listeners such as SearchActivity reload their history.
      */
-    private void registerPlaybackReceiver() {
+    private void saveSearchHistory() {
         HistorySearchBean bean = new HistorySearchBean();
         bean.setText(keyword);
         bean.setType(searchType);

@@ -249,7 +249,7 @@ public class WorksActivity extends BaseToolBarActivity implements View.OnClickLi
     }
 
     @Override
-    public void registerPlaybackReceiver() {
+    public void onWorkDeleted() {
         // Called after the server confirms the delete; removes the row at clickedPosition, and an
         // emptied list shows the empty state.
         adapter.remove(clickedPosition);

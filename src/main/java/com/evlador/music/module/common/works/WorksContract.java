@@ -15,6 +15,6 @@ public interface WorksContract {
         /**
          * Called after a delete succeeds; the activity removes the deleted row here.
          */
-        void registerPlaybackReceiver();
+        void onWorkDeleted();
     }
 }

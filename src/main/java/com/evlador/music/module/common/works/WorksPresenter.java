@@ -73,7 +73,7 @@ public class WorksPresenter extends LifecycleBinder {
             public void onSuccess(Response<String> response) {
                 JSONObject object = JSON.parseObject(response.body());
                 if (object.getInteger("status") == 200) {
-                    view.registerPlaybackReceiver();
+                    view.onWorkDeleted();
                 }
             }
 

@@ -74,13 +74,13 @@ public class RecommendMoreActivity extends BaseToolBarActivity implements Recomm
         contentType = getIntent().getStringExtra("content_type");
         toolbar_right_image.setVisibility(View.VISIBLE);
         toolbar_title.setText(floor_title);
-        registerPlaybackReceiver();
+        initList();
     }
 
     /**
      * 初始化列表
      */
-    private void registerPlaybackReceiver() {
+    private void initList() {
         adapter = new RecommendPageAdapter(null);
         layoutManager = new ScrollGridLayoutManager(this, 6);
         layoutManager.setMeasurementCacheEnabled(true);

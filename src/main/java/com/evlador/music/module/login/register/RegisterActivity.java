@@ -41,7 +41,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class RegisterActivity extends BaseToolBarActivity implements RegisterContract.RegisterView {
     /**
-     * Filled from the inputs on every click by registerPlaybackReceiver; they stay null until the
+     * Filled from the inputs on every click by readInputs; they stay null until the
      * first click, and submit calls isEmpty on them, so they must be read before any check.
      */
     private String type, code, password, phone;
@@ -146,7 +146,7 @@ public class RegisterActivity extends BaseToolBarActivity implements RegisterCon
     @OnClick({R.id.bt_getcode, R.id.btn_login, R.id.tv_register_doc, R.id.toolbar_right})
     public void onClick(View view) {
         // Must come first: every branch below reads phone, code and password from these fields.
-        registerPlaybackReceiver();
+        readInputs();
         switch (view.getId()) {
             case R.id.toolbar_right:
                 App.finishActivity(this);
@@ -241,9 +241,9 @@ public class RegisterActivity extends BaseToolBarActivity implements RegisterCon
     }
 
     /**
-     * Copies trimmed input into the fields; despite the name it only reads the three text boxes.
+     * Copies the trimmed input of the three text boxes into the fields.
      */
-    public void registerPlaybackReceiver() {
+    public void readInputs() {
         phone = etNum.getText().toString().trim();
         code = etCode.getText().toString().trim();
         password = etPassword.getText().toString().trim();

@@ -88,7 +88,7 @@ public class HistoryTabActivity extends BaseToolBarActivity   {
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
-        // The page order here must match the indexes used in onClick, registerPlaybackReceiver and
+        // The page order here must match the indexes used in onClick, toggleEditMode and
         // updateTabColors.
         fragments.add(new HistoryAudioFragment());
         fragments.add(new HistoryVideoFragment());
@@ -118,13 +118,13 @@ public class HistoryTabActivity extends BaseToolBarActivity   {
 
             case R.id.toolbar_right: //管理
 
-                registerPlaybackReceiver();
+                toggleEditMode();
                 break;
 
         }
     }
 
-    private void registerPlaybackReceiver() {
+    private void toggleEditMode() {
         int item = view_pager.getCurrentItem();
         if (item==0){
             // instantiateItem gives back the fragment already attached at that position, so the

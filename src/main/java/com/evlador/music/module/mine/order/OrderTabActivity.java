@@ -80,7 +80,7 @@ public class OrderTabActivity extends BaseToolBarActivity {
         view_pager.setCurrentItem(1);
 
         // Colours the tab titles for the starting page, since no page-select event fires for it.
-        registerPlaybackReceiver();
+        updateTabColors();
     }
 
     @OnClick({R.id.tab_all, R.id.tab_purchase, R.id.tab_recharge})
@@ -112,7 +112,7 @@ public class OrderTabActivity extends BaseToolBarActivity {
 
             @Override
             public void onPageSelected(int position) {
-                registerPlaybackReceiver();
+                updateTabColors();
             }
 
             @Override
@@ -122,7 +122,7 @@ public class OrderTabActivity extends BaseToolBarActivity {
     }
 
     // Highlights the tab title of the current page
-    private void registerPlaybackReceiver() {
+    private void updateTabColors() {
         int position = view_pager.getCurrentItem();
         tab_all.setTextColor(position == 0 ? getResources().getColor(R.color.colorImportantInformation) : getResources().getColor(R.color.colorMainInformation));
         tab_purchase.setTextColor(position == 1 ? getResources().getColor(R.color.colorImportantInformation) : getResources().getColor(R.color.colorMainInformation));

@@ -47,7 +47,7 @@ public class MyCommonProblemActivity extends BaseToolBarActivity {
         rv_problem.setLayoutManager(new LinearLayoutManager(this));
         rv_problem.setAdapter(problemAdapter);
         CommonUiHelper.createStateView(this, 0, problemAdapter, "");
-        registerPlaybackReceiver();
+        loadProblems();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MyCommonProblemActivity extends BaseToolBarActivity {
         sl_pull.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                registerPlaybackReceiver();
+                loadProblems();
             }
         });
         sl_pull.setColorSchemeResources(R.color.colorPrimary, R.color.colorMainInformation, R.color.colorPrimaryDark, R.color.colorMainInformation);
@@ -65,7 +65,7 @@ public class MyCommonProblemActivity extends BaseToolBarActivity {
     /**
      * 请求常见问题列表
      */
-    private void registerPlaybackReceiver() {
+    private void loadProblems() {
         HttpUtils.get(this, ApiUrls.helpUrl, true, null, new ActivityCallback(this, true, true) {
             @Override
             public void onSuccess(Response<String> response) {
@@ -113,7 +113,7 @@ public class MyCommonProblemActivity extends BaseToolBarActivity {
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                registerPlaybackReceiver();
+                loadProblems();
             }
         });
     }

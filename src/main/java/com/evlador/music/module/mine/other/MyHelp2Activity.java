@@ -261,7 +261,7 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
                         return;
                     }
                 }
-                registerPlaybackReceiver();
+                submitFeedback();
                 break;
             case R.id.toolbar_right: //常见问题
                 startActivity(new Intent(this, MyCommonProblemActivity.class));
@@ -272,7 +272,7 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
     /**
      * 提交反馈
      */
-    private void registerPlaybackReceiver() {
+    private void submitFeedback() {
         HttpParams params = new HttpParams();
         params.put("contact", et_tel.getText().toString(), new boolean[0]);
         params.put("type", feedbackType, new boolean[0]);

@@ -108,7 +108,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
         if (!smoked) {
             lrcHandler = HandlerFactory.create(this);
         }
-        registerPlaybackReceiver();
+        showCurrentSong();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onPrepare(Intent intent) {
-        registerPlaybackReceiver();
+        showCurrentSong();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private void registerPlaybackReceiver() {
+    private void showCurrentSong() {
         DetailsBean detailsBean = AudioPlayService.binder.getCurrentSong();
         if (smoked) {
             lrc_view.setVisibility(View.INVISIBLE);

@@ -688,7 +688,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
         if (errorDialog != null) {
             errorDialog.dismiss();
         }
-        registerPlaybackReceiver();
+        dismissPayDialogs();
         // Pending progress and lyric messages are dropped so the handler stops calling the binder
         // after this screen closes.
         handler.removeCallbacksAndMessages(null);
@@ -714,9 +714,9 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Despite its name, this only dismisses the pay and order dialogs when they exist.
+     * Dismisses the pay and order dialogs when they exist.
      */
-    public void registerPlaybackReceiver() {
+    public void dismissPayDialogs() {
         if (payDialog != null) {
             payDialog.dismiss();
         }
@@ -1788,7 +1788,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
     public void eventVipPay(com.evlador.music.model.data.Result result) {
         // After a successful payment, the pay and order dialogs are dismissed.
         if (result.isSuccess()) {
-            registerPlaybackReceiver();
+            dismissPayDialogs();
         }
     }
 }

@@ -107,7 +107,7 @@ public class BgMusicActivity extends BaseToolBarActivity implements ActionListen
   }
 
   @Override
-  public void registerPlaybackReceiver() {
+  public void onDownloadFailed() {
 
   }
 

@@ -17,7 +17,7 @@ public interface BgMusicContract {
     /**
      * 文件下载失败
      */
-    void registerPlaybackReceiver();
+    void onDownloadFailed();
     /**
      * 文件下载进度显示
      */

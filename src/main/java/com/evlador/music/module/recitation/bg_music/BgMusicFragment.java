@@ -364,7 +364,7 @@ public class BgMusicFragment extends BaseFragment implements BgMusicContract.BgM
    * 下载失败时关闭进度框并提示
    */
   @Override
-  public void registerPlaybackReceiver() {
+  public void onDownloadFailed() {
     loadingDialog.dismiss();
     // A failed download clears only the partial file it was writing.
     FileUtils2.deleteFile(downloadingDir + TextHelper.md5(((BgMusicCategoryBean) adapter.getItem(itemPosition)).getTitle() + ((BgMusicCategoryBean) adapter.getItem(itemPosition)).getBgm_id()), true);

@@ -111,8 +111,8 @@ public class BgMusicPresenter extends LifecycleBinder {
       @Override
       public void onError(Response<File> response) {
         super.onError(response);
-        // A download error reaches the view through registerPlaybackReceiver.
-        view.registerPlaybackReceiver();
+        // A download error reaches the view through onDownloadFailed.
+        view.onDownloadFailed();
       }
 
       @Override

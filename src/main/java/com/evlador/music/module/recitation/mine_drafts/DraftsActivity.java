@@ -155,7 +155,7 @@ public class DraftsActivity extends BaseToolBarActivity implements View.OnClickL
      * becomes empty it shows the empty state.
      */
     @Override
-    public void registerPlaybackReceiver() {
+    public void onDraftDeleted() {
         // 删除成功之后刷新界面
         adapter.remove(position);
         if (adapter.getData().size() == 0) {

@@ -16,6 +16,6 @@ public interface DraftsContract {
         /**
          * Called after a draft is deleted on the server.
          */
-        void registerPlaybackReceiver();
+        void onDraftDeleted();
     }
 }

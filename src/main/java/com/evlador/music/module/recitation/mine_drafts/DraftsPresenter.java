@@ -68,7 +68,7 @@ public class DraftsPresenter extends LifecycleBinder {
                 JSONObject jsonObject = JSON.parseObject(response.body());
                 if (jsonObject.getInteger("status") == 200) {
                     // Removes the deleted row from the list.
-                    view.registerPlaybackReceiver();
+                    view.onDraftDeleted();
                 }
             }
 

@@ -108,7 +108,7 @@ public class RecitationCategoryActivity extends BaseToolBarActivity {
                     } else {
                         // A data field that is not an array is treated as empty and shows the
                         // empty view.
-                        registerPlaybackReceiver();
+                        showEmpty();
                     }
                 }
             }
@@ -130,9 +130,9 @@ public class RecitationCategoryActivity extends BaseToolBarActivity {
     }
 
     /**
-     * Shows the empty state; despite the name, it has nothing to do with playback.
+     * Shows the empty state and turns pull-to-refresh back on.
      */
-    public void registerPlaybackReceiver() {
+    public void showEmpty() {
         if (!sl_pull.isEnabled()) {
             sl_pull.setEnabled(true);
         }

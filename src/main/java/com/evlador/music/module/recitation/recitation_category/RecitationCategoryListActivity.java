@@ -101,7 +101,7 @@ public class RecitationCategoryListActivity extends BaseToolBarActivity {
                     } else {
                         // A data field that is not an array is treated as empty and shows the
                         // empty view.
-                        registerPlaybackReceiver();
+                        showEmpty();
                     }
                 }
             }
@@ -125,7 +125,7 @@ public class RecitationCategoryListActivity extends BaseToolBarActivity {
     /**
      * Shows the empty state and turns pull-to-refresh back on.
      */
-    public void registerPlaybackReceiver() {
+    public void showEmpty() {
         if (!sl_pull.isEnabled()) {
             sl_pull.setEnabled(true);
         }

@@ -781,7 +781,7 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
     }
 
     @Override
-    public void registerPlaybackReceiver() {
+    public void onEncodeSuccess() {
         ToastUtils.show(getString(R.string.synthesis_success));
         SpStore.saveRecitationContent(recitationContent);//保存朗读内容
 

@@ -655,7 +655,7 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
      * Returns to the blessing page on tab 1 and closes the recording and release pages.
      */
     @Override
-    public void registerPlaybackReceiver() {
+    public void onShareFinished() {
         //返回祝福首页，诵读讯
         Intent intent1 = new Intent(ReleaseActivity.this, BlessingActivity.class);
         intent1.putExtra("tab_index", 1);

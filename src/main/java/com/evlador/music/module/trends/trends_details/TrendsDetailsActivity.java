@@ -535,7 +535,7 @@ public class TrendsDetailsActivity extends BaseToolBarActivity implements View.O
     }
 
     @Override
-    public void registerPlaybackReceiver() {
+    public void onCommentSent() {
         // Resets the input to top-level mode, clears the text and rebuilds the comment list from a
         // fresh first page.
         replyCommentId = -1;

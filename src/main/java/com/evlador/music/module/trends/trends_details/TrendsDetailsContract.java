@@ -1,6 +1,6 @@
 /*
  * Declares the view callbacks TrendsDetailsActivity implements for post details, comment pages
- * with a load-more flag, and registerPlaybackReceiver, which resets the comment input.
+ * with a load-more flag, and onCommentSent, which resets the comment input.
  */
 package com.evlador.music.module.trends.trends_details;
 
@@ -15,6 +15,6 @@ public interface TrendsDetailsContract {
 
         void showComments(TrendsDetailsCommentBean model, boolean isLoadMore);
 
-        void registerPlaybackReceiver();
+        void onCommentSent();
     }
 }

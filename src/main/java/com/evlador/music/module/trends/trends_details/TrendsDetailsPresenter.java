@@ -101,7 +101,7 @@ public class TrendsDetailsPresenter extends LifecycleBinder {
                 JSONObject jsonObject = JSON.parseObject(response.body());
                 int status = jsonObject.getInteger("status");
                 if (status == 200) {
-                    view.registerPlaybackReceiver();
+                    view.onCommentSent();
 
                 }
             }

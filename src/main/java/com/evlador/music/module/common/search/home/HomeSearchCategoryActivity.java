@@ -181,7 +181,7 @@ public class HomeSearchCategoryActivity extends BaseActivity {
                     keyword = et_search.getText().toString();
                     // Saves the history entry before the event is posted, using the keyword
                     // updated just above.
-                    registerPlaybackReceiver();
+                    saveSearchHistory();
                     TextInfo info = new TextInfo();
                     info.setHidden(true);
                     info.setName(et_search.getText().toString());
@@ -203,7 +203,7 @@ public class HomeSearchCategoryActivity extends BaseActivity {
     /**
      * 保存搜索历史
      */
-    private void registerPlaybackReceiver() {
+    private void saveSearchHistory() {
 
         HistorySearchBean searchBean = new HistorySearchBean();
         searchBean.setText(keyword);

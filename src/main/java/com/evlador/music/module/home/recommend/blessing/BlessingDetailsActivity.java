@@ -277,7 +277,7 @@ public class BlessingDetailsActivity extends BaseActivity implements View.OnClic
 
     /**
      * This page does not use the interface callbacks from here to showList, nor onLoadFailed and
-     * registerPlaybackReceiver below.
+     * onShareFinished below.
      */
     @Override
     public void onNoData(int commentsNumber, boolean disLiked) {
@@ -313,7 +313,7 @@ public class BlessingDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void registerPlaybackReceiver() {
+    public void onShareFinished() {
 
     }
 

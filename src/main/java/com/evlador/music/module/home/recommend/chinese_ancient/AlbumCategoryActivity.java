@@ -70,9 +70,8 @@ public class AlbumCategoryActivity extends BaseToolBarActivity implements Chines
         latelyFlexbox = (FlexboxLayout) headerView.findViewById(R.id.fl_evaluate_lately);
         itemTitle = (TextView) headerView.findViewById(R.id.tv_item_title);
         hotFlexbox = (FlexboxLayout) headerView.findViewById(R.id.fl_evaluate_hot);
-        // Despite its name, this fills the recent-search header; it must run after the header
-        // views are found above.
-        registerPlaybackReceiver();
+        // Fills the recent-search header; it must run after the header views are found above.
+        showSearchHistory();
         adapter.addHeaderView(headerView);
         // Keeps the header shown even while the list is empty.
         adapter.setHeaderFooterEmpty(true, true);
@@ -118,7 +117,7 @@ public class AlbumCategoryActivity extends BaseToolBarActivity implements Chines
                 return 2;
             }
         });
-        // The recent-search section is hidden here, even when registerPlaybackReceiver has just
+        // The recent-search section is hidden here, even when showSearchHistory has just
         // filled and shown it.
         latelyLayout.setVisibility(View.GONE);
     }
@@ -166,7 +165,7 @@ public class AlbumCategoryActivity extends BaseToolBarActivity implements Chines
     /**
      * 最近搜索记录
      */
-    private void registerPlaybackReceiver() {
+    private void showSearchHistory() {
         latelyLayout.setVisibility(View.VISIBLE);
         latelyFlexbox.removeAllViews();
         List<HistorySearchBean> list = SpStore.getHistoryByType("sinology");

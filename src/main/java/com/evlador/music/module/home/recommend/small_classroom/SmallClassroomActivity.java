@@ -201,7 +201,7 @@ public class SmallClassroomActivity extends BaseToolBarActivity implements Small
     }
 
     @Override
-    public void registerPlaybackReceiver() {
+    public void onCommentSent() {
 
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class SmallClassroomContract {
     interface SmallClassroomView extends SelectionListener {
-        void registerPlaybackReceiver();
+        void onCommentSent();
 
         void showDetails(SmallClassroomDetailsBean bean);
 

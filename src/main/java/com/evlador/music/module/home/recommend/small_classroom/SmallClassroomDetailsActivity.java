@@ -477,7 +477,7 @@ public class SmallClassroomDetailsActivity extends BaseActivity implements ListC
      * reloaded from page 1 to show the new one.
      */
     @Override
-    public void registerPlaybackReceiver() {
+    public void onCommentSent() {
         //更新评论列表
         replyCommentId = -1;
         et_comment.setText("");

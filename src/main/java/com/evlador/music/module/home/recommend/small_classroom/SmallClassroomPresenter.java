@@ -148,7 +148,7 @@ public class SmallClassroomPresenter extends LifecycleBinder {
                 JSONObject jsonObject = JSON.parseObject(response.body());
                 Integer status = jsonObject.getInteger("status");
                 if (status == HttpURLConnection.HTTP_OK) {
-                    view.registerPlaybackReceiver();
+                    view.onCommentSent();
                 }
             }
 

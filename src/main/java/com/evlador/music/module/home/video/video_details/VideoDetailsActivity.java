@@ -570,7 +570,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void registerPlaybackReceiver() {
+    public void onCommentSent() {
         // This runs after a comment is sent: the reply target, input and hint are reset, and
         // comments reload from page 1 so the new one appears.
         replyCommentId = -1;

@@ -11,6 +11,6 @@ public class VideoDetailsContract {
 
 		void showComments(VideoDetailsBean.VideoCommentBean data, boolean isLoadMore);
 
-		void registerPlaybackReceiver();
+		void onCommentSent();
 	}
 }

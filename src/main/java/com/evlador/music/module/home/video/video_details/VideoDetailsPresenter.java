@@ -87,7 +87,7 @@ public class VideoDetailsPresenter extends LifecycleBinder {
 				JSONObject jsonObject = JSON.parseObject(response.body());
 				int status = jsonObject.getInteger("status");
 				if (status == 200) {
-					view.registerPlaybackReceiver();
+					view.onCommentSent();
 				}
 			}
 

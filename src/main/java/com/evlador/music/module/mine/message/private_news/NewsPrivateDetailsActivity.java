@@ -194,7 +194,7 @@ public class NewsPrivateDetailsActivity extends BaseToolBarActivity implements V
         switch (v.getId()) {
             case R.id.btn_send:
                 // Only an exactly empty field is ignored, so text made of spaces is still sent.
-                // The field is cleared in registerPlaybackReceiver after the server accepts the
+                // The field is cleared in onMessageSent after the server accepts the
                 // message, not here.
                 if ("".equals(et_send_message.getText().toString()))
                     return;
@@ -308,7 +308,7 @@ public class NewsPrivateDetailsActivity extends BaseToolBarActivity implements V
     }
 
     @Override
-    public void registerPlaybackReceiver() {
+    public void onMessageSent() {
         // Called after the server accepts a send. The message is added locally with the current
         // field text and the stored nickname, and it gets type 0, the type showMessages gives to
         // messages sent to the friend.

@@ -85,7 +85,7 @@ public class NewsPrivateDetailsPresenter extends LifecycleBinder {
             public void onSuccess(Response<String> response) {
                 JSONObject jsonObject = JSON.parseObject(response.body());
                 if (jsonObject.getInteger("status") == 200) {
-                    view.registerPlaybackReceiver();
+                    view.onMessageSent();
                 }
             }
 

@@ -13,7 +13,7 @@ public class PrivateDetailsContract {
 
     interface View2 extends SelectionListener{
         void showMessages(List<NewsPrivateDetailsBean> data, boolean isPull);
-        void registerPlaybackReceiver();
+        void onMessageSent();
         void onDeleteSuccess();
     }
 }
