@@ -57,7 +57,7 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Clears rootView, so a new instance always inflates its own layout.
-        resetState();
+        resetLazyLoadState();
         PushAgent.getInstance(context).onAppStart();
         Log.d("Fragment", getClass().getName() + "------>onCreate");
     }
@@ -92,7 +92,7 @@ public abstract class BaseFragment extends Fragment {
 
         Log.d("Fragment", getClass().getName() + "------>onViewCreated");
         //注册播放广播
-        registerPlaybackReceiver2();
+        registerPlayerReceiver();
 
         initViews();
 
@@ -220,7 +220,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * hasBecomeVisible starts false, so the first hide without a prior show sends no callback.
      */
-    private void resetState() {
+    private void resetLazyLoadState() {
         pendingLazyLoad = true;
         hasBecomeVisible = false;
         rootView = null;
@@ -244,7 +244,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    private void registerPlaybackReceiver2() {
+    private void registerPlayerReceiver() {
         if (playbackReceiver != null) {
             context.unregisterReceiver(playbackReceiver);
         }

@@ -395,8 +395,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.iv_home_sign_in:
-                // This sends the sign-in request.
-                registerPlaybackReceiver2();
+                signIn();
                 break;
             case R.id.floating_image:
                 if (floatingClickable) {
@@ -476,7 +475,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /** Creates the non-cancelable dialog that shows the sign-in animation. */
-    public Dialog resetState() {
+    public Dialog createSignDialog() {
         // Replaces the view references on every call. The GIF callback in showSignSuccess
         // uses whichever dialog was created last.
         View view = LayoutInflater.from(context).inflate(R.layout.toast_gif, null);
@@ -496,7 +495,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /** Sends the sign-in request. */
-    public void registerPlaybackReceiver2() {
+    public void signIn() {
 
         HttpUtils.post(context, ApiUrls.userSignUrl, true, null, new ActivityDialogCallback(getActivity(), true, true, false) {
 
@@ -522,7 +521,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * Shows the sign-in animation and closes the dialog three seconds after it ends.
      */
     public void showSignSuccess() {
-        signDialog = resetState();
+        signDialog = createSignDialog();
         signDialog.show();
 
         GifLoader.loadGif(context, R.mipmap.sign_success, signGifView, 1, new GifLoader.AnimationEndCallback() {

@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainContr
                 for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                     if (fragment != null) {
                         if (fragment instanceof TrendsFragment) {
-                            ((TrendsFragment) fragment).resetState();
+                            ((TrendsFragment) fragment).showRecitationMenu();
                             break;
                         }
                     }

@@ -390,7 +390,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     public void onSignInSuccess() {
         // A new dialog is built on every sign-in, which also repoints the shared gif and text
         // views at the new layout before the animation loads into them.
-        signDialog = resetState();
+        signDialog = createSignDialog();
         signDialog.show();
         // The 1 passed to the loader is the play count, so the end callback runs after a single
         // loop.
@@ -437,7 +437,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
      * @return Dialog
      */
     @SuppressLint("InflateParams")
-    public Dialog resetState() {
+    public Dialog createSignDialog() {
         View toastRoot = LayoutInflater.from(context).inflate(R.layout.toast_gif, null);
         signGifView = (ImageView) toastRoot.findViewById(R.id.iv_gif);
         integralText = (TextView) toastRoot.findViewById(R.id.tv_integral);

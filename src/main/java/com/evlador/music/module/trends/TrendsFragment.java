@@ -147,14 +147,14 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
         rv_trends.setItemAnimator(null);
 
         rv_trends.setAdapter(adapter);
-        registerPlaybackReceiver2();
+        initListeners();
     }
 
     /**
      * Wires load-more, refresh, item child clicks, scroll-to-top and auto-refresh; it must run
      * after adapter is set.
      */
-    private void registerPlaybackReceiver2() {
+    private void initListeners() {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -345,15 +345,15 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
                     }
                 }
                 break;
-            // The cancel and works ids belong to the bottom dialog built in resetState, which
-            // routes its clicks back to this method.
+            // The cancel and works ids belong to the bottom dialog built in showRecitationMenu,
+            // which routes its clicks back to this method.
             case R.id.cancel:
                 if (bottomDialog != null) {
                     bottomDialog.dismiss();
                 }
                 break;
             case R.id.iv_recitation:
-                resetState();
+                showRecitationMenu();
                 break;
             case R.id.tv_works:
                 if (MusicPlayerManager.getInstance() != null) {
@@ -379,7 +379,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
      * Builds and shows a new bottom dialog on every call; the draft option is hidden, leaving only
      * send-blessing and cancel.
      */
-    public void resetState() {
+    public void showRecitationMenu() {
         //加载弹出菜单布局
         View dialogView = getLayoutInflater().inflate(R.layout.layout_bottom_dialog_recitation, null);
         bottomDialog = DialogUtils.createBottomDialog(getActivity(), dialogView);

@@ -86,7 +86,7 @@ public class ChildFragment extends BaseFragment implements BannerPresenter.Banne
         albumAdapter.setHeaderFooterEmpty(true, true);
         rv_teaching_child.setAdapter(albumAdapter);
         //初始化监听
-        resetState();
+        initListeners();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ChildFragment extends BaseFragment implements BannerPresenter.Banne
         homePresenter.loadCategories(2);
     }
 
-    private void resetState() {
+    private void initListeners() {
         app_bar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {

@@ -77,7 +77,7 @@ public class TeachingMaterialFragment extends BaseFragment implements BannerPres
         adapter.setHeaderAndEmpty(true);
         adapter.setHeaderFooterEmpty(true, true);
         rv_teaching_child.setAdapter(adapter);
-        resetState();
+        initListeners();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class TeachingMaterialFragment extends BaseFragment implements BannerPres
         homePresenter.loadCategories(1);
     }
 
-    private void resetState() {
+    private void initListeners() {
         app_bar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {

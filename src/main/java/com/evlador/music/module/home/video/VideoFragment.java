@@ -67,7 +67,7 @@ public class VideoFragment extends BaseFragment implements BannerPresenter.Banne
         // Keeps the header visible while the adapter shows a loading, empty or error state view.
         adapter.setHeaderFooterEmpty(true,true);
         rv_audio.setAdapter(adapter);
-        resetState();
+        initListeners();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class VideoFragment extends BaseFragment implements BannerPresenter.Banne
         loadVideos(pageIndex,false);
     }
 
-    private void resetState(){
+    private void initListeners(){
         //上拉加载监听
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override

@@ -134,7 +134,7 @@ public class NewsCommentFragment extends BaseFragment implements View.OnClickLis
 
         // Must run after setAdapter: the load-more listener is bound to rv_history and needs the
         // adapter attached.
-        resetState();
+        initListeners();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class NewsCommentFragment extends BaseFragment implements View.OnClickLis
         presenter.loadList(2, currentPage, false);
     }
 
-    private void resetState() {
+    private void initListeners() {
         commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -315,7 +315,7 @@ public class NewsCommentFragment extends BaseFragment implements View.OnClickLis
                 actionDialog.dismiss();
                 View bottomView = getLayoutInflater().inflate(R.layout.layout_bottom_edit, null);
                 commentEdit = (EditText) bottomView.findViewById(R.id.et_comment);
-                registerPlaybackReceiver2();
+                limitCommentInput();
                 bottomView.findViewById(R.id.btn_send).setOnClickListener(NewsCommentFragment.this);
                 replyDialog = DialogUtils.createBottomDialog(getActivity(), bottomView);
                 replyDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -357,7 +357,7 @@ public class NewsCommentFragment extends BaseFragment implements View.OnClickLis
      * Adds the 200-character cap and the emoji filter to commentEdit; call it after commentEdit is
      * set for the new dialog.
      */
-    private void registerPlaybackReceiver2() {
+    private void limitCommentInput() {
         //编辑框输入文字限制
         commentEdit.addTextChangedListener(new TextWatcher() {
             int maxCount = 200;

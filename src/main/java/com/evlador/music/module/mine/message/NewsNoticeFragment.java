@@ -106,7 +106,7 @@ public class NewsNoticeFragment extends BaseFragment implements NewsContract.New
         });
         rv_history.setAdapter(noticeAdapter);
 
-        resetState();
+        initListeners();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class NewsNoticeFragment extends BaseFragment implements NewsContract.New
         presenter.loadList(1, currentPage, false);
     }
 
-    private void resetState() {
+    private void initListeners() {
         noticeAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

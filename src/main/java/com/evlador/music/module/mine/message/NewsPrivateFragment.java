@@ -112,7 +112,7 @@ public class NewsPrivateFragment extends BaseFragment implements NewsContract.Ne
             }
         });
         rv_history.setAdapter(adapter);
-        resetState();
+        initListeners();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class NewsPrivateFragment extends BaseFragment implements NewsContract.Ne
         presenter.loadList(3, page, false);
     }
 
-    private void resetState() {
+    private void initListeners() {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

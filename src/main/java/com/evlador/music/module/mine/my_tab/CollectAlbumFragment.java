@@ -101,14 +101,14 @@ public class CollectAlbumFragment extends BaseFragment implements View.OnClickLi
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
        // The toggle text lives in the host activity's toolbar, so this lookup needs the activity
-       // view, and resetState must not run before this.
+       // view, and toggleEditMode must not run before this.
        administrationText = getActivity().findViewById(R.id.toolbar_right);
     }
 
     /**
      * 切换管理模式
      */
-    public void resetState(){
+    public void toggleEditMode(){
         Log.e("delete", "Album--setAdministration");
         if (adapter != null && adapter.getData().size() >0){
             if (!adapter.isEditMode()){
@@ -128,7 +128,7 @@ public class CollectAlbumFragment extends BaseFragment implements View.OnClickLi
     /**
      * 重置状态
      */
-    public void registerPlaybackReceiver2(){
+    public void closeEditMode(){
             ll_mycollection_bottom_dialog.setVisibility(View.GONE);
             exitAdministration();
     }
@@ -276,7 +276,7 @@ public class CollectAlbumFragment extends BaseFragment implements View.OnClickLi
         deleteSelected();
         if (adapter.getData().size() == 0) {
             onNoData(0, false);
-            registerPlaybackReceiver2();
+            closeEditMode();
         }
     }
 
@@ -383,7 +383,7 @@ public class CollectAlbumFragment extends BaseFragment implements View.OnClickLi
         // Leaves edit mode when visibility changes after the first load, so a hidden tab never
         // keeps its selection.
         if (!pendingLazyLoad) {
-            registerPlaybackReceiver2();
+            closeEditMode();
         }
 
     }
@@ -391,7 +391,7 @@ public class CollectAlbumFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        registerPlaybackReceiver2();
+        closeEditMode();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -92,7 +92,7 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The toggle text is in the host activity's toolbar; resetState depends on this lookup
+        // The toggle text is in the host activity's toolbar; toggleEditMode depends on this lookup
         // having run.
         administrationText = getActivity().findViewById(R.id.toolbar_right);
     }
@@ -108,7 +108,7 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
     /**
      * 切换管理模式
      */
-    public void resetState() {
+    public void toggleEditMode() {
         Log.e("delete", "Article--setAdministration");
         if (adapter != null && adapter.getData().size() >0) {
             if (!adapter.isEditMode()) {
@@ -127,7 +127,7 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
     /**
      * 重置状态
      */
-    public void registerPlaybackReceiver2() {
+    public void closeEditMode() {
             ll_mycollection_bottom_dialog.setVisibility(View.GONE);
             exitAdministration();
     }
@@ -265,7 +265,7 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
             deleteSelected();
         if (adapter.getData().size() == 0) {
             onNoData(0, false);
-            registerPlaybackReceiver2();
+            closeEditMode();
         }
     }
 
@@ -367,7 +367,7 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
         super.setUserVisibleHint(isVisibleToUser);
         // Leaves edit mode on visibility change after the first load.
         if (!pendingLazyLoad) {
-            registerPlaybackReceiver2();
+            closeEditMode();
         }
 
     }
@@ -375,7 +375,7 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        registerPlaybackReceiver2();
+        closeEditMode();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -102,7 +102,7 @@ public class CollectAudioFragment extends BaseFragment implements View.OnClickLi
      * Toggles edit mode, and only when the list has items; with an empty list the toolbar button
      * does nothing.
      */
-    public void resetState() {
+    public void toggleEditMode() {
         if(adapter!=null&& adapter.getData().size()>0){
             if (!adapter.isEditMode()) {
                 toolbarRightText.setText(getString(R.string.cancel));
@@ -120,7 +120,7 @@ public class CollectAudioFragment extends BaseFragment implements View.OnClickLi
      * Leaves edit mode and hides the delete bar; called on visibility change, view destruction and
      * after the list empties.
      */
-    public void registerPlaybackReceiver2() {
+    public void closeEditMode() {
         ll_mycollection_bottom_dialog.setVisibility(View.GONE);
         exitEditMode();
     }
@@ -286,7 +286,7 @@ public class CollectAudioFragment extends BaseFragment implements View.OnClickLi
         // When the list is emptied, the empty state (1) is shown and edit mode is left.
         if(adapter.getData().size()==0) {
             onNoData(0, false);
-            registerPlaybackReceiver2();
+            closeEditMode();
         }
     }
 
@@ -395,7 +395,7 @@ public class CollectAudioFragment extends BaseFragment implements View.OnClickLi
         super.setUserVisibleHint(isVisibleToUser);
         // Only after the first lazy load has run, so an unloaded page is not touched.
         if(!pendingLazyLoad){
-            registerPlaybackReceiver2();
+            closeEditMode();
         }
     }
 
@@ -403,7 +403,7 @@ public class CollectAudioFragment extends BaseFragment implements View.OnClickLi
     public void onDestroyView() {
         super.onDestroyView();
         Log.e("CollectFragment", "onDestroyView");
-        registerPlaybackReceiver2();
+        closeEditMode();
     }
     /**
      * 收藏状态变化时移除最后点击的条目

@@ -60,13 +60,13 @@ public class CollectTabActivity extends BaseToolBarActivity {
     public void right(View view) {
         Object fragment = viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
         if (fragment instanceof CollectAlbumFragment) {
-            ((CollectAlbumFragment) fragment).resetState();
+            ((CollectAlbumFragment) fragment).toggleEditMode();
         } else if (fragment instanceof CollectArticleFragment) {
-            ((CollectArticleFragment) fragment).resetState();
+            ((CollectArticleFragment) fragment).toggleEditMode();
         } else if (fragment instanceof CollectAudioFragment) {
-            ((CollectAudioFragment) fragment).resetState();
+            ((CollectAudioFragment) fragment).toggleEditMode();
         } else if (fragment instanceof CollectVideoFragment) {
-            ((CollectVideoFragment) fragment).resetState();
+            ((CollectVideoFragment) fragment).toggleEditMode();
         }
     }
 }

@@ -89,7 +89,7 @@ public class CollectVideoFragment extends BaseFragment implements View.OnClickLi
      * Toolbar toggle between browsing and edit mode. Does nothing while the list is empty, so edit
      * mode can only be entered with at least one row.
      */
-    public void resetState() {
+    public void toggleEditMode() {
         Log.e("delete", "Video--setAdministration");
         if (videoAdapter != null && videoAdapter.getData().size() > 0) {
             if (!videoAdapter.isEditMode()) {
@@ -110,7 +110,7 @@ public class CollectVideoFragment extends BaseFragment implements View.OnClickLi
      * Leaves edit mode unconditionally; called on visibility changes, view teardown and after the
      * list empties.
      */
-    public void registerPlaybackReceiver2() {
+    public void closeEditMode() {
         ll_mycollection_bottom_dialog.setVisibility(View.GONE);
         exitAdministration();
     }
@@ -270,7 +270,7 @@ public class CollectVideoFragment extends BaseFragment implements View.OnClickLi
         deleteSelected();
         if (videoAdapter.getData().size() == 0) {
             onNoData(0, false);
-            registerPlaybackReceiver2();
+            closeEditMode();
         }
     }
 
@@ -373,14 +373,14 @@ public class CollectVideoFragment extends BaseFragment implements View.OnClickLi
         super.setUserVisibleHint(isVisibleToUser);
         // Leaves edit mode on every visibility change once the first lazy load has happened.
         if (!pendingLazyLoad) {
-            registerPlaybackReceiver2();
+            closeEditMode();
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        registerPlaybackReceiver2();
+        closeEditMode();
     }
 
     private int selectedPosition;

@@ -92,7 +92,7 @@ public class HistoryArticleFragment extends BaseFragment implements View.OnClick
         presenter.loadHistory(4, pageNo, false, isShowArticle);
     }
 
-    public void resetState() {
+    public void toggleEditMode() {
         // Toggles edit mode only when rows exist.
         if (articleAdapter != null && articleAdapter.getData().size() > 0) {
             if (!articleAdapter.isEditMode()) {
@@ -108,7 +108,7 @@ public class HistoryArticleFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    public void registerPlaybackReceiver2() {
+    public void closeEditMode() {
         ll_mycollection_bottom_dialog.setVisibility(View.GONE);
         exitAdministration();
     }
@@ -243,7 +243,7 @@ public class HistoryArticleFragment extends BaseFragment implements View.OnClick
         deleteSelected();
         if (articleAdapter.getData().size() == 0) {
             onNoData(0, false);
-            registerPlaybackReceiver2();
+            closeEditMode();
         }
     }
 
@@ -341,14 +341,14 @@ public class HistoryArticleFragment extends BaseFragment implements View.OnClick
         super.setUserVisibleHint(isVisibleToUser);
         // Any visibility change after the first lazy load drops edit mode and the selection.
         if (!pendingLazyLoad) {
-            registerPlaybackReceiver2();
+            closeEditMode();
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        registerPlaybackReceiver2();
+        closeEditMode();
     }
 
 }

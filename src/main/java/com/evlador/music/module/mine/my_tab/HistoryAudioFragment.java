@@ -93,7 +93,7 @@ public class HistoryAudioFragment extends BaseFragment implements View.OnClickLi
      * Toggles edit mode from the toolbar; does nothing while the list is empty or the adapter is
      * not yet built.
      */
-    public void resetState(){
+    public void toggleEditMode(){
         if (adapter != null && adapter.getData().size() > 0) {
             boolean edit = adapter.isEditMode();
             if (!edit) {
@@ -116,7 +116,7 @@ public class HistoryAudioFragment extends BaseFragment implements View.OnClickLi
      * Leaves edit mode and hides the bottom bar; called on visibility changes, on view destruction
      * and when the list empties.
      */
-    public void registerPlaybackReceiver2() {
+    public void closeEditMode() {
         ll_mycollection_bottom_dialog.setVisibility(View.GONE);
         exitEditMode();
     }
@@ -304,7 +304,7 @@ public class HistoryAudioFragment extends BaseFragment implements View.OnClickLi
         if(adapter.getData().size()==0){
             //显示缺省页
             onNoData(0,false);
-            registerPlaybackReceiver2();
+            closeEditMode();
         }
 
     }
@@ -432,7 +432,7 @@ public class HistoryAudioFragment extends BaseFragment implements View.OnClickLi
         super.setUserVisibleHint(isVisibleToUser);
         // Any visibility change after the first lazy load drops edit mode.
         if (!pendingLazyLoad) {
-            registerPlaybackReceiver2();
+            closeEditMode();
         }
 
     }
@@ -443,7 +443,7 @@ public class HistoryAudioFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        registerPlaybackReceiver2();
+        closeEditMode();
     }
 
 }

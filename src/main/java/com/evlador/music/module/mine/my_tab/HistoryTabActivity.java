@@ -130,13 +130,13 @@ public class HistoryTabActivity extends BaseToolBarActivity   {
             // instantiateItem gives back the fragment already attached at that position, so the
             // cast depends on the order the pages were added in.
             HistoryAudioFragment fragment=(HistoryAudioFragment)view_pager.getAdapter().instantiateItem(view_pager, 0);
-            fragment.resetState();
+            fragment.toggleEditMode();
         }else if (item==1){
             HistoryVideoFragment fragment=(HistoryVideoFragment)view_pager.getAdapter().instantiateItem(view_pager, 1);
-            fragment.resetState();
+            fragment.toggleEditMode();
         }else if (item==2){
             HistoryArticleFragment fragment=(HistoryArticleFragment)view_pager.getAdapter().instantiateItem(view_pager, 2);
-            fragment.resetState();
+            fragment.toggleEditMode();
         }
 
     }

@@ -87,12 +87,12 @@ public class HistoryVideoFragment extends BaseFragment implements View.OnClickLi
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Looked up on the host activity, so it can only be done once that activity exists;
-        // resetState and exitEditMode rely on it being set.
+        // toggleEditMode and exitEditMode rely on it being set.
         toolbarRight = (TextView) getActivity().findViewById(R.id.toolbar_right);
     }
 
     // 切换编辑模式
-    public void resetState() {
+    public void toggleEditMode() {
         // Does nothing on an empty list, so edit mode can never be entered with no rows.
         if (null != adapter && adapter.getData().size() > 0) {
             if (!adapter.isEditMode()) {
@@ -112,7 +112,7 @@ public class HistoryVideoFragment extends BaseFragment implements View.OnClickLi
      * Leaves edit mode and hides the bottom bar; it is called on visibility changes, teardown and
      * after the last row is deleted.
      */
-    public void registerPlaybackReceiver2() {
+    public void closeEditMode() {
         ll_mycollection_bottom_dialog.setVisibility(View.GONE);
         exitEditMode();
     }
@@ -273,7 +273,7 @@ public class HistoryVideoFragment extends BaseFragment implements View.OnClickLi
         // When nothing is left, the empty state is shown and edit mode is closed.
         if (adapter.getData().size() == 0) {
             onNoData(0, false);
-            registerPlaybackReceiver2();
+            closeEditMode();
         }
     }
 
@@ -382,14 +382,14 @@ public class HistoryVideoFragment extends BaseFragment implements View.OnClickLi
             return;
         }
         //退出编辑模式
-        registerPlaybackReceiver2();
+        closeEditMode();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         //退出编辑模式
-        registerPlaybackReceiver2();
+        closeEditMode();
     }
 
 }

@@ -54,7 +54,7 @@ public class OrderListFragment extends BaseFragment implements OrderContract.Ord
         adapter = new OrderListAdapter(null, getActivity());
         rv_order.setLayoutManager(new LinearLayoutManager(context));
         rv_order.setAdapter(adapter);
-        resetState();
+        initListeners();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class OrderListFragment extends BaseFragment implements OrderContract.Ord
         presenter.loadOrders(type, page, false);
     }
 
-    private void resetState() {
+    private void initListeners() {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

@@ -83,7 +83,7 @@ public class BgMusicActivity extends BaseToolBarActivity implements ActionListen
   public void notifyPlayStopped() {
     // -1 means nothing is playing; instantiateItem returns the existing fragment for that tab.
     if(playingCategory != -1) {
-      ((BgMusicFragment) viewPager.getAdapter().instantiateItem(viewPager, playingCategory)).registerPlaybackReceiver2();
+      ((BgMusicFragment) viewPager.getAdapter().instantiateItem(viewPager, playingCategory)).markStopped();
     }
   }
 
@@ -92,7 +92,7 @@ public class BgMusicActivity extends BaseToolBarActivity implements ActionListen
    */
   public void playCurrent() {
     if(playingCategory != -1) {
-      ((BgMusicFragment) viewPager.getAdapter().instantiateItem(viewPager, playingCategory)).resetState();
+      ((BgMusicFragment) viewPager.getAdapter().instantiateItem(viewPager, playingCategory)).togglePlay();
     }
   }
 

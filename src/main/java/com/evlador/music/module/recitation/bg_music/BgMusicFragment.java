@@ -116,7 +116,7 @@ public class BgMusicFragment extends BaseFragment implements BgMusicContract.BgM
             }
             break;
           case R.id.fl_play:
-            resetState();
+            togglePlay();
             break;
           default:
             break;
@@ -143,7 +143,7 @@ public class BgMusicFragment extends BaseFragment implements BgMusicContract.BgM
   /**
    * 播放或停止所选背景音乐
    */
-  public void resetState() {
+  public void togglePlay() {
     // Other background playback is stopped before this one starts.
     if(AudioPlayService.binder != null && AudioPlayService.binder.isPlaying()) {
       AudioPlayService.binder.pausePlayback();
@@ -213,7 +213,7 @@ public class BgMusicFragment extends BaseFragment implements BgMusicContract.BgM
   /**
    * 将正在播放的条目标记为停止
    */
-  public void registerPlaybackReceiver2() {
+  public void markStopped() {
     ((BgMusicCategoryBean) this.adapter.getItem(activity.playingPosition)).setStatus("stop");
     this.adapter.notifyItemChanged(activity.playingPosition);
   }

@@ -102,7 +102,7 @@ public class HomeSearchFragment extends BaseFragment implements SearchContract.S
         searchPresenter = null;
         rv_home_search.setLayoutManager(new LinearLayoutManager(context));
         rv_home_search.setAdapter(adapter);
-        resetState();
+        initListeners();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class HomeSearchFragment extends BaseFragment implements SearchContract.S
     /**
      * 设置列表监听
      */
-    private void resetState() {
+    private void initListeners() {
         // 请求加载更多
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 

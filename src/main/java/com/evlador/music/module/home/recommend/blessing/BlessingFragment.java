@@ -61,10 +61,10 @@ public class BlessingFragment extends BaseFragment implements BlessingContract.B
         rv_blessing.setLayoutManager(new LinearLayoutManager(context));
         rv_blessing.setItemAnimator(null);
         rv_blessing.setAdapter(adapter);
-        resetState();
+        initListeners();
     }
 
-    private void resetState() {
+    private void initListeners() {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

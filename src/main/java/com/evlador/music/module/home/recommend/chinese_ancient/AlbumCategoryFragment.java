@@ -62,7 +62,7 @@ public class AlbumCategoryFragment extends BaseFragment implements ChineseAncien
     rv_album_category.setAdapter(adapter);
 
     // Listeners need the adapter and views created above, so this must run after them.
-    resetState();
+    initListeners();
   }
 
   @Override
@@ -78,7 +78,7 @@ public class AlbumCategoryFragment extends BaseFragment implements ChineseAncien
 
   }
 
-  private void resetState() {
+  private void initListeners() {
     adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
       @Override
       public void onLoadMoreRequested() {
