@@ -192,15 +192,16 @@ public class RecordingTest extends RecorderSupport {
         assertEquals(time, clock.getText().toString());
     }
 
-    /** Waits until the recorder thread has stopped writing the PCM file. */
+    /** Waits until the recorder thread has stopped writing the PCM file: its length holds for ten polls. */
     static void recorderStopped() {
         File pcm = new File(StoragePaths.recitationDir, "record.pcm");
         long[] last = {-1};
+        int[] unchanged = {0};
         await("recorder stopped", () -> {
             long now = pcm.length();
-            boolean same = now > 0 && now == last[0];
+            unchanged[0] = now > 0 && now == last[0] ? unchanged[0] + 1 : 0;
             last[0] = now;
-            return same;
+            return unchanged[0] >= 10;
         });
     }
 
