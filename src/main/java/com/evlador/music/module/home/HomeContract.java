@@ -1,6 +1,6 @@
 package com.evlador.music.module.home;
 
-import com.evlador.music.base.SelectionListener;
+import com.evlador.music.base.LoadResultListener;
 import com.evlador.music.model.net.HomeCategoryAlbumBean;
 import com.evlador.music.model.net.HomeCategoryBean;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Contract between HomePresenter and views showing home categories and their albums.
  */
 public interface HomeContract {
-    interface HomeView extends SelectionListener {
+    interface HomeView extends LoadResultListener {
         void showCategories(List<HomeCategoryBean> categories);
 
         /**

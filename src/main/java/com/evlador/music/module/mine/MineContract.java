@@ -1,13 +1,13 @@
 package com.evlador.music.module.mine;
 
-import com.evlador.music.base.SelectionListener;
+import com.evlador.music.base.LoadResultListener;
 import com.evlador.music.model.net.UnReadMessageBean;
 
 public class MineContract {
     /**
      * The profile header is read back from SPUtils, so onUserInfoLoaded carries no data.
      */
-    interface MineView extends SelectionListener {
+    interface MineView extends LoadResultListener {
         void onUserInfoLoaded();
 
         void onSignInSuccess();

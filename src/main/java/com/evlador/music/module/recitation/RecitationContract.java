@@ -1,6 +1,6 @@
 package com.evlador.music.module.recitation;
 
-import com.evlador.music.base.SelectionListener;
+import com.evlador.music.base.LoadResultListener;
 import com.evlador.music.model.net.RecitationHeaderCategoryBean;
 import com.evlador.music.model.net.RecitationRecommendBean;
 
@@ -8,10 +8,10 @@ import java.util.List;
 
 /**
  * Calls the presenter makes on the recitation screen; loading and error states come through the
- * inherited SelectionListener methods.
+ * inherited LoadResultListener methods.
  */
 public interface RecitationContract {
-    interface RecitationView extends SelectionListener {
+    interface RecitationView extends LoadResultListener {
         void showCategories(List<RecitationHeaderCategoryBean> list);
         void showRecommends(List<RecitationRecommendBean> list);
         void showTodayRecommends(List<RecitationRecommendBean> list);

@@ -1,6 +1,6 @@
 package com.evlador.music.module.common.album;
 
-import com.evlador.music.base.SelectionListener;
+import com.evlador.music.base.LoadResultListener;
 import com.evlador.music.model.net.DetailsBean;
 
 import java.util.List;
@@ -8,9 +8,9 @@ import java.util.List;
 public class AlbumDetailsContract {
 
     /**
-     * Empty pages and failed loads arrive through SelectionListener.
+     * Empty pages and failed loads arrive through LoadResultListener.
      */
-    interface View2 extends SelectionListener {
+    interface View2 extends LoadResultListener {
         void showDetails(DetailsBean bean);
 
         /**

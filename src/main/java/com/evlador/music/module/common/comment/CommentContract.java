@@ -1,6 +1,6 @@
 package com.evlador.music.module.common.comment;
 
-import com.evlador.music.base.SelectionListener;
+import com.evlador.music.base.LoadResultListener;
 import com.evlador.music.model.net.CommentBean;
 import com.evlador.music.model.net.CommentCurrentBean;
 import com.evlador.music.model.net.DetailsBean;
@@ -16,7 +16,7 @@ public class CommentContract {
      * View callbacks for the comment screen; onCommentSent is the hook the activity
      * uses after a successful send.
      */
-    interface CommentView extends SelectionListener {
+    interface CommentView extends LoadResultListener {
         void onCommentSent();
 
         /**

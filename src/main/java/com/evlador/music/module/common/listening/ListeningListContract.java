@@ -1,6 +1,6 @@
 package com.evlador.music.module.common.listening;
 
-import com.evlador.music.base.SelectionListener;
+import com.evlador.music.base.LoadResultListener;
 import com.evlador.music.model.net.DetailsBean;
 import com.evlador.music.model.net.UserListeningListBean;
 
@@ -12,10 +12,10 @@ import java.util.List;
 public class ListeningListContract {
 
   /**
-   * Extends SelectionListener, which supplies onNoData and onLoadFailed used for empty and error
+   * Extends LoadResultListener, which supplies onNoData and onLoadFailed used for empty and error
    * states.
    */
-  interface ListeningListView extends SelectionListener {
+  interface ListeningListView extends LoadResultListener {
 
    void showListeningList(List<UserListeningListBean> listBeans, boolean isLoadMore);
 

@@ -1,6 +1,6 @@
 package com.evlador.music.module.common.search;
 
-import com.evlador.music.base.SelectionListener;
+import com.evlador.music.base.LoadResultListener;
 import com.evlador.music.model.net.SearchBean;
 import com.evlador.music.model.net.SearchRecitationBean;
 
@@ -16,7 +16,7 @@ public class SearchContract {
      * Hot keywords go to showHotSearch; pages of results go to showRecitations with isLoadMore
      * marking an appended page.
      */
-    interface SearchResultView extends SelectionListener {
+    interface SearchResultView extends LoadResultListener {
         void showHotSearch(List<SearchBean> beans);
         void showRecitations(List<SearchRecitationBean> beans, boolean isLoadMore);
     }

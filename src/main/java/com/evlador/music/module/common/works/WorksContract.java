@@ -1,6 +1,6 @@
 package com.evlador.music.module.common.works;
 
-import com.evlador.music.base.SelectionListener;
+import com.evlador.music.base.LoadResultListener;
 import com.evlador.music.model.net.DetailsBean;
 
 import java.util.List;
@@ -9,7 +9,7 @@ public interface WorksContract {
     /**
      * View callbacks for the works screen.
      */
-    interface WorksView extends SelectionListener {
+    interface WorksView extends LoadResultListener {
         void showWorks(List<DetailsBean> records, boolean isLoadMore);
 
         /**

@@ -1,6 +1,6 @@
 package com.evlador.music.module.home.recommend;
 
-import com.evlador.music.base.SelectionListener;
+import com.evlador.music.base.LoadResultListener;
 import com.evlador.music.model.net.BlessingBean;
 import com.evlador.music.model.net.RecommendClassBean;
 import com.evlador.music.model.net.RecommendPageBean;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class RecommendContract {
 
-    interface RecommendView extends SelectionListener {
+    interface RecommendView extends LoadResultListener {
 
         /**
          * 获取分类页面

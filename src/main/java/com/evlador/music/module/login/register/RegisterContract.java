@@ -1,6 +1,6 @@
 package com.evlador.music.module.login.register;
 
-import com.evlador.music.base.SelectionListener;
+import com.evlador.music.base.LoadResultListener;
 import com.evlador.music.model.net.RegisterBean;
 
 public class RegisterContract {
@@ -8,7 +8,7 @@ public class RegisterContract {
      * Callbacks from RegisterPresenter; onError's second value names the failing step: "getCode",
      * "phone_register" or "other".
      */
-    interface RegisterView extends SelectionListener {
+    interface RegisterView extends LoadResultListener {
 
         void onRegisterSuccess(RegisterBean responce);
 

@@ -1,6 +1,6 @@
 package com.evlador.music.module.mine.message;
 
-import com.evlador.music.base.SelectionListener;
+import com.evlador.music.base.LoadResultListener;
 import com.evlador.music.model.net.MyTabBean;
 
 import java.util.List;
@@ -9,9 +9,9 @@ public class NewsContract {
 
     /**
      * View callbacks for the message list; onNoData and onLoadFailed come from
-     * SelectionListener.
+     * LoadResultListener.
      */
-    interface NewsView extends SelectionListener {
+    interface NewsView extends LoadResultListener {
 
         void showList(List<MyTabBean> list, boolean isLoadMore);
 

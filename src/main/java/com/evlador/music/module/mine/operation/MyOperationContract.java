@@ -1,6 +1,6 @@
 package com.evlador.music.module.mine.operation;
 
-import com.evlador.music.base.SelectionListener;
+import com.evlador.music.base.LoadResultListener;
 import com.evlador.music.model.net.MyOperationBean;
 
 import java.util.List;
@@ -9,9 +9,9 @@ public interface MyOperationContract {
 
     /**
      * Implemented by MyOperationActivity. It also receives onNoData and onLoadFailed through
-     * SelectionListener.
+     * LoadResultListener.
      */
-    interface MyOperationView extends SelectionListener {
+    interface MyOperationView extends LoadResultListener {
         /**
          * 显示“我的关注“或”我的粉丝“列表
          *

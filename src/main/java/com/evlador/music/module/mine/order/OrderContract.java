@@ -1,6 +1,6 @@
 package com.evlador.music.module.mine.order;
 
-import com.evlador.music.base.SelectionListener;
+import com.evlador.music.base.LoadResultListener;
 import com.evlador.music.model.net.OrderDetailBean;
 
 import java.util.List;
@@ -10,7 +10,7 @@ public class OrderContract {
      * View callbacks for a paged order list; isLoadMore says whether the result appends or
      * replaces.
      */
-    interface OrderView extends SelectionListener {
+    interface OrderView extends LoadResultListener {
         void showOrders(List<OrderDetailBean> orders, boolean isLoadMore);
     }
 }

@@ -1,6 +1,6 @@
 package com.evlador.music.module.mine.setting;
 
-import com.evlador.music.base.SelectionListener;
+import com.evlador.music.base.LoadResultListener;
 import com.evlador.music.model.net.VersionBean;
 import com.lzy.okgo.model.Progress;
 
@@ -10,7 +10,7 @@ import com.lzy.okgo.model.Progress;
 
 public class SettingContract {
 
-    interface UpdateView extends SelectionListener {
+    interface UpdateView extends LoadResultListener {
         void onVersionLoaded(VersionBean bean, boolean isAutoCheck);
         void onDownloadFinished();
         void onDownloadProgress(Progress progress);

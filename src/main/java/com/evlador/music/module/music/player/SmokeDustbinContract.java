@@ -1,6 +1,6 @@
 package com.evlador.music.module.music.player;
 
-import com.evlador.music.base.SelectionListener;
+import com.evlador.music.base.LoadResultListener;
 import com.evlador.music.model.net.DetailsBean;
 import com.lzy.okgo.model.Progress;
 
@@ -10,9 +10,9 @@ public interface SmokeDustbinContract {
 
     /**
      * Besides these callbacks, the view also gets onNoData and onLoadFailed through
-     * SelectionListener.
+     * LoadResultListener.
      */
-    interface SmokeDustbinView extends SelectionListener {
+    interface SmokeDustbinView extends LoadResultListener {
         void showDetails(DetailsBean detailsBean);
 
         /**

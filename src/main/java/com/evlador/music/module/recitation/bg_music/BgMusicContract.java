@@ -1,6 +1,6 @@
 package com.evlador.music.module.recitation.bg_music;
 
-import com.evlador.music.base.SelectionListener;
+import com.evlador.music.base.LoadResultListener;
 import com.evlador.music.model.net.BgMusicCategoryBean;
 import com.lzy.okgo.model.Progress;
 
@@ -13,7 +13,7 @@ public interface BgMusicContract {
   /**
    * 背景音乐视图接口
    */
-  interface BgMusicView extends SelectionListener {
+  interface BgMusicView extends LoadResultListener {
     /**
      * 文件下载失败
      */

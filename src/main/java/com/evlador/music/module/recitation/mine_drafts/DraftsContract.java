@@ -1,6 +1,6 @@
 package com.evlador.music.module.recitation.mine_drafts;
 
-import com.evlador.music.base.SelectionListener;
+import com.evlador.music.base.LoadResultListener;
 import com.evlador.music.model.net.DraftsBean;
 
 import java.util.List;
@@ -8,9 +8,9 @@ import java.util.List;
 public interface DraftsContract {
     /**
      * Also receives the empty and failure callbacks, onNoData and onLoadFailed, from
-     * SelectionListener.
+     * LoadResultListener.
      */
-    interface DraftsView extends SelectionListener {
+    interface DraftsView extends LoadResultListener {
         void showDrafts(List<DraftsBean> draftsBeans, boolean isLoadMore);
 
         /**

@@ -1,6 +1,6 @@
 package com.evlador.music.module.recitation.recitation_content;
 
-import com.evlador.music.base.SelectionListener;
+import com.evlador.music.base.LoadResultListener;
 import com.evlador.music.model.net.RecitationContentBean;
 
 /**
@@ -12,7 +12,7 @@ public interface ShareActions {
     /**
      * Results the presenter reports back. The ids passed are read from the server's response data.
      */
-    interface ShareCallback extends SelectionListener {
+    interface ShareCallback extends LoadResultListener {
 
         void onRecitationSubmitted(int book_id);
 

@@ -4,12 +4,12 @@
  */
 package com.evlador.music.module.trends.trends_details;
 
-import com.evlador.music.base.SelectionListener;
+import com.evlador.music.base.LoadResultListener;
 import com.evlador.music.model.net.DetailsBean;
 import com.evlador.music.model.net.TrendsDetailsCommentBean;
 
 public interface TrendsDetailsContract {
-    interface TrendsDetailsView extends SelectionListener {
+    interface TrendsDetailsView extends LoadResultListener {
 
         void showDetails(DetailsBean model);
 

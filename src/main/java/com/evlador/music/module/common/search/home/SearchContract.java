@@ -1,6 +1,6 @@
 package com.evlador.music.module.common.search.home;
 
-import com.evlador.music.base.SelectionListener;
+import com.evlador.music.base.LoadResultListener;
 import com.evlador.music.model.net.SearchHomeBean;
 
 import java.util.List;
@@ -8,9 +8,9 @@ import java.util.List;
 public class SearchContract {
 
     /**
-     * Adds paged search results to the callbacks from SelectionListener.
+     * Adds paged search results to the callbacks from LoadResultListener.
      */
-    interface SearchResultView extends SelectionListener {
+    interface SearchResultView extends LoadResultListener {
         void showResults(List<SearchHomeBean> result, boolean loadMore);
     }
 }

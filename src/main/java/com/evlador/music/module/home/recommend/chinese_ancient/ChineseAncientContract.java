@@ -1,6 +1,6 @@
 package com.evlador.music.module.home.recommend.chinese_ancient;
 
-import com.evlador.music.base.SelectionListener;
+import com.evlador.music.base.LoadResultListener;
 import com.evlador.music.model.net.AlbumCategoryBean;
 import com.evlador.music.model.net.ChineseAncientBean;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * View contract shared by the category screen and album fragment.
  */
 public class ChineseAncientContract {
-  interface ChineseAncientView extends SelectionListener {
+  interface ChineseAncientView extends LoadResultListener {
     /**
      * isMore distinguishes an appended page from a first page or refresh.
      */

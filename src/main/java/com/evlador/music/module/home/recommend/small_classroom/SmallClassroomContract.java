@@ -1,6 +1,6 @@
 package com.evlador.music.module.home.recommend.small_classroom;
 
-import com.evlador.music.base.SelectionListener;
+import com.evlador.music.base.LoadResultListener;
 import com.evlador.music.model.net.SmallClassroomBean;
 import com.evlador.music.model.net.SmallClassroomCommentBean;
 import com.evlador.music.model.net.SmallClassroomDetailsBean;
@@ -8,7 +8,7 @@ import com.evlador.music.model.net.SmallClassroomDetailsBean;
 import java.util.List;
 
 public class SmallClassroomContract {
-    interface SmallClassroomView extends SelectionListener {
+    interface SmallClassroomView extends LoadResultListener {
         void onCommentSent();
 
         void showDetails(SmallClassroomDetailsBean bean);

@@ -1,6 +1,6 @@
 package com.evlador.music.base;
 
-public interface SelectionListener {
+public interface LoadResultListener {
 
     /**
      * A load request failed. isLoadMore is the flag the view passed with the request; on list
