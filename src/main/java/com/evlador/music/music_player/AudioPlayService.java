@@ -403,7 +403,7 @@ public class AudioPlayService extends Service implements SmokeDustbinContract.Sm
         // Without a connection, only a toast is shown and the current state stays as it is.
         if (NetworkUtils.isConnected()) {
             sendPlayerAction("ACTION_LOADING");
-            playbackController.onDestroyed();
+            playbackController.loadPersonalMusic();
         } else {
             ToastUtils.show(getString(R.string.net_disconnect));
         }

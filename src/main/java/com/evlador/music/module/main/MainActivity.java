@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainContr
 
     @Override
     protected void initContent(Bundle savedState) {
-        mPresenter.onDestroyed();
+        mPresenter.loadContent();
     }
 
 

@@ -75,7 +75,7 @@ public class MainPresenter extends LifecycleBinder {
         });
     }
 
-    public void onDestroyed() {
+    public void loadContent() {
 
     }
 }

@@ -132,9 +132,9 @@ public class RecitationFragment extends BaseFragment implements View.OnClickList
         listContainer.setVisibility(View.GONE);
         // State type 0 is also what the retry handler in onLoadFailed sets before reloading.
         CommonUiHelper.createStateView(context, 0, todayAdapter, "");
-        // Despite its name, presenter.onDestroyed() requests the category list; the same three
+        // presenter.loadCategories() requests the category list; the same three
         // calls are repeated on refresh and on retry.
-        presenter.onDestroyed();
+        presenter.loadCategories();
         presenter.loadRecommends();
         presenter.loadTodayRecommends();
     }
@@ -289,7 +289,7 @@ public class RecitationFragment extends BaseFragment implements View.OnClickList
         sl_pull.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.onDestroyed();
+                presenter.loadCategories();
                 presenter.loadRecommends();
                 presenter.loadTodayRecommends();
             }
@@ -432,7 +432,7 @@ public class RecitationFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onClick(View v) {
                 CommonUiHelper.createStateView(context, 0, todayAdapter, "");
-                presenter.onDestroyed();
+                presenter.loadCategories();
                 presenter.loadRecommends();
                 presenter.loadTodayRecommends();
             }

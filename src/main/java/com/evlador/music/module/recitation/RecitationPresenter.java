@@ -34,10 +34,9 @@ public class RecitationPresenter extends LifecycleBinder {
     }
 
     /**
-     * Loads the category list; the name does not match what it does, and callers use it as the
-     * category load.
+     * Loads the category list.
      */
-    public void onDestroyed() {
+    public void loadCategories() {
         HttpUtils.get(view, ApiUrls.scriptCategoryUrl, true, null, new ActivityCallback(activity, false, false) {
             @Override
             public void onSuccess(Response<String> response) {

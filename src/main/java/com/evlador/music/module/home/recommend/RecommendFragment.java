@@ -217,7 +217,7 @@ public class RecommendFragment extends BaseFragment
 
                 recommendPresenter.loadRecommendPages(false);
 
-                recommendPresenter.onDestroyed();
+                recommendPresenter.loadBlessing();
             }
         });
 
@@ -308,7 +308,7 @@ public class RecommendFragment extends BaseFragment
         bannerPresenter.loadBanner(getActivity(), "index", banner);
         recommendPresenter.loadRecommendPages(false);
 
-        recommendPresenter.onDestroyed();
+        recommendPresenter.loadBlessing();
     }
 
     @Override
@@ -521,7 +521,7 @@ public class RecommendFragment extends BaseFragment
                 bannerPresenter.loadBanner(getActivity(), "index", banner);
                 recommendPresenter.loadRecommendPages(false);
 
-                recommendPresenter.onDestroyed();
+                recommendPresenter.loadBlessing();
             }
         });
     }

@@ -155,10 +155,10 @@ public class RecommendPresenter extends LifecycleBinder {
     }
 
     /**
-     * Despite its name, this fetches the blessing and reports it as shown, empty (when data is not
+     * Fetches the blessing and reports it as shown, empty (when data is not
      * an object) or failed.
      */
-    public void onDestroyed() {
+    public void loadBlessing() {
         HttpUtils.get(view,
                 ApiUrls.indexBlessingUrl,
                 true,

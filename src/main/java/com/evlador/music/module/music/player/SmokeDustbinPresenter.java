@@ -81,7 +81,7 @@ public class SmokeDustbinPresenter extends LifecycleBinder {
      * This runs a fetch of personalMusicUrl and delivers the result through showDetails, the same
      * as loadDetail.
      */
-    public void onDestroyed() {
+    public void loadPersonalMusic() {
         Log.i("music_next", "获取熏听数据");
         HttpUtils.get(view, ApiUrls.personalMusicUrl, true, null, new JsonCallback(context, false) {
 

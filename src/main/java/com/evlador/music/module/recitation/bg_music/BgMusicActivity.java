@@ -51,7 +51,7 @@ public class BgMusicActivity extends BaseToolBarActivity implements ActionListen
   protected void initContent(Bundle savedInstanceState) {
     // Creating the presenter here starts the category fetch, which builds the tabs.
     presenter = new BgMusicPresenter(this, this);
-    presenter.onDestroyed();
+    presenter.loadCategories();
   }
 
   @Override

@@ -38,8 +38,8 @@ public class BgMusicPresenter extends LifecycleBinder {
   /**
    * 获取背景音乐分类
    */
-  public void onDestroyed() {
-    // Despite its name, this requests the category list; the result goes to onCategoriesLoaded, a
+  public void loadCategories() {
+    // This requests the category list; the result goes to onCategoriesLoaded, a
     // non-array data field goes to onNoData(0, false), and a failure goes to
     // onLoadFailed(false).
     HttpUtils.get(this, ApiUrls.bgmCategoryUrl, true, null, new ActivityCallback(activity, true, true) {
