@@ -36,8 +36,8 @@ public class AudioEncoder {
 
     /**
      * Decodes the music file into pcmPath, from startSeconds up to endSeconds, mixed down to mono
-     * and resampled to 44100 Hz. Then listener.onReset() runs, or onToggle(false) when the music
-     * can't be decoded.
+     * and resampled to 44100 Hz. Then listener.onBgMusicDecoded() runs, or onFileMissing(false)
+     * when the music can't be decoded.
      */
     public static void mixBgMusic(final String musicPath, final String pcmPath, final int startSeconds,
                                   final int endSeconds, final StateListener listener) {
@@ -50,9 +50,9 @@ public class AudioEncoder {
                     @Override
                     public void run() {
                         if (decoded) {
-                            listener.onReset();
+                            listener.onBgMusicDecoded();
                         } else {
-                            listener.onToggle(false);
+                            listener.onFileMissing(false);
                         }
                     }
                 });
@@ -148,8 +148,8 @@ public class AudioEncoder {
      * Mixes the recorded voice (raised by voiceGain) with the decoded music (scaled by bgWeight,
      * shorter music leaves silence) and encodes the result to mp3Path at outSampleRate. The
      * listener gets onProgress(percent) along the way, then onEncodeSuccess() when done
-     * or onPause3() on failure; onToggle(true) when the MP3 file was not created beforehand,
-     * onToggle(false) when the music PCM file is missing.
+     * or onEncodeFailed() on failure; onFileMissing(true) when the MP3 file was not created
+     * beforehand, onFileMissing(false) when the music PCM file is missing.
      */
     public static <L extends PlaybackListener & StateListener> void encodeToMp3(
             final String recordPath, final String bgPcmPath, final String mp3Path, final boolean stereo,
@@ -162,7 +162,7 @@ public class AudioEncoder {
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onToggle(mp3Missing);
+                            listener.onFileMissing(mp3Missing);
                         }
                     });
                     return;
@@ -175,7 +175,7 @@ public class AudioEncoder {
                         if (done) {
                             listener.onEncodeSuccess();
                         } else {
-                            listener.onPause3();
+                            listener.onEncodeFailed();
                         }
                     }
                 });

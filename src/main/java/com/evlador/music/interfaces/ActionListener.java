@@ -2,16 +2,16 @@ package com.evlador.music.interfaces;
 
 public interface ActionListener {
 
-    void onLoadStart();
+    void onPlaybackStarted();
 
-    void onLoadEnd();
+    void onPlaybackPaused();
 
-    void onError();
+    void onPlayerPrepared();
 
-    void onComplete();
+    void onPrepareFailed();
 
-    void onSeek();
+    void onPlayFailed();
 
-    void onRetry();
+    void onPlayCompleted();
 
 }

@@ -6,5 +6,5 @@ public interface PlaybackListener {
 
     void onProgress(int duration);
 
-    void onPause3();
+    void onEncodeFailed();
 }

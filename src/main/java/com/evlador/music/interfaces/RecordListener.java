@@ -2,10 +2,10 @@ package com.evlador.music.interfaces;
 
 public interface RecordListener {
 
-    void onStart2();
+    void onRecordingStarted();
 
-    void onPause2();
+    void onRecordingPaused();
 
-    void onFinish();
+    void onRecordingFailed();
 
 }

@@ -106,21 +106,21 @@ public class Recorder {
 
         if (recording) {
             if (listener != null) {
-                listener.onPause2();
+                listener.onRecordingPaused();
             }
             recording = false;
         } else {
             recording = true;
             if (listener != null) {
-                listener.onStart2();
+                listener.onRecordingStarted();
             }
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // onFinish is posted only when recording fails; a normal stop does not call
-                    // it.
+                    // onRecordingFailed is posted only when recording fails; a normal stop does not
+                    // call it.
                     if (!recordToFile(path)) {
-                        notifyFinished();
+                        notifyRecordingFailed();
                     }
                 }
             });
@@ -138,7 +138,7 @@ public class Recorder {
 
         if (recording) {
             if (listener != null) {
-                listener.onPause2();
+                listener.onRecordingPaused();
             }
             recording = false;
         }
@@ -252,12 +252,12 @@ public class Recorder {
     }
 
 
-    public void notifyFinished() {
+    public void notifyRecordingFailed() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onFinish();
+                    listener.onRecordingFailed();
                 }
             }
         });

@@ -2,10 +2,10 @@ package com.evlador.music.interfaces;
 
 public interface StateListener {
 
-    void onToggle(boolean isOn);
+    void onFileMissing(boolean isComposeFile);
 
     void onLevel(int level);
 
-    void onReset();
+    void onBgMusicDecoded();
 
 }

@@ -82,7 +82,7 @@ public class MusicPlayer {
                 if (!prepareOnly) {
                     start();
                 } else if (listener != null) {
-                    listener.onError();
+                    listener.onPlayerPrepared();
                 }
             }
         });
@@ -90,7 +90,7 @@ public class MusicPlayer {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 if (listener != null)
-                    listener.onRetry();
+                    listener.onPlayCompleted();
             }
         });
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -98,7 +98,7 @@ public class MusicPlayer {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 //报错通知
                 if (prepareOnly) {
-                    listener.onComplete();
+                    listener.onPrepareFailed();
                 } else {
                     notifyError();
                 }
@@ -135,7 +135,7 @@ public class MusicPlayer {
             // An empty path shows a toast and reports a play error, and leaves whatever is
             // currently playing untouched.
             ToastUtils.show(this.context.getString(R.string.data_does_not_exist_music));
-            listener.onSeek();
+            listener.onPlayFailed();
             return;
         }
         //先销毁之前的音乐播放
@@ -159,7 +159,7 @@ public class MusicPlayer {
         //判断要播放的音乐文件是否存在
         if (CommonUtils.isEmpty(path)) {
             ToastUtils.show(this.context.getString(R.string.data_does_not_exist_music));
-            listener.onSeek();
+            listener.onPlayFailed();
             return;
         }
         //先销毁之前的音乐播放
@@ -208,7 +208,7 @@ public class MusicPlayer {
      */
     private void notifyError() {
         if (listener != null)
-            listener.onSeek();
+            listener.onPlayFailed();
         currentPath = null;
     }
 
@@ -252,7 +252,7 @@ public class MusicPlayer {
             mediaPlayer.pause();
             state = 3;
             if (listener != null)
-                listener.onLoadEnd();
+                listener.onPlaybackPaused();
         }
     }
 
@@ -306,7 +306,7 @@ public class MusicPlayer {
         mediaPlayer.start();
         state = 2;
         if (listener != null)
-            listener.onLoadStart();
+            listener.onPlaybackStarted();
     }
 
     /**

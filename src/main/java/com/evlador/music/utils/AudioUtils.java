@@ -64,7 +64,7 @@ public class AudioUtils {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onToggle(true);
+                            listener.onFileMissing(true);
                         }
                     });
                     return false;

@@ -6,8 +6,8 @@ import com.evlador.music.interfaces.ActionListener;
 
 /**
  * Plays the background music under a recitation. Playing the same file again after pause()
- * continues where it stopped; when the music ends the listener's onRetry() decides whether it
- * starts over.
+ * continues where it stopped; when the music ends the listener's onPlayCompleted() decides
+ * whether it starts over.
  */
 public class BgMusicPlayer {
 
@@ -36,7 +36,7 @@ public class BgMusicPlayer {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                listener.onRetry();
+                listener.onPlayCompleted();
             }
         });
         try {
@@ -46,7 +46,7 @@ public class BgMusicPlayer {
         } catch (Exception e) {
             e.printStackTrace();
             stop();
-            listener.onSeek();
+            listener.onPlayFailed();
         }
     }
 

@@ -100,7 +100,7 @@ public class BgMusicActivity extends BaseToolBarActivity implements ActionListen
    * 标记当前音频为播放中
    */
   @Override
-  public void onLoadStart() {
+  public void onPlaybackStarted() {
     if(playingCategory != -1) {
       ((BgMusicFragment) viewPager.getAdapter().instantiateItem(viewPager, playingCategory)).notifyPlaying();
     }
@@ -122,7 +122,7 @@ public class BgMusicActivity extends BaseToolBarActivity implements ActionListen
   }
 
   @Override
-  public void onError() {
+  public void onPlayerPrepared() {
 
   }
 
@@ -132,12 +132,12 @@ public class BgMusicActivity extends BaseToolBarActivity implements ActionListen
   }
 
   @Override
-  public void onSeek() {
+  public void onPlayFailed() {
 
   }
 
   @Override
-  public void onComplete() {
+  public void onPrepareFailed() {
 
   }
 
@@ -147,12 +147,12 @@ public class BgMusicActivity extends BaseToolBarActivity implements ActionListen
   }
 
   @Override
-  public void onLoadEnd() {
+  public void onPlaybackPaused() {
 
   }
 
   @Override
-  public void onRetry() {
+  public void onPlayCompleted() {
 
   }
 

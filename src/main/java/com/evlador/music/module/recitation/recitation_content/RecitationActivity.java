@@ -257,7 +257,8 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
                         return;
                     }
                     // The same press both starts and stops recording; which one happens is decided
-                    // inside Recorder, and the outcome comes back through onStart2 or onPause2.
+                    // inside Recorder, and the outcome comes back through onRecordingStarted or
+                    // onRecordingPaused.
                     if (contentLoaded) {
                         Recorder.getInstance().startRecording(recordFilePath, bgMusicPath,
                                 RecitationActivity.this, RecitationActivity.this, bgMusicStopped, bgMusicLooping);
@@ -739,7 +740,7 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
         }
     }
     @Override
-    public void onReset() {
+    public void onBgMusicDecoded() {
         // When dimAlpha is 0 or less the decode file is deleted and recreated empty before
         // encoding.
         if (BaseConfig.dimAlpha <= 0) {  // 重建临时解码文件
@@ -753,7 +754,7 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
 
     }
     @Override
-    public void onToggle(boolean isComposeFile) {
+    public void onFileMissing(boolean isComposeFile) {
         if (isComposeFile) {
             ToastUtils.show(getString(R.string.data_does_not_exist_file));
         } else {
@@ -767,11 +768,11 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
     }
 
     @Override
-    public void onComplete() {
+    public void onPrepareFailed() {
 
     }
     @Override
-    public void onError() {
+    public void onPlayerPrepared() {
 
     }
     @Override
@@ -809,21 +810,21 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
     }
 
     @Override
-    public void onPause2() {
+    public void onRecordingPaused() {
         isIdle = true;
         recordTimer.pause();
         iv_recitation_icon.setImageResource(R.mipmap.recitation_icon);
     }
 
     @Override
-    public void onPause3() {
+    public void onEncodeFailed() {
         ToastUtils.show(getString(R.string.synthesis_fail));
         toolbar_right.setEnabled(true);
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onFinish() {
+    public void onRecordingFailed() {
         iv_recitation_icon.setImageResource(R.mipmap.recitation_icon);
         ToastUtils.show(getString(R.string.recording_fail));
         isIdle = true;
@@ -843,19 +844,19 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
 
     }
     @Override
-    public void onLoadEnd() {
+    public void onPlaybackPaused() {
 
     }
     @Override
-    public void onLoadStart() {
+    public void onPlaybackStarted() {
 
     }
     @Override
-    public void onSeek() {
+    public void onPlayFailed() {
 
     }
     @Override
-    public void onRetry() {
+    public void onPlayCompleted() {
         // With looping music, playback restarts only while recording and if the file is valid;
         // otherwise playback is marked stopped.
         if (bgMusicLooping) {
@@ -876,7 +877,7 @@ public class RecitationActivity extends BaseToolBarActivity implements View.OnCl
 
     }
     @Override
-    public void onStart2() {
+    public void onRecordingStarted() {
         iv_recitation_icon.setImageResource(R.mipmap.recitation_icon_pause);
         isIdle = false;//录音中
         recordTimer.start();

@@ -470,7 +470,7 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
 
     //音频就绪，显示内容和总时长
     @Override
-    public void onError() {
+    public void onPlayerPrepared() {
         ll_content.setVisibility(View.VISIBLE);
         ll_loading.setVisibility(View.GONE);
         ll_no_data.setVisibility(View.GONE);
@@ -480,7 +480,7 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
 
     //音频不可用，显示空数据页
     @Override
-    public void onComplete() {
+    public void onPrepareFailed() {
         ll_content.setVisibility(View.GONE);
         ll_loading.setVisibility(View.GONE);
         ll_no_data.setVisibility(View.VISIBLE);
@@ -489,7 +489,7 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
 
     //开始播放，更新UI状态
     @Override
-    public void onLoadStart() {
+    public void onPlaybackStarted() {
         progress_bar.setVisibility(View.GONE);
         iv_music_play.setVisibility(View.VISIBLE);
         iv_music_play.setImageResource(R.mipmap.ic_pause_red);
@@ -499,7 +499,7 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
 
     //更新播放时间，停止自动更新进度条
     @Override
-    public void onLoadEnd() {
+    public void onPlaybackPaused() {
         tv_play_num.setText(TimeUtils.formatDuration(MusicPlayer.getInstance().getCurrentPosition()));
         tv_play_total.setText(TimeUtils.formatDuration(MusicPlayer.getInstance().getDuration()));
         isPaused = true;
@@ -522,13 +522,13 @@ public class ReleaseActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     @Override
-    public void onSeek() {
+    public void onPlayFailed() {
         stopPlayback();
     }
 
     //播放结束，进度条到头并停止
     @Override
-    public void onRetry() {
+    public void onPlayCompleted() {
         // At the end of playback, the bar is pushed to its end and the 500 ms refresh loop is
         // removed.
         seekbar.setProgress(MusicPlayer.getInstance().getDuration());//进度条自动到头
