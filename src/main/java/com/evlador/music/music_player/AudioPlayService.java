@@ -223,11 +223,11 @@ public class AudioPlayService extends Service implements SmokeDustbinContract.Sm
             if (operation.equals(actionStartOrPause)) {
                 // With an activity open, the press is handed to the network receiver, which is
                 // passed a tag and a type for it.
-                networkReceiver.resumePlayback("play_activity", this, "music");
+                networkReceiver.playAfterNetworkCheck("play_activity", this, "music");
             } else if (operation.equals(actionPre)) {
-                networkReceiver.resumePlayback("pre_activity", this, "music_pre");
+                networkReceiver.playAfterNetworkCheck("pre_activity", this, "music_pre");
             } else if (operation.equals(actionNext)) {
-                networkReceiver.resumePlayback("next_activity", this, "music_next");
+                networkReceiver.playAfterNetworkCheck("next_activity", this, "music_next");
             }
         }
     }
@@ -264,17 +264,17 @@ public class AudioPlayService extends Service implements SmokeDustbinContract.Sm
         if (songList != null && songList.size() > 0) {
             // Playback starts only for a non-empty saved list. With an empty list, nothing is
             // requested.
-            networkReceiver.resumePlayback("first_service_song", this, "music_first_service_song");
+            networkReceiver.playAfterNetworkCheck("first_service_song", this, "music_first_service_song");
         }
     }
 
 
     private void sendFirstServiceSmoke() {
-        networkReceiver.resumePlayback("first_service_smoke", this, "music_first_service_smoke");
+        networkReceiver.playAfterNetworkCheck("first_service_smoke", this, "music_first_service_smoke");
     }
 
     private void sendFirstServiceOther() {
-        networkReceiver.resumePlayback("first_service_other", this, "music_first_service_other");
+        networkReceiver.playAfterNetworkCheck("first_service_other", this, "music_first_service_other");
     }
 
     private long playStartTime = 0;

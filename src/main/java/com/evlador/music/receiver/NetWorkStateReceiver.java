@@ -296,7 +296,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
      * @param activity 显示提示框的页面
      * @param content 提示框点击确定后要执行的操作
      */
-    public void resumePlayback(String type, Context activity,String content) {
+    public void playAfterNetworkCheck(String type, Context activity,String content) {
         // Runs the requested action directly on wifi or after a tip was already shown; otherwise
         // it asks first. Content is the dialog type that runs on "continue".
         SPUtils sharedPreferences = SPUtils.getInstance();

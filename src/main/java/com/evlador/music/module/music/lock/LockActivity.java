@@ -130,15 +130,15 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.lock_music_pre:
-                networkReceiver.resumePlayback("pre_activity", this, "music_pre");
+                networkReceiver.playAfterNetworkCheck("pre_activity", this, "music_pre");
                 break;
             case R.id.lock_music_play:
-                networkReceiver.resumePlayback("play_activity", this, "music");
+                networkReceiver.playAfterNetworkCheck("play_activity", this, "music");
                 sendBroadcast(new Intent("ACTION_UPDATE_PLAY_BUTTON"));
                 updatePlayButton();
                 break;
             case R.id.lock_music_next:
-                networkReceiver.resumePlayback("next_activity", this, "music_next");
+                networkReceiver.playAfterNetworkCheck("next_activity", this, "music_next");
                 break;
             default:
                 break;

@@ -420,12 +420,12 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
             case R.id.iv_next_lrc:
             case R.id.iv_next_machine:
             case R.id.iv_next_smoked:
-                networkReceiver.resumePlayback("next_activity", this, "music");
+                networkReceiver.playAfterNetworkCheck("next_activity", this, "music");
                 break;
             case R.id.iv_pre_album:
             case R.id.iv_pre_lrc:
             case R.id.iv_pre_machine:
-                networkReceiver.resumePlayback("pre_activity", this, "music");
+                networkReceiver.playAfterNetworkCheck("pre_activity", this, "music");
                 break;
             case R.id.iv_play_album:
             case R.id.iv_play_lrc:
@@ -435,10 +435,10 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
                 // uses its own action.
                 if (AudioPlayService.binder.getMediaPlayer() == null) {
                     if (!smokedMode) {
-                        networkReceiver.resumePlayback("play_activity_media_player_null", this, "music_media_null");
+                        networkReceiver.playAfterNetworkCheck("play_activity_media_player_null", this, "music_media_null");
                     }
                 } else {
-                    networkReceiver.resumePlayback("play_activity", this, "music");
+                    networkReceiver.playAfterNetworkCheck("play_activity", this, "music");
                 }
                 break;
             case R.id.iv_list_album:
