@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -89,6 +91,20 @@ public class HomeTest extends StartSupport {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no item at " + position, holder);
         return holder.itemView;
+    }
+
+    /**
+     * Takes the network away until the load-more footer at the position shows its failure, then gives it back and
+     * taps the footer; bound again, the footer asks for the page once more.
+     */
+    static void footerRetried(RecyclerView list, int footer) {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        await("failed", () -> shows(item(list, footer), "加载失败，点击重试"));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        item(list, footer).performClick();
+        item(list, footer);
     }
 
     /**

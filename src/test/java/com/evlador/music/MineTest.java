@@ -9,8 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -323,13 +321,7 @@ public class MineTest extends MineSupport {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView audio = page(collect, CollectAudioFragment.class).getView().findViewById(R.id.rv_history);
         await("first page", () -> audio.getAdapter() != null && data(audio).size() == 10);
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        await("failed", () -> shows(row(audio, 10), "加载失败，点击重试"));
-        shadowOf(connectivity).setActiveNetworkInfo(online);
-        click(row(audio, 10));
-        row(audio, 10); // the footer, bound again, asks for the page
+        HomeTest.footerRetried(audio, 10);
         await("second page", () -> data(audio).size() == 11);
     }
 

@@ -487,13 +487,7 @@ public class RecordingTest extends RecorderSupport {
         RecyclerView list = drafts.findViewById(R.id.rv_works);
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
         await("first page", () -> rows.getData().size() == 10);
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        await("failed", () -> shows(HomeTest.item(list, 10), "加载失败，点击重试"));
-        shadowOf(connectivity).setActiveNetworkInfo(online);
-        HomeTest.item(list, 10).performClick();
-        HomeTest.item(list, 10); // the footer, bound again, asks for the page
+        HomeTest.footerRetried(list, 10);
         await("second page", () -> rows.getData().size() > 10);
         assertTrue(shows(HomeTest.item(list, 10), "Draft 0"));
     }

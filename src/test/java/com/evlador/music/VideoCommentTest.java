@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -309,13 +307,7 @@ public class VideoCommentTest extends StartSupport {
         RecyclerView list = video.findViewById(R.id.rv_comment);
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
         drawn("first page", () -> rows.getData().size() == 10);
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        await("failed", () -> shows(HomeTest.item(list, 11), "加载失败，点击重试"));
-        shadowOf(connectivity).setActiveNetworkInfo(online);
-        HomeTest.item(list, 11).performClick();
-        HomeTest.item(list, 11); // the footer, bound again, asks for the page
+        HomeTest.footerRetried(list, 11);
         drawn("second page", () -> rows.getData().size() > 10);
         assertTrue(shows(HomeTest.item(list, rows.getData().size()), "The part on pauses helped me."));
     }
