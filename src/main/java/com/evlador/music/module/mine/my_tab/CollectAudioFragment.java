@@ -58,8 +58,6 @@ public class CollectAudioFragment extends BaseFragment implements View.OnClickLi
     private boolean allSelected;
     private final String type = "collect";//标识本页的类型：collect（我的收藏）
 
-    /**记录最后一个点击的item的位置*/
-    private int clickedPosition;
     /**最后一个点击的item的id，未点击时为null*/
     private Integer clickedId;
 
@@ -147,7 +145,6 @@ public class CollectAudioFragment extends BaseFragment implements View.OnClickLi
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 if (NetworkUtils.isConnected()) {
-                    clickedPosition = position;
                     DetailsBean bean = new DetailsBean();
                     // The item is read again for each field; position must still be valid at click
                     // time.
