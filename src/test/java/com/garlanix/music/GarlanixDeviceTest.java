@@ -279,6 +279,20 @@ public class GarlanixDeviceTest extends GarlanixSupport {
         assertNotNull(manager.deviceExist(mac));
     }
 
+    /** A Bluetooth speaker joins the phone's Wi-Fi: its step's "set Wi-Fi" button opens the system's Wi-Fi settings. */
+    @Test
+    public void bluetoothSpeakerStepOpensWifiSettings() {
+        MainActivity main = start(mainScreen());
+        ((SidebarFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_content)).getView().findViewById(R.id.add_box_view).performClick();
+        AddDeviceActivity2 chooser = start(started(main));
+        RecyclerView types = chooser.findViewById(R.id.recycler_view);
+        await("device types", () -> listShows(types, "Bluetooth speaker"));
+        rowWith(types, "Bluetooth speaker").performClick();
+        AddDeviceActivity2 wizard = start(started(chooser));
+        wizard.findViewById(R.id.set_wifi).performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, started(wizard).getAction());
+    }
+
     /** A box that never shows up (it did not hear the tones) ends the wizard on the time-out page after a minute. */
     @Test
     public void wizardTimesOutWhenNoBoxAppears() {

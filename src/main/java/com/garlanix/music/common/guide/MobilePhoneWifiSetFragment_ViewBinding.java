@@ -30,7 +30,7 @@ public class MobilePhoneWifiSetFragment_ViewBinding implements Unbinder {
     View view;
     // Only the click listener is bound here, so the view is kept in a field to detach it in
     // unbind().
-    view = Utils.findRequiredView(source, R.id.set_up_wifi, "method 'setUpWifi'");
+    view = Utils.findRequiredView(source, R.id.set_wifi, "method 'setUpWifi'");
     setUpWifiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
