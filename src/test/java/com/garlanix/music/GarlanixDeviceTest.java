@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.garlanix.music.common.controller.upgrade.UpdateActivity;
 import com.garlanix.music.common.guide.AddDeviceActivity2;
+import com.garlanix.music.common.guide.DeviceNoNetworkFragment;
 import com.garlanix.music.common.guide.TimeOutFragment;
 import com.garlanix.music.common.outdoormodel.OpenMobileErrorActivity;
 import com.garlanix.music.common.outdoormodel.SetApErrorActivity;
@@ -291,6 +292,18 @@ public class GarlanixDeviceTest extends GarlanixSupport {
         AddDeviceActivity2 wizard = start(started(chooser));
         wizard.findViewById(R.id.set_wifi).performClick();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, started(wizard).getAction());
+    }
+
+    /** The guide's "box has no network" step: a tap on its status area keeps the guide, its cancel ends it. */
+    @Test
+    public void noNetworkStepEndsTheGuideOnCancel() {
+        AddDeviceActivity2 wizard = start(new Intent(RuntimeEnvironment.getApplication(), AddDeviceActivity2.class));
+        wizard.pushFragment(DeviceNoNetworkFragment.newInstance(null));
+        tick(100);
+        wizard.findViewById(R.id.main_layout).performClick();
+        assertFalse(wizard.isFinishing());
+        wizard.findViewById(R.id.cancel_view).performClick();
+        assertTrue(wizard.isFinishing());
     }
 
     /** A box that never shows up (it did not hear the tones) ends the wizard on the time-out page after a minute. */

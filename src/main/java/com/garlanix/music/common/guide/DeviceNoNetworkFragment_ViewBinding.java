@@ -34,7 +34,7 @@ public class DeviceNoNetworkFragment_ViewBinding implements Unbinder {
     target.mNetworkStateTextView = Utils.findRequiredViewAsType(source, R.id.box_network_status_text_view, "field 'mNetworkStateTextView'", TextView.class);
     // Every view here is looked up with findRequiredView, so a layout missing any of these ids
     // makes construction throw instead of leaving a null field.
-    view = Utils.findRequiredView(source, R.id.main_layout, "method 'cancelSet'");
+    view = Utils.findRequiredView(source, R.id.cancel_view, "method 'cancelSet'");
     view2131296676 = view;
     // DebouncingOnClickListener ignores a second click that comes before the current one is
     // handled, so a quick double tap calls cancelSet only once.
