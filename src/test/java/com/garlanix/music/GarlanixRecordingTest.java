@@ -30,6 +30,7 @@ import com.garlanix.music.inland.audio.MyDraftFragment;
 import com.garlanix.music.inland.audio.SaveOptionActivity;
 import com.garlanix.music.inland.audio.operation.AudioRecordManager;
 import com.garlanix.music.inland.audio.operation.AuditionManager;
+import com.garlanix.music.inland.audio.operation.KmzdConstants;
 import com.garlanix.music.inland.audio.upload.UploadAudioManager;
 import com.garlanix.music.inland.audio.upload.UploadAudioService;
 import com.garlanix.music.inland.main.MainActivity;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +55,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.GarlanixDesk;
@@ -212,6 +215,23 @@ public class GarlanixRecordingTest extends GarlanixSupport {
         assertEquals(works, works().size());
         assertEquals(drafts + 1, drafts("Back View").size());
         assertTrue(new File(kept.getPath()).exists());
+    }
+
+    /** A recording the user leaves without saving is not kept: its file goes when the screen is closed. */
+    @Test
+    public void recordingLeftUnsavedIsDeleted() {
+        MainActivity home = loggedInHome();
+        home.findViewById(R.id.start_recite_layout).performClick();
+        ActivityController<AudioRecordingActivity> screen = Robolectric.buildActivity(AudioRecordingActivity.class, started(home)).setup();
+        pickText(screen.get(), "Classical poems", "Quiet Night Thoughts");
+        File folder = new File(KmzdConstants.ROOT_PATH);
+        folder.mkdirs();
+        List<String> before = Arrays.asList(folder.list());
+        record(screen.get());
+        File[] recorded = folder.listFiles((dir, name) -> !before.contains(name));
+        assertEquals(1, recorded.length);
+        screen.pause().stop().destroy();
+        await("unsaved recording deleted", () -> !recorded[0].exists());
     }
 
     /** The system restarts the sticky upload service after a kill with no intent; it starts without a crash. */

@@ -241,6 +241,8 @@ public class AudioRecordingPresenter extends AbsMvpPresenter<AudioRecordingView>
         origin.renameTo(newFile);
         String newPath = newFile.getPath();
         mCurrentFilePath = newPath;
+        // The renamed file is the recording now, unsaved until insertToDb marks it.
+        mFileCache.put(newPath, false);
         // The new name is recorded so later recordings with the same title move on to the next
         // free index.
         mExesitFileList.add(newFile.getName());
@@ -268,8 +270,7 @@ public class AudioRecordingPresenter extends AbsMvpPresenter<AudioRecordingView>
                     "format", "size").values(newFilePath,name,displayname,author,nickname,mCurrentCreateTime,duration,format,size).execute();
             return true;
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(draftModelWhere -> {
-            // The cache key is the renamed path, but onStartRecord stored the original path under
-            // false, so the original path is still mapped to false.
+            // Marked saved, so onDestroy keeps the renamed file.
             mFileCache.put(newFilePath, true);
             if(getView() != null) {
                 getView().showTips(getContext().getString(R.string.save_record_success));
@@ -372,6 +373,8 @@ public class AudioRecordingPresenter extends AbsMvpPresenter<AudioRecordingView>
      */
     public void saveToMyProdution() {
         String path = mCurrentFilePath;
+        // The upload reads the file later on, so onDestroy leaves it alone.
+        mFileCache.remove(path);
         String name = parseName(path);
         String displayname = mCurrentLrcItemInfo.getTitle();
         String author = mCurrentLrcItemInfo.getName();
