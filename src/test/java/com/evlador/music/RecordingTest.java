@@ -190,6 +190,8 @@ public class RecordingTest extends RecorderSupport {
         TextView clock = recitation.findViewById(R.id.tv_click_record);
         for (int i = 0; i < 1300 && !time.equals(clock.getText().toString()); i++) tick(1);
         assertEquals(time, clock.getText().toString());
+        // the clock runs on the looper's time, the recorder thread in real time: under load it may not have written yet
+        await("recorder writing", () -> new File(StoragePaths.recitationDir, "record.pcm").length() > 0);
     }
 
     /** Waits until the recorder thread has stopped writing the PCM file: its length holds for ten polls. */
