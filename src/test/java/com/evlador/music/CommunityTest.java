@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -45,6 +46,8 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.FormBody;
@@ -209,21 +212,62 @@ public class CommunityTest extends StartSupport {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Another user publishes a work from their phone (log-in and publish on the backend's API). */
-    static void publishAs(String mobile, String title) throws IOException {
-        OkHttpClient http = new OkHttpClient();
-        String api = System.getProperty("api.host") + "app/";
-        Request login = new Request.Builder().url(api + "3.0/login/phone")
+    /** The session of another user's phone, logged in on the backend's API. */
+    static String sessionOf(OkHttpClient http, String mobile) throws IOException {
+        Request login = new Request.Builder().url(System.getProperty("api.host") + "app/3.0/login/phone")
                 .post(new FormBody.Builder().add("mobile", mobile).add("password", "abc123").build()).build();
-        String token;
         try (Response r = http.newCall(login).execute()) {
-            token = JSON.parseObject(r.body().string()).getJSONObject("data").getString("token");
+            return JSON.parseObject(r.body().string()).getJSONObject("data").getString("token");
         }
-        Request publish = new Request.Builder().url(api + "3.0/user/records").header("session", token)
+    }
+
+    /** Another user publishes a work from their phone (log-in and publish on the backend's API); returns its id. */
+    static int publishAs(String mobile, String title) throws IOException {
+        OkHttpClient http = new OkHttpClient();
+        Request publish = new Request.Builder().url(System.getProperty("api.host") + "app/3.0/user/records").header("session", sessionOf(http, mobile))
                 .post(new FormBody.Builder().add("title", title).add("records", "audio/records/" + title.hashCode() + ".mp3")
                         .add("book_type", "2").add("time", "00:00:10").build()).build();
         try (Response r = http.newCall(publish).execute()) {
+            com.alibaba.fastjson.JSONObject answer = JSON.parseObject(r.body().string());
+            assertEquals(200, answer.getIntValue("status"));
+            return answer.getJSONObject("data").getIntValue("book_id");
+        }
+    }
+
+    /** Another user deletes one of their works from their phone. */
+    static void deleteAs(String mobile, int work) throws IOException {
+        OkHttpClient http = new OkHttpClient();
+        Request delete = new Request.Builder().url(System.getProperty("api.host") + "app/3.0/user/del_records/" + work).header("session", sessionOf(http, mobile))
+                .post(new FormBody.Builder().build()).build();
+        try (Response r = http.newCall(delete).execute()) {
             assertEquals(200, JSON.parseObject(r.body().string()).getIntValue("status"));
+        }
+    }
+
+    /**
+     * An author's page, both pages of works loaded, is given another author's page (the page is single-top, so a
+     * second start reaches the open one): that author's profile and first page of works show.
+     */
+    @Test
+    public void userPageTakesAnotherAuthorsPage() throws IOException {
+        logIn("13800000003", "abc123");
+        MainActivity main = feed();
+        List<Integer> published = new ArrayList<>();
+        try {
+            for (int i = 0; i < 5; i++) published.add(publishAs("13800000002", "Night reading " + i + " " + System.nanoTime()));
+            clickRow(main.getWindow().getDecorView(), "Quiet Night Thought", R.id.iv_icon);
+            ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class, started(main)).setup();
+            HomePageActivity page = controller.get();
+            RecyclerView works = page.findViewById(R.id.rv_home_page);
+            drawn("first page", () -> HomeTest.count(works) == 10);
+            HomeTest.item(works, 10); // the load-more footer, bound, asks for the second page
+            drawn("second page", () -> HomeTest.count(works) == 11);
+
+            controller.newIntent(new Intent(page, HomePageActivity.class).putExtra("user_id", 1));
+            drawn("Lin's profile", () -> shows(page.getWindow().getDecorView(), "Reading aloud every day"));
+        } finally {
+            answered();
+            for (int work : published) deleteAs("13800000002", work);
         }
     }
 

@@ -136,6 +136,7 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
         // A new intent rebuilds state from scratch: the user id is read again, a new adapter and
         // presenters are created, and listeners are attached again.
