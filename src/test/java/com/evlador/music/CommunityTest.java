@@ -265,6 +265,7 @@ public class CommunityTest extends StartSupport {
 
             controller.newIntent(new Intent(page, HomePageActivity.class).putExtra("user_id", 1));
             drawn("Lin's profile", () -> shows(page.getWindow().getDecorView(), "Reading aloud every day"));
+            drawn("Lin's works", () -> HomeTest.count(works) == 4 && shows(works, "Deer Enclosure"));
         } finally {
             answered();
             for (int work : published) deleteAs("13800000002", work);

@@ -137,9 +137,10 @@ public class HomePageActivity extends BaseActivity implements ListContract.Actio
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        page = 1;
         initData();
-        // A new intent rebuilds state from scratch: the user id is read again, a new adapter and
-        // presenters are created, and listeners are attached again.
+        // A new intent rebuilds state from scratch: the user id is read again, the list starts at
+        // page 1, a new adapter and presenters are created, and listeners are attached again.
         initContent(null);
         initListeners();
     }
