@@ -47,8 +47,8 @@ public class AppStart extends StartSupport {
         Activity splash = start(started(start(launcher())));
         await("start advert", () -> SPUtils.getInstance().getInt("sp_slog_latest_timestamp") > 0);
         tick(2);
-        ImageView advert = splash.findViewById(R.id.iv_splash_logo);
-        await("advert image", () -> shadowOf(advert.getDrawable()).getCreatedFromResId() != R.mipmap.splash2);
+        ImageView advert = splash.findViewById(R.id.iv_splash_ad);
+        await("advert image", () -> advert.getDrawable() != null && shadowOf(advert.getDrawable()).getCreatedFromResId() != R.mipmap.splash2);
         shot(splash, "3-splash");
         tick(3);
         Activity later = start(started(splash));

@@ -43,18 +43,18 @@ public class SplashTest extends StartSupport {
         SPUtils.getInstance().put("isFirst", false);
     }
 
-    /** Start_ad from the stand-in, shown with "skip" at the second tick; tapping it opens its album; the main screen at the fifth. */
+    /** Start_ad from the stand-in, shown in the advert view with "skip" at the second tick; tapping it opens its album; the main screen at the fifth. */
     @Test
     public void splashShowsTheAdvertThenTheMainScreen() {
         SplashActivity splash = start(started(start(launcher())));
         await("start_ad", () -> SPUtils.getInstance().getInt("sp_slog_latest_timestamp") > 0);
         View skip = splash.findViewById(R.id.tv_skip);
-        ImageView advert = splash.findViewById(R.id.iv_splash_logo);
+        ImageView advert = splash.findViewById(R.id.iv_splash_ad);
         tick(1);
         assertEquals(View.GONE, skip.getVisibility());
         tick(1);
         assertEquals(View.VISIBLE, skip.getVisibility());
-        await("advert image", () -> shadowOf(advert.getDrawable()).getCreatedFromResId() != R.mipmap.splash2);
+        await("advert image", () -> advert.getDrawable() != null && shadowOf(advert.getDrawable()).getCreatedFromResId() != R.mipmap.splash2);
 
         tap(advert);
         Intent album = started(splash);

@@ -100,7 +100,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 					} else {
 						img = ApiUrls.bannerImageUrl + adBean.getImg();
 					}
-					AppImageLoader.LoadImage(this, img, R.mipmap.splash2, R.mipmap.splash2, logoView);
+					AppImageLoader.LoadImage(this, img, R.mipmap.splash2, R.mipmap.splash2, adView);
 					skipView.setVisibility(View.VISIBLE);
 				} else {
 					goToMain();
