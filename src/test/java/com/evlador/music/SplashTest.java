@@ -1,6 +1,7 @@
 package com.evlador.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -43,10 +45,14 @@ public class SplashTest extends StartSupport {
         SPUtils.getInstance().put("isFirst", false);
     }
 
-    /** Start_ad from the stand-in, shown in the advert view with "skip" at the second tick; tapping it opens its album; the main screen at the fifth. */
+    /**
+     * Start_ad from the stand-in, shown in the advert view with "skip" at the second tick; tapping it opens its album and
+     * the countdown waits while the album is open; back on the splash, the main screen at the fifth tick.
+     */
     @Test
     public void splashShowsTheAdvertThenTheMainScreen() {
-        SplashActivity splash = start(started(start(launcher())));
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, started(start(launcher()))).setup();
+        SplashActivity splash = controller.get();
         await("start_ad", () -> SPUtils.getInstance().getInt("sp_slog_latest_timestamp") > 0);
         View skip = splash.findViewById(R.id.tv_skip);
         ImageView advert = splash.findViewById(R.id.iv_splash_ad);
@@ -61,7 +67,12 @@ public class SplashTest extends StartSupport {
         assertEquals(AlbumDetailsListActivity.class.getName(), target(album));
         assertEquals(1, album.getIntExtra("album_id", 0));
         assertEquals("album", album.getStringExtra("type"));
+        controller.pause().stop(); // the album covers the splash
 
+        tick(5);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+        controller.restart().resume(); // the album is closed
         tick(2);
         assertNull(shadowOf(splash).getNextStartedActivity());
         tick(1);

@@ -119,6 +119,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 		switch (v.getId()) {
 			case R.id.iv_splash_ad:
 				if (adBean != null) {
+					// The countdown waits while the advert's page is open and goes on in onResume
+					running = false;
+					tickHandler.removeCallbacksAndMessages(null);
 					String type = adBean.getType();
 					if ("1".equals(type)) {
 						Intent webIntent = new Intent(this, WebView2Activity.class);
@@ -268,6 +271,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (!running) {
+			running = true;
+			tickHandler.sendMessageDelayed(tickHandler.obtainMessage(-1), 1000);
+		}
 		//统计页面
 		MobclickAgent.onPageStart(getString(R.string.splash));
 		MobclickAgent.onResume(this);  //统计时长
