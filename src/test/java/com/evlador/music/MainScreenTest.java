@@ -132,4 +132,15 @@ public class MainScreenTest extends StartSupport {
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(apk().exists());
     }
+
+    /** The Home-key watcher is registered once however often the main screen pauses and resumes, and released with it. */
+    @Test
+    public void homeWatcherIsRegisteredOnce() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 3; i++) controller.pause().resume();
+        Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(home).size());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(home).isEmpty());
+    }
 }

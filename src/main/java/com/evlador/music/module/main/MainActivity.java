@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainContr
     private MainPresenter mPresenter;
 
     public static boolean isExited;
-    private static HomeWatcherReceiver homeWatcher = null;
+    private HomeWatcherReceiver homeWatcher = null;
 
     private PermissionHelper mActivityHelper;//权限
 
@@ -491,11 +491,13 @@ public class MainActivity extends BaseActivity implements MainContract.MainContr
     protected void onResume() {
         isExited = false; //页面开启后将此值改为false
         super.onResume();
+        // Registered once by each main screen and released in onDestroy, so that it also hears the
+        // Home key while another screen of the app is on top.
         if (homeWatcher == null) {
             homeWatcher = new HomeWatcherReceiver();
+            final IntentFilter homeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+            registerReceiver(homeWatcher, homeFilter);
         }
-        final IntentFilter homeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        registerReceiver(homeWatcher, homeFilter);
         MobclickAgent.onPageStart("");
     }
 
