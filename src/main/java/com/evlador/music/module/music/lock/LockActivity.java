@@ -174,6 +174,9 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onLrcUpdate(Intent intent) {
+        if (smoked) {
+            return;
+        }
         lrcHandler.removeCallbacks(lrcRunnable);
         if (intent.getBooleanExtra("download_lrc_success", false)) {
             lrc_view.loadLrc(LrcFileUtils.readLrc(AudioPlayService.binder.getCurrentSong().getLrc_url()));
