@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -119,6 +120,23 @@ public class PlayerServiceTest extends PlayerSupport {
         send(notificationButton(4)); // stop
         deliver();
         assertTrue(shadowOf(service.get()).isForegroundStopped());
+    }
+
+    /** Listening time is reported in minutes: an hour of listening adds 60 to the user's total. */
+    @Test
+    public void anHourOfListeningIsReportedAsSixtyMinutes() {
+        logIn("13800000002", "abc123");
+        int learnt = PlayDesk.learnTime("13800000002");
+        AlbumDetailsListActivity album = album(1, "Quiet Night Thought");
+        row(album.findViewById(R.id.rv_album_details), "Quiet Night Thought").performClick();
+        player(started(album));
+        awaitPlaying("t101.mp3");
+        long started = ReflectionHelpers.getField(service.get(), "playStartTime");
+        ReflectionHelpers.setField(service.get(), "playStartTime", started - 3600000); // the hour the track has been playing
+        send(notificationButton(2)); // pause
+        deliver();
+        await("listening time", () -> PlayDesk.learnTime("13800000002") > learnt);
+        assertEquals(learnt + 60, PlayDesk.learnTime("13800000002"));
     }
 
     static void send(PendingIntent intent) {

@@ -280,9 +280,9 @@ public class AudioPlayService extends Service implements SmokeDustbinContract.Sm
     private long playStartTime = 0;
 
     /**
-     * Reports a whole number that is never below 1. Example: 3725 s played gives minutes = 3725 %
-     * 60 = 5 and hours = 3725 / 60 % 60 = 62 % 60 = 2. Since minutes is not above 30, the reported
-     * value is 2. A value of 31 in minutes adds one.
+     * Reports the listening time in whole minutes, never below 1. Example: 3725 s played gives
+     * seconds = 3725 % 60 = 5 and minutes = 3725 / 60 = 62. Since seconds is not above 30, the
+     * reported value is 62. A value of 31 in seconds adds one.
      */
     private void recordPlayTime() {
         long playEndTime = System.currentTimeMillis();
@@ -290,14 +290,14 @@ public class AudioPlayService extends Service implements SmokeDustbinContract.Sm
         // error measures from that point.
         long playDuration = playEndTime - playStartTime;
         long playSeconds = playDuration / 1000;
-        long minutes = playSeconds % 60;
-        long hours = playSeconds / 60 % 60;
-        if (hours < 1) {
-            hours = 1;
-        } else if (minutes > 30) {
-            ++hours;
+        long seconds = playSeconds % 60;
+        long minutes = playSeconds / 60;
+        if (minutes < 1) {
+            minutes = 1;
+        } else if (seconds > 30) {
+            ++minutes;
         }
-        playbackController.reportLearnTime((int) hours);
+        playbackController.reportLearnTime((int) minutes);
     }
 
     /**
