@@ -27,13 +27,17 @@ import com.blankj.utilcode.util.SPUtils;
 import com.evlador.music.app.ApiUrls;
 import com.evlador.music.app.App;
 import com.evlador.music.app.StoragePaths;
+import com.evlador.music.interfaces.Recorder;
 import com.evlador.music.model.net.DetailsBean;
 import com.evlador.music.module.common.album.AlbumDetailsListActivity;
 import com.evlador.music.module.main.MainActivity;
 import com.evlador.music.module.music.lock.LockActivity;
 import com.evlador.music.module.music.player.MusicActivity;
 import com.evlador.music.module.music.player.SmokeDustbinActivity;
+import com.evlador.music.module.recitation.recitation_content.RecitationActivity;
+import com.evlador.music.module.recitation.recitation_content.ReleaseActivity;
 import com.evlador.music.music_player.AudioPlayService;
+import com.evlador.music.music_player.MusicPlayer;
 import com.evlador.music.utils.SpStore;
 
 import org.junit.Before;
@@ -223,5 +227,32 @@ public class PlayTest extends PlayerSupport {
         await("the list again", () -> shows(again.findViewById(R.id.rv_album_details), "Lesson 2"));
         assertFalse(shows(again.findViewById(R.id.rv_album_details), "Spring Dawn"));
         assertEquals("2", text(again, R.id.tv_album_total));
+    }
+
+    /** The publishing screen's preview: the recording is loaded without playing, and the first tap on play starts it. */
+    @Test
+    public void recordingPreviewPlaysOnTheFirstTap() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(40000, 0)); // the recording plays 40 s, as on the recording tests' device
+        MainActivity main = HomeTest.mainScreen();
+        logIn("13800000003", "abc123");
+        RecitationActivity recitation = RecordingTest.recitation(main, 1, "Moonlight before my bed");
+        RecordingTest.microphoneHears(8000);
+        try {
+            RecordingTest.tapRecord(recitation);
+            await("recording", () -> new File(StoragePaths.recitationDir, "record.pcm").length() > 0); // the recorder thread has read the microphone
+            RecordingTest.clockShows(recitation, "00:12");
+            RecordingTest.tapRecord(recitation);
+            RecordingTest.recorderStopped();
+            recitation.findViewById(R.id.toolbar_right).performClick();
+            await("encoded", () -> shadowOf(recitation).peekNextStartedActivity() != null);
+            ReleaseActivity release = start(started(recitation));
+            await("recording ready", () -> "00:40".equals(text(release, R.id.tv_play_total)));
+            assertFalse(MusicPlayer.getInstance().isPlaying());
+            click(release.findViewById(R.id.fl_play));
+            assertTrue(MusicPlayer.getInstance().isPlaying());
+        } finally {
+            Recorder.getInstance().setRecording(false); // a failure while recording would leave the recorder running
+            Recorder.release();
+        }
     }
 }

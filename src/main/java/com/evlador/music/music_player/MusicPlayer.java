@@ -75,13 +75,15 @@ public class MusicPlayer {
     private MusicPlayer() {
         mediaPlayer = new MediaPlayer();
         // When prepareOnly is false, playback starts as soon as the async prepare finishes.
-        // Otherwise the listener is told, and the caller decides when to call start().
+        // Otherwise the player is left ready to start, as after a pause (state 3), the listener is
+        // told, and the caller decides when to call start().
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 if (!prepareOnly) {
                     start();
                 } else if (listener != null) {
+                    state = 3;
                     listener.onPlayerPrepared();
                 }
             }
