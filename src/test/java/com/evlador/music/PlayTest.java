@@ -34,7 +34,6 @@ import com.evlador.music.module.main.MainActivity;
 import com.evlador.music.module.music.lock.LockActivity;
 import com.evlador.music.module.music.player.MusicActivity;
 import com.evlador.music.module.music.player.SmokeDustbinActivity;
-import com.evlador.music.module.recitation.recitation_content.RecitationActivity;
 import com.evlador.music.module.recitation.recitation_content.ReleaseActivity;
 import com.evlador.music.music_player.AudioPlayService;
 import com.evlador.music.music_player.MusicPlayer;
@@ -235,18 +234,8 @@ public class PlayTest extends PlayerSupport {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(40000, 0)); // the recording plays 40 s, as on the recording tests' device
         MainActivity main = HomeTest.mainScreen();
         logIn("13800000003", "abc123");
-        RecitationActivity recitation = RecordingTest.recitation(main, 1, "Moonlight before my bed");
-        RecordingTest.microphoneHears(8000);
         try {
-            RecordingTest.tapRecord(recitation);
-            await("recording", () -> new File(StoragePaths.recitationDir, "record.pcm").length() > 0); // the recorder thread has read the microphone
-            RecordingTest.clockShows(recitation, "00:12");
-            RecordingTest.tapRecord(recitation);
-            RecordingTest.recorderStopped();
-            recitation.findViewById(R.id.toolbar_right).performClick();
-            await("encoded", () -> shadowOf(recitation).peekNextStartedActivity() != null);
-            ReleaseActivity release = start(started(recitation));
-            await("recording ready", () -> "00:40".equals(text(release, R.id.tv_play_total)));
+            ReleaseActivity release = RecordingTest.recordedUntil(RecordingTest.recitation(main, 1, "Moonlight before my bed"), "00:12");
             assertFalse(MusicPlayer.getInstance().isPlaying());
             click(release.findViewById(R.id.fl_play));
             assertTrue(MusicPlayer.getInstance().isPlaying());
