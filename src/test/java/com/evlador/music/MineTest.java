@@ -33,6 +33,7 @@ import com.evlador.music.module.login.login.LoginActivity;
 import com.evlador.music.module.main.MainActivity;
 import com.evlador.music.module.mine.info.AddBabyActivity;
 import com.evlador.music.module.mine.info.UserInfoActivity;
+import com.evlador.music.module.mine.my_tab.CollectAlbumFragment;
 import com.evlador.music.module.mine.my_tab.CollectAudioFragment;
 import com.evlador.music.module.mine.my_tab.CollectTabActivity;
 import com.evlador.music.module.mine.my_tab.HistoryTabActivity;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -54,6 +56,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import backend.MineDesk;
 import backend.TestBackend;
@@ -297,6 +300,54 @@ public class MineTest extends MineSupport {
         await("empty", () -> reloaded.findViewById(R.id.rv_history) != null && !"".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView list = reloaded.findViewById(R.id.rv_history);
         await("reloaded", () -> data(list).isEmpty() && list.getAdapter().getItemCount() > 0);
+    }
+
+    /**
+     * An album's screen reports on closing whether its album is still collected, not which album it is: the
+     * list drops the album opened from it and uncollected there, and no row for one opened elsewhere.
+     */
+    @Test
+    public void collectedAlbumsDropOnlyTheOneUncollectedFromTheList() throws IOException {
+        logIn("13800000003", "abc123");
+        collected("album", 1, 2, 150);
+        CollectTabActivity collect = fromMine(R.id.tv_mine_collection);
+        View page = page(collect, CollectAlbumFragment.class).getView();
+        RecyclerView albums = page.findViewById(R.id.rv_history);
+        await("albums", () -> albums.getAdapter() != null && ids(albums).equals("[150, 2, 1]"));
+        click(row(albums, 1));
+        closed(start(started(collect))); // looked at and left collected
+        AlbumDetailsListActivity linked = start(new Intent(collect, AlbumDetailsListActivity.class).putExtra("album_id", 151).putExtra("type", "album"));
+        collectTapped(linked, R.string.collect_success);
+        collectTapped(linked, R.string.collect_cancel);
+        closed(linked);
+        assertEquals("[150, 2, 1]", ids(albums));
+        click(collect.findViewById(R.id.toolbar_right));
+        click(row(albums, 1).findViewById(R.id.cb_checkbox));
+        click(row(albums, 1));
+        AlbumDetailsListActivity opened = start(started(collect));
+        collectTapped(opened, R.string.collect_cancel);
+        closed(opened);
+        assertEquals("[150, 1]", ids(albums));
+        // the tick went with its row; the album that moved up into its place is not deleted
+        click(page.findViewById(R.id.btn_delete));
+        confirm();
+        answered();
+        assertEquals("[150, 1]", ids(albums));
+    }
+
+    private static String ids(RecyclerView list) {
+        return String.valueOf(MineSupport.<MyTabBean>data(list).stream().map(MyTabBean::getId).collect(Collectors.toList()));
+    }
+
+    private static void collectTapped(AlbumDetailsListActivity album, int toast) {
+        await("album", () -> album.findViewById(R.id.ll_album_collect).isEnabled());
+        click(album.findViewById(R.id.ll_album_collect));
+        await("toast", () -> album.getString(toast).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void closed(Activity activity) {
+        ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(activity), "controller")).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Items collected straight through the API with the app's session, as from another device. */

@@ -55,10 +55,10 @@ public class CollectAlbumFragment extends BaseFragment implements View.OnClickLi
     private MyTabPresenter presenter;
     private int page = 1;
     /**
-     * Position of the last opened album, used by isCollect to drop that row when it is uncollected
-     * on the detail screen.
+     * Id of the last album opened from this list, used by isCollect to drop that row when it is
+     * uncollected on the detail screen; null until a row is opened and after its screen reported.
      */
-    private int clickedPosition;
+    private Integer clickedId;
 
     @Override
     protected int getLayoutId() {
@@ -148,7 +148,7 @@ public class CollectAlbumFragment extends BaseFragment implements View.OnClickLi
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                clickedPosition = position;
+                clickedId = ((MyTabBean) CollectAlbumFragment.this.adapter.getItem(position)).getId();
                 Intent i = new Intent(context, AlbumDetailsListActivity.class);
                 i.putExtra("album_id", ((MyTabBean) CollectAlbumFragment.this.adapter.getItem(position)).getId());
                 i.putExtra("type", "album");
@@ -396,14 +396,35 @@ public class CollectAlbumFragment extends BaseFragment implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void isCollect(SettingsModel settingsModel) {
-        // Only uncollect events for albums apply; clickedPosition is assumed to still point at the
-        // same row, which holds only if the list was not changed meanwhile.
+        // Only uncollect events for albums apply. The event names no album, so the row is the one
+        // opened from this list, found by its id, and only the first report after opening it counts.
         if (!settingsModel.isEnabled() && "album".equals(settingsModel.getTitle())) {
-            adapter.remove(clickedPosition);
+            int position = indexOfClicked();
+            if (position >= 0) {
+                adapter.remove(position);
+                // Ticks are keyed by position, which the removal shifted.
+                clearSelection();
+            }
             if (adapter.getData().size() == 0) {
                 onNoData(0, false);
             }
         }
+        if ("album".equals(settingsModel.getTitle())) {
+            clickedId = null;
+        }
+    }
+
+    private int indexOfClicked() {
+        if (clickedId == null) {
+            return -1;
+        }
+        List<MyTabBean> data = adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getId() == clickedId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
 }

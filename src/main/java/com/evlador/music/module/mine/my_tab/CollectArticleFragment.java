@@ -54,10 +54,10 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
     private MyTabPresenter presenter;
     private int page = 1;
     /**
-     * Position of the last opened article, used by isCollect to drop that row when it is
-     * uncollected on the detail screen.
+     * Article id of the last row opened from this list, used by isCollect to drop that row when it
+     * is uncollected on the detail screen; null until a row is opened and after its screen reported.
      */
-    private int clickedPosition;
+    private Integer clickedId;
 
     private final String collectType = "collect";
 
@@ -145,7 +145,7 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                clickedPosition = position;
+                clickedId = ((MyTabBean) CollectArticleFragment.this.adapter.getItem(position)).getArticle_id();
                 Intent i = new Intent(context, SmallClassroomDetailsActivity.class);
                 i.putExtra("article_id", ((MyTabBean) CollectArticleFragment.this.adapter.getItem(position)).getArticle_id());
                 startActivity(i);
@@ -380,13 +380,35 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void isCollect(SettingsModel settingsModel) {
-        // Only uncollect events titled "article" apply, and they remove the row at the last
-        // clicked position.
+        // Only uncollect events titled "article" apply. The event names no article, so the row is
+        // the one opened from this list, found by its id, and only the first report after opening
+        // it counts.
         if (!settingsModel.isEnabled() && "article".equals(settingsModel.getTitle())) {
-            adapter.remove(clickedPosition);
+            int position = indexOfClicked();
+            if (position >= 0) {
+                adapter.remove(position);
+                // Ticks are keyed by position, which the removal shifted.
+                clearSelection();
+            }
             if (adapter.getData().size() == 0) {
                 onNoData(0, false);
             }
         }
+        if ("article".equals(settingsModel.getTitle())) {
+            clickedId = null;
+        }
+    }
+
+    private int indexOfClicked() {
+        if (clickedId == null) {
+            return -1;
+        }
+        List<MyTabBean> data = adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getArticle_id() == clickedId) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

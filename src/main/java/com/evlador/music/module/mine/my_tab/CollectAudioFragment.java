@@ -58,7 +58,7 @@ public class CollectAudioFragment extends BaseFragment implements View.OnClickLi
     private boolean allSelected;
     private final String type = "collect";//标识本页的类型：collect（我的收藏）
 
-    /**最后一个点击的item的id，未点击时为null*/
+    /**最后一个点击的item的id，未点击或其播放页已回报后为null*/
     private Integer clickedId;
 
     @Override
@@ -408,14 +408,20 @@ public class CollectAudioFragment extends BaseFragment implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void isCollect(SettingsModel model) {
         if (!model.isEnabled()&& "audio".equals(model.getTitle()) && !model.isSelected() ) {
-            // Removes the last clicked item, found by its id in the current list.
+            // Removes the last clicked item, found by its id in the current list; only the first
+            // report after the click counts, since the event names no item.
             int position = indexOfClicked();
             if (position >= 0) {
                 adapter.remove(position);
+                // Ticks are keyed by position, which the removal shifted.
+                clearSelection();
             }
             if(adapter.getData().size()==0){
                 onNoData(0, false);
             }
+        }
+        if ("audio".equals(model.getTitle())) {
+            clickedId = null;
         }
     }
 

@@ -140,7 +140,7 @@ public class CollectVideoFragment extends BaseFragment implements View.OnClickLi
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Remembered so that isCollect can drop this row when the details screen reports
                 // the video was uncollected.
-                selectedPosition = position;
+                clickedId = videoAdapter.getItem(position).getVideo_id();
                 // Other media is paused only while the service binder exists and reports true,
                 // before the details screen opens.
                 if (AudioPlayService.binder != null && AudioPlayService.binder.isPlaying()) {
@@ -383,19 +383,45 @@ public class CollectVideoFragment extends BaseFragment implements View.OnClickLi
         closeEditMode();
     }
 
-    private int selectedPosition;
+    /**
+     * Video id of the last row opened from this list; null until a row is opened and after its
+     * screen reported.
+     */
+    private Integer clickedId;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void isCollect(SettingsModel settingsModel) {
-        // Only an event with isEnabled false and title "video" removes the row, and it always
-        // removes the one at the last tapped position.
+        // Only an event with isEnabled false and title "video" removes a row. The event names no
+        // video, so the row is the one opened from this list, found by its id, and only the first
+        // report after opening it counts.
         if (!settingsModel.isEnabled() && "video".equals(settingsModel.getTitle())) {
-            videoAdapter.remove(selectedPosition);
+            int position = indexOfClicked();
+            if (position >= 0) {
+                videoAdapter.remove(position);
+                // Ticks are keyed by position, which the removal shifted.
+                clearSelection();
+            }
 
             if (videoAdapter.getData().size() == 0) {
                 onNoData(0, false);
             }
         }
+        if ("video".equals(settingsModel.getTitle())) {
+            clickedId = null;
+        }
+    }
+
+    private int indexOfClicked() {
+        if (clickedId == null) {
+            return -1;
+        }
+        List<MyTabBean> data = videoAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getVideo_id() == clickedId) {
+                return i;
+            }
+        }
+        return -1;
     }
     @Override
     protected boolean useEventBus() {
