@@ -195,13 +195,11 @@ public class MyHelp2Activity extends BaseToolBarActivity implements UploadListen
                         if (uploading) {
                             ToastUtils.show(getString(R.string.isUpload));
                             return;
-                        } else {
-                            uploading = true;
                         }
-                        // Only entries marked as failed upload again; a tap on a good picture
-                        // leaves uploading set to true, so later actions are refused until the
-                        // flag is cleared.
+                        // Only entries marked as failed upload again, and only then is uploading
+                        // set; a tap on a good picture starts nothing.
                         if (uploadedPics.get(position - 1).isUploadError()) {
+                            uploading = true;
                             uploadPosition = position;
                             MyHelpBean item = (MyHelpBean) picAdapter.getItem(uploadPosition);
                             item.setUploadError(false);
