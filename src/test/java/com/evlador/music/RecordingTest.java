@@ -61,6 +61,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.text.DecimalFormatSymbols;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -405,6 +406,16 @@ public class RecordingTest extends RecorderSupport {
         assertEquals("00:00:40", work.getString("play_time"));
         assertArrayEquals(mp3, Files.readAllBytes(TestBackend.objects().file("audio/records/" + work.getString("url"))));
         assertFalse(compose.exists());
+    }
+
+    /** On a phone whose language writes decimals with a comma, the recording still opens for publishing. */
+    @Test
+    @Config(qualifiers = "+de-rDE")
+    public void recordingOpensForPublishingWithADecimalComma() {
+        assertEquals(',', DecimalFormatSymbols.getInstance().getDecimalSeparator());
+        MainActivity main = HomeTest.mainScreen();
+        logIn(READER, "abc123");
+        assertFalse(recorded(main).isFinishing());
     }
 
     /** Leaves the publishing screen through its exit dialog, keeping the recording as a draft: the drafts open. */

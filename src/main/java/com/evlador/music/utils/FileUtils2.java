@@ -19,7 +19,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * File helpers. Most of them catch exceptions and return a default value rather than rethrowing.
@@ -249,11 +251,11 @@ public class FileUtils2 {
   private static double convertSize(long size, int sizetype) {
       // sizetype runs from 1 (bytes) to 4 (GB). Any other value returns 0.0.
       Double blockSize = 0.0;
-      DecimalFormat info=new DecimalFormat ("#.00");
+      DecimalFormat info=new DecimalFormat ("#.00", DecimalFormatSymbols.getInstance(Locale.US));
       switch (sizetype) {
           case 1:
               // Rounds through the "#.00" pattern. For example, 1536 with type 2 gives 1.5.
-              // Parsing the text back assumes the default locale uses '.' as the decimal mark.
+              // The US symbols keep '.' as the decimal mark in any locale, so the text parses back.
               blockSize = Double.valueOf(info.format((double) size));
               break;
 
